@@ -1,0 +1,40 @@
+package co.belvirex.app.loyalty.utils.viewholders
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import co.belvirex.app.loyalty.R
+import co.belvirex.app.loyalty.databinding.ItemWayToEarnExtraBinding
+import co.belvirex.app.loyalty.models.WayToEarnExtra
+import co.belvirex.app.utils.extensions.inflate
+
+/**
+ * ViewHolder for Way To Earn Extra.
+ */
+class WayToEarnExtraViewHolder(
+    parent: ViewGroup,
+) : RecyclerView.ViewHolder(parent.inflate(R.layout.item_way_to_earn_extra)) {
+
+    /**
+     * Assigning a non-null item binds it at once; assigning null keeps whatever text the views
+     * already show.
+     */
+    var wayToEarnExtra: WayToEarnExtra? = null
+        set(value) {
+            field = value
+            value?.let { bind(it) }
+        }
+    private val binding = ItemWayToEarnExtraBinding.bind(itemView)
+
+    private fun bind(wayToEarnExtra: WayToEarnExtra) {
+        with(itemView) {
+            // A null field leaves the previous text in place, so a recycled holder can show the
+            // last item's value.
+            wayToEarnExtra.details?.let {
+                binding.descriptionTextView.text = it
+            }
+            wayToEarnExtra.rewardText?.let {
+                binding.titleTextView.text = it
+            }
+        }
+    }
+}
