@@ -31,25 +31,25 @@ interface ShopifyHelperInterface {
         delay: Long = 500L,
         timeUnit: TimeUnit = TimeUnit.MILLISECONDS,
         multiplier: Float = 1.2f,
-        retryWhen: (result: GraphCallResult<Mutation?>) -> Boolean
+        retryWhen: (result: GraphCallResult<Mutation>) -> Boolean
     ): RetryHandler<Mutation>
     fun buildQueryRootRetryHandler(
         maxAttempts: Int = 10,
         delay: Long = 500L,
         timeUnit: TimeUnit = TimeUnit.MILLISECONDS,
         multiplier: Float = 1.2f,
-        retryWhen: (result: GraphCallResult<QueryRoot?>) -> Boolean
+        retryWhen: (result: GraphCallResult<QueryRoot>) -> Boolean
     ): RetryHandler<QueryRoot>
     fun observableCall(
         query: QueryRootQuery,
         success: (queryRoot: QueryRoot) -> Unit,
         failure: (graphError: GraphError) -> Unit
-    ): QueryGraphCall
+    ): QueryGraphCall?
     fun observableCallNotCached(
         query: QueryRootQuery,
         success: (queryRoot: QueryRoot) -> Unit,
         failure: (graphError: GraphError) -> Unit
-    ): QueryGraphCall
+    ): QueryGraphCall?
     /**
      * No failure callback here, so errors after the retries run out are not reported to the caller
      * through this method.
@@ -58,17 +58,17 @@ interface ShopifyHelperInterface {
         query: QueryRootQuery,
         retryHandler: RetryHandler<QueryRoot>,
         success: (queryRoot: QueryRoot) -> Unit
-    ): QueryGraphCall
+    ): QueryGraphCall?
     fun observableCallWithRetry(
         query: QueryRootQuery,
-        retryWhen: (result: GraphCallResult<QueryRoot?>) -> Boolean,
+        retryWhen: (result: GraphCallResult<QueryRoot>) -> Boolean,
         success: (queryRoot: QueryRoot) -> Unit
-    ): QueryGraphCall
+    ): QueryGraphCall?
     fun mutationObservableCall(
         query: MutationQuery,
-        success: (mutation: Mutation?) -> Unit,
+        success: (mutation: Mutation) -> Unit,
         failure: (graphError: GraphError) -> Unit
-    ): MutationGraphCall
+    ): MutationGraphCall?
     /**
      * Unlike the query variants, success receives the whole GraphResponse so callers can read user
      * errors next to the data.
@@ -76,9 +76,9 @@ interface ShopifyHelperInterface {
     fun mutationObservableCallWithRetry(
         query: MutationQuery,
         retryWhen: RetryHandler<Mutation>,
-        success: (result: GraphResponse<Mutation?>) -> Unit,
+        success: (result: GraphResponse<Mutation>) -> Unit,
         failure: (graphError: GraphError) -> Unit
-    ): MutationGraphCall
+    ): MutationGraphCall?
     /**
      * Same as the retrying query calls but wrapped as a CancellableRequest rather than the raw
      * call.
@@ -90,18 +90,18 @@ interface ShopifyHelperInterface {
     ): CancellableRequest
     fun cancellableCallWithRetry(
         query: QueryRootQuery,
-        retryWhen: (result: GraphCallResult<QueryRoot?>) -> Boolean,
+        retryWhen: (result: GraphCallResult<QueryRoot>) -> Boolean,
         success: (queryRoot: QueryRoot) -> Unit
     ): CancellableRequest
     fun mutationCancellableCall(
         query: MutationQuery,
-        success: (mutation: Mutation?) -> Unit,
+        success: (mutation: Mutation) -> Unit,
         failure: (graphError: GraphError) -> Unit
     ): CancellableRequest
     fun mutationCancellableCallWithRetry(
         query: MutationQuery,
         retryHandler: RetryHandler<Mutation>,
-        success: (gr: GraphResponse<Mutation?>) -> Unit,
+        success: (gr: GraphResponse<Mutation>) -> Unit,
         failure: (graphError: GraphError) -> Unit
     ): CancellableRequest
 }

@@ -18,7 +18,7 @@ interface ProductsDataSourceInterface {
         productsIds: List<String>,
         success: (products: List<Product>) -> Unit,
         failure: (graphError: GraphError) -> Unit
-    ): QueryGraphCall
+    ): QueryGraphCall?
     /**
      * Failure takes a Throwable rather than a GraphError so a missing product can be reported
      * through the same path.
@@ -28,7 +28,7 @@ interface ProductsDataSourceInterface {
         requiredMetafields: List<Metafield>? = null,
         success: (product: Product) -> Unit,
         failure: (throwable: Throwable) -> Unit
-    ): QueryGraphCall
+    ): QueryGraphCall?
     suspend fun findProductById(
         productId: String,
         requiredMetafields: List<Metafield>? = null
@@ -41,7 +41,7 @@ interface ProductsDataSourceInterface {
         requiredMetafields: List<Metafield>? = null,
         success: (product: Product) -> Unit,
         failure: ((throwable: Throwable) -> Unit)? = null
-    ): QueryGraphCall
+    ): QueryGraphCall?
     /**
      * Bypasses the cache so the metafield value reflects the server, and yields null when the node
      * is not a product.
@@ -60,5 +60,5 @@ interface ProductsDataSourceInterface {
         tags: List<String>?,
         success: (queryRoot: QueryRoot) -> Unit,
         failure: (graphError: GraphError) -> Unit
-    ): QueryGraphCall
+    ): QueryGraphCall?
 }

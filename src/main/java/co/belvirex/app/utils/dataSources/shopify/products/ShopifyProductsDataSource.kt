@@ -20,7 +20,7 @@ object ShopifyProductsDataSource : ProductsDataSourceInterface {
         requiredMetafields: List<Metafield>?,
         success: (product: Product) -> Unit,
         failure: (throwable: Throwable) -> Unit
-    ): QueryGraphCall {
+    ): QueryGraphCall? {
         return ShopifyHelper.observableCall(
             query = ProductQueries.queryForProductFromHandle(handle, requiredMetafields),
             success = { queryRoot ->
@@ -59,7 +59,7 @@ object ShopifyProductsDataSource : ProductsDataSourceInterface {
         productsIds: List<String>,
         success: (products: List<Product>) -> Unit,
         failure: (graphError: GraphError) -> Unit
-    ): QueryGraphCall {
+    ): QueryGraphCall? {
         return ShopifyHelper.observableCall(
             query = ProductQueries.queryForProductsFromIDs(productsIds),
             success = { queryRoot ->
@@ -92,7 +92,7 @@ object ShopifyProductsDataSource : ProductsDataSourceInterface {
         requiredMetafields: List<Metafield>?,
         success: (product: Product) -> Unit,
         failure: ((throwable: Throwable) -> Unit)?
-    ): QueryGraphCall {
+    ): QueryGraphCall? {
         // Both a null node and a node of another type end in the same failure message, so callers
         // cannot tell them apart.
         return ShopifyHelper.observableCall(
@@ -142,7 +142,7 @@ object ShopifyProductsDataSource : ProductsDataSourceInterface {
         tags: List<String>?,
         success: (queryRoot: QueryRoot) -> Unit,
         failure: (graphError: GraphError) -> Unit
-    ): QueryGraphCall {
+    ): QueryGraphCall? {
         // Any non-null tags list, even an empty one, takes the title-and-tags query, which ignores
         // collectionId, the sort key and isSortReversed.
         tags?.let { productTags ->

@@ -42,7 +42,7 @@ abstract class BaseCheckoutDataSource: BaseCheckoutDataSourceInterface {
         }
         input.lineItemsInput = Input.value(trimmedList.map { cartItem ->
             Storefront.CheckoutLineItemInput(cartItem.count, cartItem.variant.id).apply {
-                customAttributes = cartItem.attributesInput
+                customAttributes = cartItem.getAttributesInput()
             }
         })
         // valueOf throws IllegalArgumentException if currency is not a CurrencyCode constant name,
@@ -79,7 +79,7 @@ abstract class BaseCheckoutDataSource: BaseCheckoutDataSourceInterface {
                     }
                 }
             },
-            error = { error ->
+            failure = { error ->
                 isCheckoutBeingThrottledLiveData.postValue(false)
                 when (error) {
                     is GraphError.NetworkError -> failure(CheckoutCreationException.NetworkUnreachableException())
@@ -108,7 +108,7 @@ abstract class BaseCheckoutDataSource: BaseCheckoutDataSourceInterface {
                     failure(UserException(checkoutUpdate.checkoutUserErrors.getAllErrorMessages()))
                 }
             },
-            error = {
+            failure = {
                 failure(it)
             }
         )
@@ -122,8 +122,8 @@ abstract class BaseCheckoutDataSource: BaseCheckoutDataSourceInterface {
 
         // keep polling until the checkout reports its shipping rates as ready
         val retryHandler = ShopifyHelper.buildQueryRootRetryHandler(
-            maxCount = 30,
-            onFailure = { result ->
+            maxAttempts = 30,
+            retryWhen = { result ->
                 val checkout = (result as? GraphCallResult.Success)?.response?.data?.node as? Storefront.Checkout
                 checkout?.availableShippingRates?.ready != true
             }
@@ -156,9 +156,9 @@ abstract class BaseCheckoutDataSource: BaseCheckoutDataSourceInterface {
         val maxRetry: Int = if (checkoutPollingEnabled) 120 else 1
 
         return ShopifyHelper.buildMutationRetryHandler(
-            maxCount = maxRetry,
+            maxAttempts = maxRetry,
             delay = delayBetweenPolls,
-            onFailure = { result ->
+            retryWhen = { result ->
                 if (result is GraphCallResult.Success && isThrottledError(result.response.errors)) {
                     val checkoutIsThrottledError = CheckoutCreationException.CheckoutThrottleStarted()
                     if (checkoutPollingEnabled) {

@@ -1,0 +1,14 @@
+package co.belvirex.app.analytics.models
+
+import java.math.BigDecimal
+
+/**
+ * The product fields that analytics events carry.
+ */
+data class ProductAnalyticsModel(
+    val id: String?,
+    val title: String?,
+    val productType: String?,
+    val price: BigDecimal?,
+    val handle: String?
+)

@@ -1,0 +1,6 @@
+package co.belvirex.app.models.settings
+
+/**
+ * The settings' promotions config ("config"); no field of it is read yet.
+ */
+class PromoConfig

@@ -1,0 +1,8 @@
+package co.belvirex.app.models.settings.integrations.loyalty
+
+import co.belvirex.app.models.settings.integrations.Integration
+
+/**
+ * The settings of the Swell loyalty program; no field of its own is read yet.
+ */
+class LoyaltySwellIntegration : Integration()

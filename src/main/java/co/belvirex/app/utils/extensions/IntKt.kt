@@ -1,0 +1,3 @@
+package co.belvirex.app.utils.extensions
+
+fun Int?.orZero() = this ?: 0

@@ -1,0 +1,93 @@
+package co.belvirex.app.utils.extensions.shopify
+
+import co.belvirex.app.utils.extensions.orFalse
+import com.shopify.buy3.Storefront
+import java.math.BigDecimal
+
+/**
+ * The variant's price (its priceV2 amount), zero when it has none. Variants are sorted by it.
+ */
+@get:JvmName("currencyPriceProperty")
+val Storefront.ProductVariant.currencyPrice: BigDecimal
+    get() = priceV2?.amount?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+
+/**
+ * The variant's compare-at price, zero when it has none.
+ */
+@get:JvmName("currencyCompareAtPriceProperty")
+val Storefront.ProductVariant.currencyCompareAtPrice: BigDecimal
+    get() = compareAtPriceV2?.amount?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+
+fun Storefront.ProductVariant.getCurrencyPrice(): BigDecimal = currencyPrice
+
+fun Storefront.ProductVariant.getCurrencyCompareAtPrice(): BigDecimal = currencyCompareAtPrice
+
+/**
+ * False when the store did not say (availableForSale missing).
+ */
+fun Storefront.ProductVariant.isAvailableForSale(): Boolean = availableForSale.orFalse()
+
+@get:JvmName("isAvailableForSaleProperty")
+val Storefront.ProductVariant.isAvailableForSale: Boolean
+    get() = isAvailableForSale()
+
+/**
+ * The variant's selected options, empty when they were not asked for.
+ */
+@get:JvmName("availableSelectedOptionsProperty")
+val Storefront.ProductVariant.availableSelectedOptions: List<Storefront.SelectedOption>
+    get() = selectedOptions.orEmpty()
+
+fun Storefront.ProductVariant.getAvailableSelectedOptions(): List<Storefront.SelectedOption> = availableSelectedOptions
+
+/**
+ * A plus size is a size value such as "1X" to "5X" or one that says "plus".
+ */
+fun Storefront.ProductVariant.isPlusSize(): Boolean = availableSelectedOptions.any { option ->
+    option.value?.let { value -> PLUS_SIZE.matches(value.trim()) || value.contains("plus", ignoreCase = true) }.orFalse()
+}
+
+private val PLUS_SIZE = Regex("[0-5]X", RegexOption.IGNORE_CASE)
+
+fun Storefront.ProductVariant.getTransformedImage(): String? = image?.transformedSrc
+
+/**
+ * The variant whose id (in either Storefront or raw form) is variantId; with no match, the first
+ * variant when fallbackToFirst is set, else null.
+ */
+fun List<Storefront.ProductVariant>.getFirstById(variantId: String?, fallbackToFirst: Boolean = false): Storefront.ProductVariant? =
+    firstOrNull { variant ->
+        variantId != null && (variant.id?.toString() == variantId || variant.id?.toString()?.let { rawIdOf(it) } == variantId)
+    } ?: if (fallbackToFirst) firstOrNull() else null
+
+private fun rawIdOf(id: String): String {
+    val gid = if (id.startsWith("gid://")) id else try {
+        String(java.util.Base64.getMimeDecoder().decode(id))
+    } catch (e: IllegalArgumentException) {
+        id
+    }
+    return gid.substringAfterLast('/').substringBefore('?')
+}
+
+/**
+ * The variants that carry every one of the selected options (same name and value); all of them
+ * when none is selected.
+ */
+fun List<Storefront.ProductVariant>.getVariantsMatchingSelectedOptions(
+    selectedOptions: List<Storefront.SelectedOption>
+): List<Storefront.ProductVariant> = filter { variant ->
+    selectedOptions.all { selected ->
+        variant.availableSelectedOptions.any { it.name == selected.name && it.value == selected.value }
+    }
+}
+
+/**
+ * The image of the first variant whose value of option is optionValue, e.g. the picture of the
+ * red variant for the colour "Red".
+ */
+fun List<Storefront.ProductVariant>.getVariantImageByColorOption(
+    optionValue: String,
+    option: Storefront.ProductOption
+): String? = firstOrNull { variant ->
+    variant.availableSelectedOptions.any { it.name == option.name && it.value == optionValue }
+}?.image?.transformedSrc

@@ -1,0 +1,14 @@
+package co.belvirex.app.utils.pokos
+
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+
+/**
+ * How a product tag is drawn: its text, text colour and background, as resources.
+ */
+data class ProductTagData(
+    @StringRes val title: Int,
+    @ColorRes val textColor: Int,
+    @DrawableRes val background: Int
+)
