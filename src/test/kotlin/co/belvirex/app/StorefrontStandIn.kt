@@ -1,0 +1,36 @@
+package co.belvirex.app
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import co.belvirex.app.models.app.App
+import co.belvirex.app.utils.BelvirexConfiguration
+import co.belvirex.app.utils.dataSources.shopify.helper.ShopifyHelper
+import org.robolectric.Shadows.shadowOf
+import stubs.storefront.StorefrontServer
+
+/** The app set up as at start, against the Storefront stand-in server on loopback. */
+object StorefrontStandIn {
+    private val server: StorefrontServer by lazy { StorefrontServer.start(0) }
+
+    fun connect() {
+        System.setProperty("shopify.storefront.url", server.url())
+        BelvirexConfiguration.app = App(
+            "belvirex-storefront-token", "belvirex-demo", null, null, null, null, "Belvirex", true, emptyList(), null
+        )
+        ShopifyHelper.setupClient(ApplicationProvider.getApplicationContext<Context>())
+    }
+}
+
+/** Starts a request whose answer is posted to the main looper, and runs that looper until it comes. */
+fun <T> awaitMain(timeoutMillis: Long = 10_000, start: (answer: (T) -> Unit) -> Unit): T {
+    val answers = mutableListOf<T>()
+    start { answers.add(it) }
+    val deadline = System.currentTimeMillis() + timeoutMillis
+    while (answers.isEmpty()) {
+        check(System.currentTimeMillis() < deadline) { "no answer in $timeoutMillis ms" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+    return answers.first()
+}
