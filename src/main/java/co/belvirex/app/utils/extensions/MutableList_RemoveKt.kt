@@ -1,0 +1,6 @@
+package co.belvirex.app.utils.extensions
+
+/**
+ * Removes and returns the first element, or returns null when the list is empty.
+ */
+fun <T> MutableList<T>.removeFirstOrNull(): T? = if (isEmpty()) null else removeAt(0)

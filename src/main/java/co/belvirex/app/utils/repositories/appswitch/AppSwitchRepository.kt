@@ -1,0 +1,27 @@
+package co.belvirex.app.utils.repositories.appswitch
+
+import co.belvirex.app.BuildConfig
+import co.belvirex.app.utils.extensions.getIfNotBlank
+import co.belvirex.app.utils.helpers.PreferencesHelper
+
+/**
+ * Which of the store's apps (e.g. one per country or language) the app runs as.
+ */
+object AppSwitchRepository : AppSwitchRepositoryInterface {
+
+    /**
+     * Title of the European Union app, which has no country flag of its own.
+     */
+    const val euUnionAppTitle = "EU"
+
+    /**
+     * The build's own app id, the part of the application id after "id_", e.g. "Tk3TeB4fH2" for
+     * "co.belvirex.app.id_Tk3TeB4fH2".
+     */
+    private val buildAppId: String
+        get() = BuildConfig.APPLICATION_ID.substringAfterLast("id_")
+
+    override fun getCurrentAppId(): String = PreferencesHelper.getAppId().getIfNotBlank() ?: buildAppId
+
+    fun isCurrentApp(appId: String): Boolean = getCurrentAppId() == appId
+}
