@@ -167,7 +167,7 @@ public final class StorefrontServer {
         w.type("ProductVariant", t -> t.dataFetcher("metafield", st::metafield).dataFetcher("metafields", st::metafields).dataFetcher("presentmentPrices", st::presentmentPrices));
         w.type("Collection", t -> t.dataFetcher("metafield", st::metafield).dataFetcher("products", st::collectionProducts).dataFetcher("description", truncate));
         w.type("Image", t -> t.dataFetcher("transformedSrc", StorefrontServer::transformedSrc));
-        w.type("MailingAddress", t -> t.dataFetcher("formatted", Shopper::formatted));
+        w.type("MailingAddress", t -> t.dataFetcher("formatted", Shopper::formatted).dataFetcher("countryCode", e -> Store.<Map<String, Object>>cast(e.getSource()).get("countryCodeV2")));
         w.type("Customer", t -> t.dataFetcher("orders", Shopper::orders));
         w.type("Mutation", t -> t
                 .dataFetcher("customerCreate", sh::customerCreate)

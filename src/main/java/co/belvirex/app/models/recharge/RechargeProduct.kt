@@ -38,7 +38,7 @@ data class RechargeProduct(
             listOf(
                 RechargeSubscriptionOption(
                     purchaseType = PurchaseType.ONE_TIME,
-                    price = item.price.asCurrency()
+                    price = item.getPrice().asCurrency()
                 )
             ) + subscriptionIntervals
         }
@@ -52,8 +52,8 @@ data class RechargeProduct(
         return intervalFrequencyOptions.map { intervalFrequencyOption ->
             RechargeSubscriptionOption(
                 purchaseType = PurchaseType.SUBSCRIPTION,
-                price = item.price.asCurrency(),
-                total = item.rechargePrice?.run { asCurrency() },
+                price = item.getPrice().asCurrency(),
+                total = item.getRechargePrice()?.run { asCurrency() },
                 orderInterval = orderIntervalUnit,
                 frequency = intervalFrequencyOption,
                 discount = discountAmount

@@ -33,6 +33,13 @@ fun String?.equalsToAny(values: Array<String>, ignoreCase: Boolean = false): Boo
     return equalsToAny
 }
 
+/**
+ * The vararg form of [equalsToAny], e.g. store.equalsToAny("kappa-us", "dressbarnonline-dev").
+ */
+@JvmName("equalsToAnyOf")
+fun String?.equalsToAny(vararg values: String, ignoreCase: Boolean = false): Boolean =
+    equalsToAny(arrayOf(*values), ignoreCase)
+
 fun String.capitalizeWords() : String {
     return this
         .toLowerCase()

@@ -15,4 +15,25 @@ class ThemeOptions {
     @SerializedName("isCheckoutPollingEnabled")
     @Expose
     var isCheckoutPollingEnabled: Boolean? = null
+
+    /**
+     * The prompt of the checkout's order notes; the app's own text when missing.
+     */
+    @SerializedName("checkoutNotesMessage")
+    @Expose
+    var checkoutNotesMessage: String? = null
+
+    /**
+     * The heading of the UGC (Foursixty) gallery; the app's own text when missing.
+     */
+    @SerializedName("foursixtyHeaderMessage")
+    @Expose
+    var foursixtyHeaderMessage: String? = null
+
+    /**
+     * When on, the variant dropdown shows each colour's image (for the stores that have them).
+     */
+    @SerializedName("showVariantImagesInVariantDropdown")
+    @Expose
+    var showVariantImagesInVariantDropdown: Boolean? = null
 }

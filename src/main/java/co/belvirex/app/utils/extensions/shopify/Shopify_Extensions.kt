@@ -143,17 +143,17 @@ fun Storefront.MailingAddress.asCheckoutAddress(userEmail: String? = null): Chec
     // A null second line becomes an empty unit, while the other fields pass through unchanged.
     val address2 = this.address2.orEmpty()
     return CheckoutAddress().apply {
-        setEmail(userEmail)
-        setFirstName(this@asCheckoutAddress.firstName)
-        setLastName(this@asCheckoutAddress.lastName)
-        setStreet(this@asCheckoutAddress.address1)
-        setUnit(address2)
-        setCity(this@asCheckoutAddress.city)
-        setState(this@asCheckoutAddress.province)
-        setCountryCode(this@asCheckoutAddress.countryCode)
-        setCountryName(this@asCheckoutAddress.country)
-        setZipcode(this@asCheckoutAddress.zip)
-        setPhone(this@asCheckoutAddress.phone)
+        email = userEmail
+        firstName = this@asCheckoutAddress.firstName
+        lastName = this@asCheckoutAddress.lastName
+        street = this@asCheckoutAddress.address1
+        unit = address2
+        city = this@asCheckoutAddress.city
+        state = this@asCheckoutAddress.province
+        countryCode = this@asCheckoutAddress.countryCode
+        countryName = this@asCheckoutAddress.country
+        zipcode = this@asCheckoutAddress.zip
+        phone = this@asCheckoutAddress.phone
     }
 }
 

@@ -37,6 +37,7 @@ fun Storefront.Checkout.asCheckout(): Checkout {
     )
 }
 
+@JvmName("checkoutOf")
 fun asCheckout(checkout: Storefront.Checkout): Checkout = checkout.asCheckout()
 
 fun asPayment(payment: Storefront.Payment): Payment = payment.asPayment()

@@ -43,11 +43,11 @@ object ShopifyStoreRepository: ShopifyStoreRepositoryInterface {
 
     override fun getAddCheckoutNotesMessage(): String {
         // A theme option, when present, wins over the bundled default text.
-        return BelvirexConfiguration.getThemeOptions()?.checkoutNotesMessage ?: ResourceRepository.getString(R.string.add_order_notes)
+        return BelvirexConfiguration.themeOptions?.checkoutNotesMessage ?: ResourceRepository.getString(R.string.add_order_notes)
     }
 
     override fun getFoursixtyHeaderMessage(): String {
-        return BelvirexConfiguration.getThemeOptions()?.foursixtyHeaderMessage ?: resourceRepository.getString(R.string.four_sixty_header_message)
+        return BelvirexConfiguration.themeOptions?.foursixtyHeaderMessage ?: resourceRepository.getString(R.string.four_sixty_header_message)
     }
 
     override fun getAccountURL(): String {
@@ -65,7 +65,7 @@ object ShopifyStoreRepository: ShopifyStoreRepositoryInterface {
      * counts as off.
      */
     override fun isStoreWithImageOnColorOption() =
-        (BelvirexConfiguration.getThemeOptions()?.showVariantImagesInVariantDropdown)
+        (BelvirexConfiguration.themeOptions?.showVariantImagesInVariantDropdown)
             .orFalse() && getShopifyStore().equalsToAny("kappa-us", "dressbarnonline-dev")
 
     override fun showFraudPrevention() = checkStore("serenede")
