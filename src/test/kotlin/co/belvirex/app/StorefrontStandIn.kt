@@ -15,8 +15,8 @@ object StorefrontStandIn {
 
     fun connect() {
         System.setProperty("shopify.storefront.url", server.url())
-        BelvirexConfiguration.app = App(
-            "belvirex-storefront-token", "belvirex-demo", null, null, null, null, "Belvirex", true, emptyList(), null
+        BelvirexConfiguration.setApp(App(
+            "belvirex-storefront-token", "belvirex-demo", null, null, null, null, "Belvirex", true, emptyList(), null)
         )
         ShopifyHelper.setupClient(ApplicationProvider.getApplicationContext<Context>())
     }

@@ -9,15 +9,29 @@ import com.shopify.buy3.Storefront
  * The configuration the app runs with, filled in at start: the app record from Parse and the
  * store's shop from Shopify. Both are null until then, so every feature flag reads as off.
  */
-object BelvirexConfiguration {
+object BelvirexConfiguration : BelvirexConfigurationInterface {
 
-    var app: App? = null
+    private var currentApp: App? = null
 
-    var shop: Storefront.Shop? = null
+    private var currentShop: Storefront.Shop? = null
 
-    val settings: Settings?
+    override val app: App?
+        get() = currentApp
+
+    override val shop: Storefront.Shop?
+        get() = currentShop
+
+    override val settings: Settings?
         get() = app?.settings
 
-    val themeOptions: ThemeOptions?
+    override val themeOptions: ThemeOptions?
         get() = settings?.themeOptions
+
+    override fun setApp(app: App?) {
+        currentApp = app
+    }
+
+    override fun setShop(shop: Storefront.Shop?) {
+        currentShop = shop
+    }
 }

@@ -15,4 +15,9 @@ open class Integration {
     @SerializedName("enabled")
     @Expose
     var enabled: Boolean = false
+
+    /** The service's key or token, for the integrations that need one. */
+    @SerializedName("key")
+    @Expose
+    var key: String? = null
 }

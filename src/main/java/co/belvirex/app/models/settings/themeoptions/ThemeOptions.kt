@@ -15,4 +15,14 @@ class ThemeOptions {
     @SerializedName("isCheckoutPollingEnabled")
     @Expose
     var isCheckoutPollingEnabled: Boolean? = null
+
+    /** When on, a first launch shows the onboarding screen before the home screen. */
+    @SerializedName("isOnboardingEnabled")
+    @Expose
+    var isOnboardingEnabled: Boolean? = null
+
+    /** The onboarding screen's background image URL. */
+    @SerializedName("onboardingImage")
+    @Expose
+    var onboardingImage: String? = null
 }

@@ -42,7 +42,7 @@ class AppStartUpRepository(
         private val configDataSource: ConfigDataSourceInterface = ConfigDataSource,
         private val parseStartUpRepository: ParseStartUpRepositoryInterface = ParseStartUpRepository(),
         private val shopifyHelper: ShopifyHelperInterface = ShopifyHelper,
-        application: Application = BelvirexBaseApplication.instance,
+        application: Application = BelvirexBaseApplication.getInstance(),
         internal val shopDataSource: ShopDataSourceInterface = ShopDataSource,
         private val multiCurrencyRepository: MultiCurrencyRepositoryInterface = MultiCurrencyRepository,
         private val cartRepository: CartRepositoryInterface = CartRepository,

@@ -1,0 +1,12 @@
+package co.belvirex.app.utils.dataSources.referfriend
+
+/**
+ * A refer-a-friend programme.
+ */
+interface ReferFriendDataSource {
+
+    fun isEnabled(): Boolean
+
+    /** Sets the programme's SDK up; called at start when it is enabled. */
+    fun setup()
+}

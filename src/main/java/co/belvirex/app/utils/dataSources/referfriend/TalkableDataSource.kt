@@ -1,0 +1,21 @@
+package co.belvirex.app.utils.dataSources.referfriend
+
+import co.belvirex.app.BelvirexBaseApplication
+import co.belvirex.app.utils.BelvirexConfiguration
+import com.google.gson.Gson
+
+/**
+ * Talkable's refer-a-friend programme, on when the settings have an enabled "talkable"
+ * integration.
+ */
+object TalkableDataSource : ReferFriendDataSource {
+
+    private const val TALKABLE = "talkable"
+
+    override fun isEnabled(): Boolean = BelvirexConfiguration.settings?.getIntegrations(Gson())
+        ?.any { it.name == TALKABLE && it.enabled } == true
+
+    override fun setup() {
+        BelvirexBaseApplication.getInstance().setupTalkable()
+    }
+}

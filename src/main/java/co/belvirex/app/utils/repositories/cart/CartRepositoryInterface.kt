@@ -1,0 +1,6 @@
+package co.belvirex.app.utils.repositories.cart
+
+interface CartRepositoryInterface {
+
+    suspend fun initCart()
+}

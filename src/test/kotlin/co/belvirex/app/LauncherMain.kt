@@ -1,0 +1,144 @@
+package co.belvirex.app
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
+import co.belvirex.app.utils.helpers.PreferencesHelper
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import stubs.storefront.StorefrontServer
+import java.io.File
+
+/**
+ * The start command: runs the app under Robolectric as a phone would, from the manifest's launcher
+ * activity, following each activity it starts, against the Storefront stand-in (in-process) and
+ * the Parse back end (stubs/parse/start.sh). Reads `tap <id or text>`, `type <id> <text>`, `back`,
+ * `screen` and `quit` on standard input. Not a test: Surefire's default includes skip it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LauncherMain {
+    private val stack = ArrayDeque<ActivityController<out Activity>>()
+    private var lastToast: String? = null
+
+    @Test
+    fun run() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        println("app ${app.javaClass.name}")
+        PreferencesHelper.initPreference(app)
+        PreferencesHelper.setAppId(System.getProperty("belvirex.app.id", "belvirexApp"))
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        start(launch)
+        settle()
+        screen()
+        val input = System.`in`.bufferedReader()
+        while (true) {
+            print("> ")
+            val line = input.readLine()?.trim() ?: break
+            val words = line.split(' ', limit = 3)
+            when (words[0]) {
+                "quit" -> break
+                "screen" -> {}
+                "back" -> current()?.onBackPressed()
+                "tap" -> find(line.removePrefix("tap").trim())?.performClick() ?: println("no such view")
+                "type" -> (find(words.getOrNull(1).orEmpty()) as? EditText)?.setText(words.getOrNull(2).orEmpty())
+                    ?: println("no such text field")
+                else -> println("commands: tap <id or text>, type <id> <text>, back, screen, quit")
+            }
+            settle()
+            screen()
+        }
+    }
+
+    private fun current(): Activity? = stack.lastOrNull()?.get()
+
+    private fun start(intent: Intent) {
+        val name = intent.component?.className
+            ?: ApplicationProvider.getApplicationContext<android.app.Application>().packageManager
+                .resolveActivity(intent, 0)?.activityInfo?.name
+            ?: return println("started without a class: $intent")
+        println("start $name ${intent.data ?: ""} ${intent.extras?.keySet()?.joinToString { "$it=${intent.extras?.get(it)}" } ?: ""}".trimEnd())
+        @Suppress("UNCHECKED_CAST")
+        val type = try {
+            Class.forName(name) as Class<Activity>
+        } catch (e: ClassNotFoundException) {
+            return println("  ($name is not in the build: it is left out, see README)")
+        }
+        stack.addLast(Robolectric.buildActivity(type, intent).setup())
+    }
+
+    /** Runs the main looper until the app is quiet: no activity started or finished for a second. */
+    private fun settle() {
+        var quiet = 0
+        while (quiet < 10) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val top = current()
+            val next = top?.let { shadowOf(it).nextStartedActivity }
+            when {
+                next != null -> { start(next); quiet = 0 }
+                top != null && top.isFinishing -> {
+                    stack.removeLast().pause().stop().destroy()
+                    current()?.let { stack.last().resume() }
+                    quiet = 0
+                }
+                else -> { Thread.sleep(100); quiet++ }
+            }
+            ShadowToast.getTextOfLatestToast()?.takeIf { it != lastToast }?.let { lastToast = it; println("toast: $it") }
+        }
+    }
+
+    private fun screen() {
+        val activity = current() ?: return println("no activity")
+        println("== ${activity.javaClass.simpleName}")
+        dump(activity.window.decorView)
+    }
+
+    private fun dump(view: View) {
+        if (!view.isShown) return
+        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val text = (view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
+        if (text != null || (id != null && view.isClickable)) println("  [${id ?: ""}] ${text.orEmpty()}")
+        if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i))
+    }
+
+    private fun find(key: String): View? = current()?.window?.decorView?.let { find(it, key) }
+
+    private fun find(view: View, key: String): View? {
+        if (!view.isShown) return null
+        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        if (id == key || (view as? TextView)?.text?.toString() == key) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), key)?.let { return it }
+        return null
+    }
+}
+
+/**
+ * `main` for exec:java: starts the Storefront stand-in and the Parse back end, points the app at
+ * them, runs LauncherMain through JUnitCore, then exits (Robolectric's main thread is no daemon).
+ */
+fun main() {
+    val storefront = StorefrontServer.start(0)
+    System.setProperty("shopify.storefront.url", storefront.url())
+    val parse = ProcessBuilder("bash", "stubs/parse/start.sh").directory(File("."))
+        .redirectError(ProcessBuilder.Redirect.INHERIT).start()
+    val parseUrl = parse.inputStream.bufferedReader().readLines().lastOrNull { it.startsWith("http") }
+    check(parse.waitFor() == 0 && parseUrl != null) { "stubs/parse/start.sh failed" }
+    System.setProperty(ConfigDataSource.PARSE_APPLICATION_ID, "belvirex-app")
+    System.setProperty(ConfigDataSource.PARSE_CLIENT_KEY, "belvirex-client-key")
+    System.setProperty(ConfigDataSource.PARSE_SERVER_URL, parseUrl)
+    System.setProperty("robolectric.usePreinstrumentedJars", "false")
+    val result = JUnitCore.runClasses(LauncherMain::class.java)
+    result.failures.forEach { println(it.trace) }
+    kotlin.system.exitProcess(if (result.wasSuccessful()) 0 else 1)
+}
