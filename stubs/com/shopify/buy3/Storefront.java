@@ -1002,6 +1002,7 @@ public class Storefront {
         public MediaConnection getMedia() { return obj("media", MediaConnection::new); }
         public MetafieldConnection getMetafields() { return obj("metafields", MetafieldConnection::new); }
         public Metafield getMetafield() { return obj("metafield", Metafield::new); }
+        public ProductVariant getVariantBySelectedOptions() { return obj("variantBySelectedOptions", ProductVariant::new); }
     }
 
     public static class ProductOption extends Model<ProductOption> {

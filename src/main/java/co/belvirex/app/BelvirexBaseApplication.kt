@@ -3,6 +3,7 @@ package co.belvirex.app
 import android.app.Application
 
 import co.belvirex.app.utils.helpers.PreferencesHelper
+import co.belvirex.app.utils.repositories.resourcerepository.ResourceRepository
 import co.belvirex.app.utils.repositories.appswitch.AppSwitchRepository
 import co.belvirex.app.utils.sailthru.Sailthru
 
@@ -41,6 +42,7 @@ class BelvirexBaseApplication : Application() {
 
     private fun setupPreferencesHelper() {
         PreferencesHelper.initPreference(this)
+        ResourceRepository.init(this)
     }
 
     private fun setupSailthru() {

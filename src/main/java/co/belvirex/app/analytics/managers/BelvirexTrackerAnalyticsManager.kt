@@ -93,8 +93,8 @@ class BelvirexTrackerAnalyticsManager(
      * the variant, not the product.
      */
     private fun trackAddedToCart(parameters: Map<String, Any>) {
-        val product = getProduct(parameters) ?: return
-        val variant = getVariant(parameters) ?: return
+        val product = parameters.getProduct() ?: return
+        val variant = parameters.getVariant() ?: return
 
         tracker?.trackAddedToCart(
             product = product.rawId,
@@ -110,9 +110,9 @@ class BelvirexTrackerAnalyticsManager(
      * Nothing is sent without a checkout. The currency and checkout type may still be null.
      */
     private fun trackCheckoutCreated(parametersMap: Map<String, Any>) {
-        val checkout = getCheckout(parametersMap) ?: return
-        val currency = getCurrencyCode(parametersMap)
-        val checkoutType = getCheckoutType(parametersMap)
+        val checkout = parametersMap.getCheckout() ?: return
+        val currency = parametersMap.getCurrencyCode()
+        val checkoutType = parametersMap.getCheckoutType()
 
         tracker?.trackCheckoutCreated(
             currencyCode = currency,
@@ -123,8 +123,8 @@ class BelvirexTrackerAnalyticsManager(
     }
 
     private fun trackPurchaseCompleted(parametersMap: Map<String, Any>) {
-        val checkout = getCheckout(parametersMap) ?: return
-        val currency = getCurrencyCode(parametersMap)
+        val checkout = parametersMap.getCheckout() ?: return
+        val currency = parametersMap.getCurrencyCode()
 
         tracker?.trackPurchaseCompleted(
             checkoutId = checkout.rawId,
@@ -137,7 +137,7 @@ class BelvirexTrackerAnalyticsManager(
      * The collection title is sent in the searchQuery slot.
      */
     private fun trackCollectionViewed(parametersMap: Map<String, Any>) {
-        val collection = getCollection(parametersMap) ?: return
+        val collection = parametersMap.getCollection() ?: return
 
         tracker?.trackCollectionViewed(
             collectionId = collection.rawId,
@@ -150,8 +150,8 @@ class BelvirexTrackerAnalyticsManager(
      * with those fields as null.
      */
     private fun trackProductViewed(parametersMap: Map<String, Any>) {
-        val rawCollectionId = getRawCollectionId(parametersMap)
-        val product = getProduct(parametersMap)
+        val rawCollectionId = parametersMap.getRawCollectionId()
+        val product = parametersMap.getProduct()
 
         tracker?.trackProductViewed(
             collectionId = rawCollectionId,

@@ -33,7 +33,7 @@ class FacebookAnalyticsManager @VisibleForTesting constructor(
         FacebookSdk.setAdvertiserIDCollectionEnabled(true)
     }
 
-    override fun trackEvent(event: AnalyticsEvents, parameters: Map<String, Any?>) {
+    override fun trackEvent(event: AnalyticsEvents, parameters: Map<String, Any>) {
         when (event) {
             AnalyticsEvents.ADDED_TO_CART -> {
                 trackAddedToCart(parameters)
@@ -59,7 +59,7 @@ class FacebookAnalyticsManager @VisibleForTesting constructor(
         }
     }
 
-    private fun trackAddedToCart(parametersMap: Map<String, Any?>) {
+    private fun trackAddedToCart(parametersMap: Map<String, Any>) {
         val currencyCode = parametersMap.getCurrencyCode()
         if (currencyInvalid(currencyCode)) return
 
@@ -72,7 +72,7 @@ class FacebookAnalyticsManager @VisibleForTesting constructor(
         )
     }
 
-    private fun trackCheckoutCreated(parametersMap: Map<String, Any?>) {
+    private fun trackCheckoutCreated(parametersMap: Map<String, Any>) {
         val currencyCode = parametersMap.getCurrencyCode()
         if (currencyInvalid(currencyCode)) return
 
@@ -96,7 +96,7 @@ class FacebookAnalyticsManager @VisibleForTesting constructor(
         )
     }
 
-    private fun trackProductViewed(parametersMap: Map<String, Any?>) {
+    private fun trackProductViewed(parametersMap: Map<String, Any>) {
         val currencyCode = parametersMap.getCurrencyCode()
         if (currencyInvalid(currencyCode)) return
 
@@ -108,7 +108,7 @@ class FacebookAnalyticsManager @VisibleForTesting constructor(
         )
     }
 
-    private fun trackPurchase(parametersMap: Map<String, Any?>) {
+    private fun trackPurchase(parametersMap: Map<String, Any>) {
         // A null currency returns here, so Currency.getInstance below is never called with null;
         // currencyInvalid then catches empty and the unknown marker.
         val currencyCode = parametersMap.getCurrencyCode() ?: return

@@ -20,7 +20,7 @@ class FirebaseAnalyticsManager : AnalyticsManagerInterface {
         firebaseAnalytics = FirebaseAnalytics.getInstance(context.applicationContext)
     }
 
-    override fun trackEvent(event: AnalyticsEvents, parameters: Map<String, Any?>) {
+    override fun trackEvent(event: AnalyticsEvents, parameters: Map<String, Any>) {
         when (event) {
             // Firebase maps only quantity increases to add_to_cart; ADDED_TO_CART is not handled
             // here.
@@ -41,13 +41,13 @@ class FirebaseAnalyticsManager : AnalyticsManagerInterface {
         }
     }
 
-    private fun trackAddedToCart(parametersMap: Map<String, Any?>) {
+    private fun trackAddedToCart(parametersMap: Map<String, Any>) {
         trackEvent(
             FirebaseAnalytics.Event.ADD_TO_CART, propertyProvider.buildAddedToCartParams(parametersMap)
         )
     }
 
-    private fun trackRemovedFromCart(parametersMap: Map<String, Any?>) {
+    private fun trackRemovedFromCart(parametersMap: Map<String, Any>) {
         trackEvent(
             FirebaseAnalytics.Event.REMOVE_FROM_CART,
             propertyProvider.buildRemovedFromCartParams(parametersMap)
@@ -58,14 +58,14 @@ class FirebaseAnalyticsManager : AnalyticsManagerInterface {
      * Custom event names such as this one are not Firebase standard events, so renaming them
      * starts a new series in reports.
      */
-    private fun trackCheckoutCreated(parametersMap: Map<String, Any?>) {
+    private fun trackCheckoutCreated(parametersMap: Map<String, Any>) {
         trackEvent(
             "checkout_initiated",
             propertyProvider.buildCheckoutCreatedParams(parametersMap)
         )
     }
 
-    private fun trackPurchaseCompleted(parametersMap: Map<String, Any?>) {
+    private fun trackPurchaseCompleted(parametersMap: Map<String, Any>) {
         trackEvent(
             "purchase_completed", propertyProvider.buildPurchaseCompletedParams(
                 parametersMap
@@ -73,7 +73,7 @@ class FirebaseAnalyticsManager : AnalyticsManagerInterface {
         )
     }
 
-    private fun trackDiscountApplied(parametersMap: Map<String, Any?>) {
+    private fun trackDiscountApplied(parametersMap: Map<String, Any>) {
         trackEvent(
             "discount_applied", propertyProvider.buildDiscountAppliedParams(parametersMap)
         )
@@ -87,13 +87,13 @@ class FirebaseAnalyticsManager : AnalyticsManagerInterface {
         trackEvent("added_payment_info")
     }
 
-    private fun trackProductViewed(parametersMap: Map<String, Any?>) {
+    private fun trackProductViewed(parametersMap: Map<String, Any>) {
         trackEvent(
             FirebaseAnalytics.Event.VIEW_ITEM, propertyProvider.buildProductViewedParams(parametersMap)
         )
     }
 
-    private fun trackProductSearched(parametersMap: Map<String, Any?>) {
+    private fun trackProductSearched(parametersMap: Map<String, Any>) {
         trackEvent(
             FirebaseAnalytics.Event.VIEW_SEARCH_RESULTS,
             propertyProvider.buildProductSearchedParams(parametersMap)

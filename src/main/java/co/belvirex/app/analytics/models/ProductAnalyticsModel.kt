@@ -11,4 +11,14 @@ data class ProductAnalyticsModel(
     val productType: String?,
     val price: BigDecimal?,
     val handle: String?
-)
+) {
+    /** The numeric Shopify id, as [VariantAnalyticsModel.rawId]. */
+    val rawId: String?
+        get() = id
+
+    val type: String?
+        get() = productType
+
+    val priceDouble: Double?
+        get() = price?.toDouble()
+}

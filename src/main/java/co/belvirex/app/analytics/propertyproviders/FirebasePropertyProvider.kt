@@ -23,8 +23,8 @@ class FirebasePropertyProvider {
 
     fun buildCheckoutCreatedParams(parametersMap: Map<String, Any>): Bundle {
         val bundle = Bundle()
-        val checkout = getCheckout(parametersMap)
-        val cartItems = getCartItems(parametersMap)
+        val checkout = parametersMap.getCheckout()
+        val cartItems = parametersMap.getCartItems()
         // Null handles and null ids are dropped separately, so these lists can differ in length.
         val cartItemsNames: List<String> = cartItems?.mapNotNull { it.handle } ?: emptyList()
         val cartItemsIds: List<String> = cartItems?.mapNotNull { it.id } ?: emptyList()
@@ -54,8 +54,8 @@ class FirebasePropertyProvider {
 
     fun buildPurchaseCompletedParams(parametersMap: Map<String, Any>): Bundle {
         val bundle = Bundle()
-        val checkout = getCheckout(parametersMap)
-        val cartItems = getCartItems(parametersMap)
+        val checkout = parametersMap.getCheckout()
+        val cartItems = parametersMap.getCartItems()
         val cartItemsNames: List<String> = cartItems?.mapNotNull { it.handle } ?: emptyList()
         val cartItemsIds: List<String> = cartItems?.mapNotNull { it.id } ?: emptyList()
         val cartItemsPrices: List<Double> = cartItems?.mapNotNull { it.price?.toDouble() } ?: emptyList()
@@ -85,7 +85,7 @@ class FirebasePropertyProvider {
 
     fun buildDiscountAppliedParams(parametersMap: Map<String, Any>): Bundle {
         val bundle = Bundle()
-        val discountCode = getDiscountCode(parametersMap)
+        val discountCode = parametersMap.getDiscountCode()
 
         // Add promo_code
         bundle.putString("promo_code", discountCode)
@@ -95,7 +95,7 @@ class FirebasePropertyProvider {
 
     fun buildProductViewedParams(parametersMap: Map<String, Any>): Bundle {
         val bundle = Bundle()
-        val product = getProduct(parametersMap)
+        val product = parametersMap.getProduct()
 
         // Add item_id
         bundle.putString("item_id", product?.rawId)
@@ -111,7 +111,7 @@ class FirebasePropertyProvider {
 
     fun buildProductSearchedParams(parametersMap: Map<String, Any>): Bundle {
         val bundle = Bundle()
-        val searchQuery = getSearchQuery(parametersMap)
+        val searchQuery = parametersMap.getSearchQuery()
 
         // Add search_term
         bundle.putString("search_term", searchQuery)
@@ -123,7 +123,7 @@ class FirebasePropertyProvider {
 
     private fun buildCartItemsUpdateParams(parametersMap: Map<String, Any>): Bundle {
         val bundle = Bundle()
-        val product = getProduct(parametersMap)
+        val product = parametersMap.getProduct()
 
         // Add item_id, item_name and item_price
         product?.let {

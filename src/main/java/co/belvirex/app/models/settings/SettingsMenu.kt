@@ -11,4 +11,14 @@ class SettingsMenu {
     @SerializedName("title")
     @Expose
     var title: String? = null
+
+    /** What the entry opens (a collection, a web page, ...), as the settings name it. */
+    @SerializedName("type")
+    @Expose
+    var type: String? = null
+
+    /** The entry's target: a collection handle or id, or a URL, as [type] says. */
+    @SerializedName("destination")
+    @Expose
+    var destination: String? = null
 }

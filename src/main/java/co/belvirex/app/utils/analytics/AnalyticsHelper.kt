@@ -100,7 +100,7 @@ class AnalyticsHelper (
                         // The Airship client is given the store flag, the device UUID and whether
                         // the signed-in user has any saved address.
                         IntegrationsValues.AIRSHIP.value -> {
-                            val isUrbanPlanet = shopifyRepository.isUrbanPlanet
+                            val isUrbanPlanet = shopifyRepository.isUrbanPlanet()
                             val deviceId = uuidHelper.uuid
                             // This is true only when a user exists and has at least one address
                             // edge. With no user, no addresses or an empty edge list, it is false.
@@ -159,7 +159,7 @@ class AnalyticsHelper (
     }
 
     override fun startIntegrations(context: Context) {
-        runOnAllClients { it.startIntegrations(context) }
+        runOnAllClients { it.startIntegration(context) }
     }
 
     override fun setupLoggedInUser(userEmail: String, shopifyUserId: String) {
@@ -172,7 +172,7 @@ class AnalyticsHelper (
      */
     override fun updateAppLaunchSource() {
         val appLauncherSource = preferencesHelper.appLauncherSourceType?.rawValue
-        runOnAllClients { it.updateAppLaunch(appLauncherSource) }
+        runOnAllClients { it.updateAppLaunchSource(appLauncherSource) }
     }
 
     /**

@@ -32,7 +32,7 @@ interface AnalyticsInterface {
     fun logAddedShippingInfo(address: String)
     fun logAddedPaymentInfo()
     fun logDiscountApplied(cartRepository: CartRepositoryInterface, code: String)
-    fun logProductViewed(product: Storefront.Product, collectionId: String)
+    fun logProductViewed(product: Storefront.Product, collectionId: String?)
     fun logCollectionProductClicked(product: Storefront.Product)
     fun logCollectionViewed(collection: Storefront.Collection)
     fun logCollectionBlockClicked(block: SettingsBlock, collection: Storefront.Collection)
@@ -50,31 +50,17 @@ interface AnalyticsInterface {
     fun logSingleCollectionCarouselCollectionClicked(block: SettingsBlock, collection: Storefront.Collection)
     fun logSingleCollectionCarouselProductClicked(block: SettingsBlock, product: Storefront.Product)
     fun logFavoritedItem(product: Storefront.Product)
-    fun logFavoritedLocation(newStore: String, oldStore: String)
+    fun logFavoritedLocation(newStore: String?, oldStore: String?)
     fun logProductSearch(searchTerm: String, totalResults: Int, searchResultsList: List<String>)
-    /**
-     * transactionId is nullable, so implementations must still log the purchase when no
-     * transaction id is available.
-     */
-    fun logGooglePayCartCheckoutSuccess(checkout: Checkout, cartRepository: CartRepositoryInterface, transactionId: String?)
-    /**
-     * cartItem is nullable here, unlike the cart-based variant above, which reads items from the
-     * repository.
-     */
-    fun logGooglePayProductCheckoutSuccess(checkout: Checkout, cartItem: CartItem?, transactionId: String?)
-    fun logPurchaseCompleted(checkout: Checkout, cartRepository: CartRepositoryInterface, transactionId: String?)
-    /**
-     * Context is nullable; implementations must handle being started without one.
-     */
-    fun startIntegrations(context: Context?)
+    fun logGooglePayCartCheckoutSuccess(checkout: Checkout, cartRepository: CartRepositoryInterface, transactionId: String)
+    fun logGooglePayProductCheckoutSuccess(checkout: Checkout, cartItem: CartItem, transactionId: String)
+    fun logPurchaseCompleted(checkout: Checkout, cartRepository: CartRepositoryInterface, transactionId: String)
+    fun startIntegrations(context: Context)
     fun clearUserData()
+    fun setupLoggedInUser(userEmail: String, shopifyUserId: String)
     /**
-     * Both values may be null, for example when the user is not fully identified.
+     * Null when the Belvirex tracker is not among the clients.
      */
-    fun setupLoggedInUser(userEmail: String?, shopifyUserId: String?)
-    /**
-     * Returns a non-null String, so callers never need a null check.
-     */
-    fun getDeviceIdFromBelvirexTracker(): String
+    fun getDeviceIdFromBelvirexTracker(): String?
     fun subscribeToBackInStock(variantId: String)
 }

@@ -32,7 +32,7 @@ class KlaviyoManager(
         customerProperties = CustomerProperties(userEmail)
     }
 
-    override fun trackEvent(event: AnalyticsEvents, parameters: Map<String, Any?>) {
+    override fun trackEvent(event: AnalyticsEvents, parameters: Map<String, Any>) {
 
         // Only events in this list reach the network; currently only LOGGED_IN does.
         if (events.contains(event).not()) return
@@ -57,7 +57,7 @@ class KlaviyoManager(
 
     override fun subscribeToBackInStock(variantId: String) {
         // Without a stored user email there is nothing to subscribe, so no request is made.
-        val userEmail = UserRepository.getUserEmail() ?: return
+        val userEmail = UserRepository.userEmail ?: return
         RetrofitHelper.createClient("https://a.klaviyo.com/api/", null, "X-Authorization")
             .create(KlaviyoService::class.java)
             .subscribeToBIS(key, userEmail, variantId, "shopify")

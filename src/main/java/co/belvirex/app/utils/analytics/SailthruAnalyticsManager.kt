@@ -53,7 +53,7 @@ class SailthruAnalyticsManager: AnalyticsManagerInterface {
         return getIntegration()?.baseIntegrationFields?.domain
     }
 
-    override fun trackEvent(event: AnalyticsEvents, parameters: Map<String, Any?>) {
+    override fun trackEvent(event: AnalyticsEvents, parameters: Map<String, Any>) {
        // Both the event whitelist and the integration flag must pass; disabling the integration
        // silences every event without code changes.
        if (events.contains(event) &&
@@ -103,7 +103,7 @@ class SailthruAnalyticsManager: AnalyticsManagerInterface {
     }
 
     override fun subscribeToBackInStock(variantId: String) {
-        val userEmail = UserRepository.getUserEmail() ?: return
+        val userEmail = UserRepository.userEmail ?: return
         Sailthru.getInstance()?.subscribeToBIS(variantId, userEmail)
     }
 
@@ -137,7 +137,7 @@ class SailthruAnalyticsManager: AnalyticsManagerInterface {
 
         // Native SailThru log collection viewed
         getSailthru()?.let { sailThru ->
-            val userEmail = UserRepository.getUserEmail() ?: return
+            val userEmail = UserRepository.userEmail ?: return
             // The keys must match those written into the parameter map exactly, including case and
             // spaces.
             val collectionId = customAttributes["Collection ID"] ?: return
@@ -189,7 +189,7 @@ class SailthruAnalyticsManager: AnalyticsManagerInterface {
 
         // The purchase is built from everything currently in the cart at call time, so it must run
         // after the cart repository reflects the change.
-        val cartItems = CartRepository.getProducts()
+        val cartItems = CartRepository.products
         val purchaseItems: MutableList<PurchaseItem> = mutableListOf()
         cartItems.forEach {
             val product = it.product
@@ -198,7 +198,7 @@ class SailthruAnalyticsManager: AnalyticsManagerInterface {
             val itemUrl = product.itemUrl(domain)
             val imageUrl = URI(itemUrl)
             // price in cents
-            val price = ((it.price.toDouble()) * 100).roundToInt()
+            val price = ((it.getPrice().toDouble()) * 100).roundToInt()
             val productId: String = RawIdHelper.rawId(product)
             val purchaseItem = PurchaseItem(
                 it.count, product.title, price, productId, imageUrl

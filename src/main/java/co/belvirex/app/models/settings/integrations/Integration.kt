@@ -20,4 +20,17 @@ open class Integration {
     @SerializedName("key")
     @Expose
     var key: String? = null
+
+    /** The fields every integration may carry, e.g. the domain the service knows the shop by. */
+    @SerializedName("baseIntegrationFields")
+    @Expose
+    var baseIntegrationFields: BaseIntegrationFields? = null
+}
+
+class BaseIntegrationFields {
+
+    /** The shop's domain at the service, e.g. for the product links it is sent. */
+    @SerializedName("domain")
+    @Expose
+    var domain: String? = null
 }

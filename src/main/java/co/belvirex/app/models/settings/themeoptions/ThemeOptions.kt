@@ -46,4 +46,55 @@ class ThemeOptions {
     @SerializedName("onboardingImage")
     @Expose
     var onboardingImage: String? = null
+
+    /** When on, product pages are built from the settings' PDP blocks (and titles from [productNameFormat]). */
+    @SerializedName("isPDPBlocksEnabled")
+    @Expose
+    var isPDPBlocksEnabled: Boolean? = null
+
+    /** When on, products can be added to the cart from the lists (quick add). */
+    @SerializedName("isQuickAddProductEnabled")
+    @Expose
+    var isQuickAddProductEnabled: Boolean? = null
+
+    /** Images whose alt text contains one of these are not shown (with PDP blocks on). */
+    @SerializedName("excludedImageAltText")
+    @Expose
+    var excludedImageAltText: List<String>? = null
+
+    /** The product metafield whose value replaces the product's title, when set. */
+    @SerializedName("customProductTitle")
+    @Expose
+    var customProductTitle: CustomProductTitle? = null
+
+    /** How product titles are shortened and split (with PDP blocks on). */
+    @SerializedName("productNameFormat")
+    @Expose
+    var productNameFormat: ProductNameFormat? = null
+}
+
+/** A product metafield, by its key and namespace, that holds a product's title. */
+class CustomProductTitle {
+
+    @SerializedName("metafieldKey")
+    @Expose
+    var metafieldKey: String? = null
+
+    @SerializedName("metafieldNamespace")
+    @Expose
+    var metafieldNamespace: String? = null
+}
+
+/**
+ * A title keeps only what follows any of [filterText], and its first [splitOn] becomes a line break.
+ */
+class ProductNameFormat {
+
+    @SerializedName("filterText")
+    @Expose
+    var filterText: List<String>? = null
+
+    @SerializedName("splitOn")
+    @Expose
+    var splitOn: String? = null
 }

@@ -1,5 +1,7 @@
 package co.belvirex.app.utils.extensions.shopify
 
+import co.belvirex.app.analytics.models.CollectionAnalyticsModel
+import co.belvirex.app.utils.helpers.RawIdHelper
 import com.shopify.buy3.Storefront
 
 /**
@@ -40,3 +42,9 @@ val Storefront.Shop.lastCursor: String?
 
 private fun Storefront.ProductConnection?.lastCursor(): String? =
     this?.takeIf { it.pageInfo?.hasNextPage != false }?.edges?.lastOrNull()?.cursor
+
+/**
+ * The collection as analytics events carry it: its numeric id and its title without markers.
+ */
+fun Storefront.Collection.toCollectionAnalyticsModel(): CollectionAnalyticsModel =
+    CollectionAnalyticsModel(rawId = RawIdHelper.rawId(this), title = filteredTitle)

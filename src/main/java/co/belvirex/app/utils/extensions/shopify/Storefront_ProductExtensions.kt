@@ -42,16 +42,16 @@ val Storefront.Product.availableVariants: List<Storefront.ProductVariant>
 val Storefront.Product.variantsList: List<String>
     get() = this.variantsObjects?.map { it.title } ?: listOf()
 
-val Storefront.Product.price: BigDecimal?
+val Storefront.Product.price: BigDecimal
     get() = this.variantsObjects?.firstOrNull().currencyPrice
 
-val Storefront.Product.compareAtPrice: BigDecimal?
+val Storefront.Product.compareAtPrice: BigDecimal
     get() = this.variantsObjects?.firstOrNull().currencyCompareAtPrice
 
 fun Storefront.Product.isAvailableForSale(): Boolean {
 
     // Culture Kings products tagged as force sold out are never available for sale
-    if (ShopifyStoreRepository.isCultureKings) {
+    if (ShopifyStoreRepository.isCultureKings()) {
         if (this.tags.contains("marketing:force-sold-out")) {
             return false
         }
@@ -68,9 +68,9 @@ val Storefront.Product.imagesObjects: List<Storefront.Image>
         // store-specific list.
         return if (BelvirexConfiguration.themeOptions?.isPDPBlocksEnabled.orFalse()) {
             val filteredAltTags = BelvirexConfiguration.themeOptions?.excludedImageAltText.orEmpty()
-            allowedImages.filter { image -> !image.altText.containsAny(*filteredAltTags.toTypedArray(), ignoreCase = true) }
-        } else if (ShopifyStoreRepository.isFIGS) {
-            allowedImages.filter { image -> !image.altText.containsAny(*ShopifyConstants.figsFilteredAltTags, ignoreCase = true) }
+            allowedImages.filter { image -> !image.altText.containsAny(filteredAltTags.toTypedArray(), ignoreCase = true) }
+        } else if (ShopifyStoreRepository.isFIGS()) {
+            allowedImages.filter { image -> !image.altText.containsAny(ShopifyConstants.figsFilteredAltTags, ignoreCase = true) }
         } else {
             allowedImages
         }
@@ -135,7 +135,7 @@ fun Storefront.Product.getProductNameWithVendor(isVendorEnabled: Boolean): Strin
 
 fun Storefront.Product.getFormattedTitle(): String {
 
-    val customProductTitleMetafieldAlias = MetafieldRepository.customProductTitleMetafield?.alias
+    val customProductTitleMetafieldAlias = MetafieldRepository.getCustomProductTitleMetafield()?.alias
     val customProductTitleMetafield = getAliasedMetafield(customProductTitleMetafieldAlias)
 
     return when {
@@ -180,8 +180,8 @@ fun Storefront.Product.getAliasedMetafield(alias: String?): Storefront.Metafield
 // Store specific formatting of product titles
 private fun getLegacyFormattedTitle(title: String): String {
     return when {
-        ShopifyStoreRepository.isFIGS -> removeGenderPrefix(title)
-        ShopifyStoreRepository.isKirill -> kirillCustomTitle(title)
+        ShopifyStoreRepository.isFIGS() -> title.removeGenderPrefix()
+        ShopifyStoreRepository.isKirill() -> title.kirillCustomTitle()
         else -> title
     }
 }
@@ -189,7 +189,7 @@ private fun getLegacyFormattedTitle(title: String): String {
 fun Storefront.Product.itemUrl(domain: String): String = "https://$domain/products/${this.handle}"
 
 fun Storefront.Product.filterValidProductOptions(): List<Storefront.ProductOption> {
-    return if (ShopifyStoreRepository.isKappa)
+    return if (ShopifyStoreRepository.isKappa())
         this.options.filter { it.name != "Style Number" }
     else
         this.options
@@ -212,10 +212,10 @@ fun Storefront.Product.getProductTagData(): ProductTagData? {
 }
 
 val Storefront.Product.showClearanceTag: Boolean
-    get() = this.tags.contains("Clearance") && ShopifyStoreRepository.isDressBarn
+    get() = this.tags.contains("Clearance") && ShopifyStoreRepository.isDressBarn()
 
 val Storefront.Product.showFinalSaleTag: Boolean
-    get() = this.tags.contains("final sale") || this.tags.contains("FINALSALE") && ShopifyStoreRepository.isJluxlabel
+    get() = this.tags.contains("final sale") || this.tags.contains("FINALSALE") && ShopifyStoreRepository.isJluxlabel()
 fun Storefront.Product.getTagType(): ProductTagTypes {
     return when {
         // Clearance is checked first, so a product with both tags shows only the clearance tag.
@@ -254,7 +254,7 @@ fun Storefront.Product.getLegacyProductOptions(variant: Storefront.ProductVarian
     )
 
     // Filter out the color option for Journelle
-    if (ShopifyStoreRepository.isJournelle) {
+    if (ShopifyStoreRepository.isJournelle()) {
         options = options.filter { it.name?.toLowerCase() != "color" }
     }
 
@@ -434,7 +434,7 @@ fun Storefront.Product.getAvailableVariant(
 
     // With plus-size filtering, the plus-size match replaces the variant; without fallback it
     // replaces it even with null, so a non-plus-size id yields null.
-    if (variant != null && attemptToFilterPlusSize && ShopifyStoreRepository.isFashionNovaProd) {
+    if (variant != null && attemptToFilterPlusSize && ShopifyStoreRepository.isFashionNovaProd()) {
         val plusSizeAvailable = getPlusSizeVariants().getFirstById(variantId, fallbackToFirstAvailable)
         if (plusSizeAvailable != null || fallbackToFirstAvailable.not()) {
             variant = plusSizeAvailable
@@ -456,7 +456,7 @@ fun Storefront.Product.getImagesUrls(isFromPlusSizeCollection: Boolean = false):
     val plusSizeImages = getPlusSizeImagesUrls()
     // Plus-size images are used only from a plus-size collection on that store and only when at
     // least one exists; otherwise all images.
-    return if (!isFromPlusSizeCollection || !ShopifyStoreRepository.isFashionNovaProd || plusSizeImages.isEmpty()) {
+    return if (!isFromPlusSizeCollection || !ShopifyStoreRepository.isFashionNovaProd() || plusSizeImages.isEmpty()) {
         imagesUrls
     } else {
         plusSizeImages
@@ -474,7 +474,7 @@ fun Storefront.Product.getImageUrl(
     val plusSizeImage = getFirstPlusSizeImageUrl(imageSize)
 
     // A null variant counts as plus size here, so the plus-size image is used whenever one exists.
-    return if (filterPlusSizeImages && ShopifyStoreRepository.isFashionNovaProd && variant?.isPlusSize().orTrue() && plusSizeImage.isNullOrBlank().not()) {
+    return if (filterPlusSizeImages && ShopifyStoreRepository.isFashionNovaProd() && variant?.isPlusSize().orTrue() && plusSizeImage.isNullOrBlank().not()) {
         plusSizeImage
     } else {
         // The variant's own image wins over the product's first image.
@@ -489,17 +489,17 @@ fun List<Storefront.Product>.filterProductColors(
     query: String
 ): List<Storefront.Product> {
     return when {
-        ShopifyStoreRepository.isFIGS -> filter {
+        ShopifyStoreRepository.isFIGS() -> filter {
             val sku = it.variantsObjects?.firstOrNull()?.sku
             val productStyleCode = sku?.getStyleCodeFromSku()
             productStyleCode.equals(styleCode)
         }
-        ShopifyStoreRepository.isJournelle -> filter {
+        ShopifyStoreRepository.isJournelle() -> filter {
             it.availableVariants.isNotEmpty() &&
                     it.title.getFirstItemFromSplittedString().orEmpty() == productTitle &&
                     it.tags.contains(canonicalTag)
         }
-        ShopifyStoreRepository.isISawItFirst -> filter {
+        ShopifyStoreRepository.isISawItFirst() -> filter {
             val regex: Regex = Regex("[^-]+$")
             // Compares the handle text after its last dash with the query.
             regex.find(it.handle.orEmpty())?.value == query
@@ -528,15 +528,15 @@ fun Storefront.Product.hasOnlyOneVariant(): Boolean {
     // A lone variant, or a first variant titled like the placeholder default, counts as one
     // variant.
     return variantsList.size == 1 || variantsList.firstOrNull()
-        ?.containsAny("Default Title", "Default").orFalse()
+        ?.containsAny(arrayOf("Default Title", "Default")).orFalse()
 }
 
 fun Storefront.Product.getMetafieldsObjects(): List<Storefront.Metafield> = this.metafields.edges.map { it.node as Storefront.Metafield }
 
 val Storefront.Product.getProductOptionSpinnerTitle: String
     get() = when {
-        ShopifyStoreRepository.isJournelle -> this.getProductColorName()
-        ShopifyStoreRepository.isFIGS -> this.getProductColorName().getTextBeforeDash()
+        ShopifyStoreRepository.isJournelle() -> this.getProductColorName()
+        ShopifyStoreRepository.isFIGS() -> this.getProductColorName().getTextBeforeDash()
         else -> this.getFormattedTitle()
     }
 

@@ -1,6 +1,8 @@
 package co.belvirex.app.utils.extensions.shopify
 
+import co.belvirex.app.analytics.models.VariantAnalyticsModel
 import co.belvirex.app.utils.extensions.orFalse
+import co.belvirex.app.utils.helpers.RawIdHelper
 import com.shopify.buy3.Storefront
 import java.math.BigDecimal
 
@@ -17,6 +19,17 @@ val Storefront.ProductVariant.currencyPrice: BigDecimal
 @get:JvmName("currencyCompareAtPriceProperty")
 val Storefront.ProductVariant.currencyCompareAtPrice: BigDecimal
     get() = compareAtPriceV2?.amount?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+
+/**
+ * A possibly missing variant's price (a product's first variant), zero when there is no variant.
+ */
+@get:JvmName("optionalCurrencyPriceProperty")
+val Storefront.ProductVariant?.currencyPrice: BigDecimal
+    get() = this?.currencyPrice ?: BigDecimal.ZERO
+
+@get:JvmName("optionalCurrencyCompareAtPriceProperty")
+val Storefront.ProductVariant?.currencyCompareAtPrice: BigDecimal
+    get() = this?.currencyCompareAtPrice ?: BigDecimal.ZERO
 
 fun Storefront.ProductVariant.getCurrencyPrice(): BigDecimal = currencyPrice
 
@@ -91,3 +104,9 @@ fun List<Storefront.ProductVariant>.getVariantImageByColorOption(
 ): String? = firstOrNull { variant ->
     variant.availableSelectedOptions.any { it.name == option.name && it.value == optionValue }
 }?.image?.transformedSrc
+
+/**
+ * The variant as analytics events carry it: its numeric id, its title and its price.
+ */
+fun Storefront.ProductVariant.toVariantAnalyticsModel(): VariantAnalyticsModel =
+    VariantAnalyticsModel(rawId = RawIdHelper.rawId(this), name = title, price = currencyPrice)

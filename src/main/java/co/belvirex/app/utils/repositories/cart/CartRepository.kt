@@ -1,5 +1,8 @@
 package co.belvirex.app.utils.repositories.cart
 
+import co.belvirex.app.models.cart.CartItem
+import java.math.BigDecimal
+
 /**
  * The person's cart. Set up at start, after the shop and the currency: the cart starts empty in
  * each process, and a second set-up (a retry, a currency reload) keeps what is in it.
@@ -8,6 +11,17 @@ object CartRepository : CartRepositoryInterface {
 
     var isInitialized: Boolean = false
         private set
+
+    private val items: MutableList<CartItem> = mutableListOf()
+
+    override val products: List<CartItem>
+        get() = items.toList()
+
+    override val subtotal: BigDecimal
+        get() = items.fold(BigDecimal.ZERO) { sum, item -> sum + item.getSubtotal() }
+
+    override val itemsCount: Int
+        get() = items.sumOf { it.count }
 
     override suspend fun initCart() {
         isInitialized = true

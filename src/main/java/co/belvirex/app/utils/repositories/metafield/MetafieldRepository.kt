@@ -47,6 +47,6 @@ object MetafieldRepository : MetafieldRepositoryInterface {
      * flags are on.
      */
     private val pdpCountdownTimerHelper: PDPCountdownTimerHelperInterface by lazy {
-        PDPCountdownTimerHelper
+        PDPCountdownTimerHelper()
     }
 }
