@@ -40,7 +40,8 @@ class LauncherMain {
         PreferencesHelper.setAppId(System.getProperty("belvirex.app.id", "belvirexApp"))
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         start(launch)
-        settle()
+        // The splash starts the next screen only once the configuration and the shop came.
+        settle(patienceTicks = 300)
         screen()
         val input = System.`in`.bufferedReader()
         while (true) {
@@ -78,19 +79,23 @@ class LauncherMain {
         stack.addLast(Robolectric.buildActivity(type, intent).setup())
     }
 
-    /** Runs the main looper until the app is quiet: no activity started or finished for a second. */
-    private fun settle() {
+    /**
+     * Runs the main looper until the app is quiet: no activity started or finished for a second,
+     * or, until the first one is, for [patienceTicks] tenths of a second.
+     */
+    private fun settle(patienceTicks: Int = 10) {
         var quiet = 0
-        while (quiet < 10) {
+        var limit = patienceTicks
+        while (quiet < limit) {
             shadowOf(Looper.getMainLooper()).idle()
             val top = current()
             val next = top?.let { shadowOf(it).nextStartedActivity }
             when {
-                next != null -> { start(next); quiet = 0 }
+                next != null -> { start(next); quiet = 0; limit = 10 }
                 top != null && top.isFinishing -> {
                     stack.removeLast().pause().stop().destroy()
                     current()?.let { stack.last().resume() }
-                    quiet = 0
+                    quiet = 0; limit = 10
                 }
                 else -> { Thread.sleep(100); quiet++ }
             }

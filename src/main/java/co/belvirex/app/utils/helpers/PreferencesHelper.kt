@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 
 import co.belvirex.app.analytics.enums.AppLauncherSourceType
 import co.belvirex.app.models.RecentlyViewedItem
+import co.belvirex.app.models.user.UserToken
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -24,6 +25,7 @@ object PreferencesHelper : PreferencesHelperInterface {
     private const val APP_ID = "app_id"
     private const val DEVICE_UUID = "device_uuid"
     private const val USER_EMAIL = "user_email"
+    private const val USER_TOKEN = "user_token"
     private const val USER_ACCOUNT_CREATION_TIME = "user_account_creation_time"
     private const val APPLIED_REWARD_ID = "applied_reward_id"
     private const val UNCLAIMED_REWARDS_JSONS = "unclaimed_rewards_jsons"
@@ -92,6 +94,17 @@ object PreferencesHelper : PreferencesHelperInterface {
         set(value) = putString(USER_EMAIL, value)
 
     fun getUserEmail(): String? = userEmail
+
+    /**
+     * The signed-in customer's access token, kept as JSON; null when signed out.
+     */
+    @get:JvmName("userTokenValue")
+    @set:JvmName("userTokenValue")
+    var userToken: UserToken?
+        get() = getString(USER_TOKEN)?.let { Gson().fromJson(it, UserToken::class.java) }
+        set(value) = putString(USER_TOKEN, value?.let { Gson().toJson(it) })
+
+    fun getUserToken(): UserToken? = userToken
 
     /**
      * Milliseconds since the epoch at which the user created their account on this device.

@@ -47,6 +47,11 @@ class ThemeOptions {
     @Expose
     var onboardingImage: String? = null
 
+    /** When on, subscriptions (Recharge) are managed on the shop's web pages, not in the app. */
+    @SerializedName("manageSubscriptionOnWeb")
+    @Expose
+    var manageSubscriptionOnWeb: Boolean? = null
+
     /** When on, product pages are built from the settings' PDP blocks (and titles from [productNameFormat]). */
     @SerializedName("isPDPBlocksEnabled")
     @Expose

@@ -55,9 +55,10 @@ class ParseStartUpRepository(
 
     override suspend fun uploadRegistrationToken(appId: String, token: String) = withContext(Dispatchers.IO) {
         ParseInstallation.getCurrentInstallation().apply {
-            put("deviceToken", token)
+            // The SDK guards these two keys: they are set through their setters only.
+            deviceToken = token
+            pushType = "gcm"
             put("appId", appId)
-            put("pushType", "gcm")
         }.save()
     }
 

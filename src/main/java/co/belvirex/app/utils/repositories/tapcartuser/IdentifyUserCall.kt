@@ -16,7 +16,7 @@ class IdentifyUserCall(
     private val customerTokenExpiration: String,
     private val success: ((authToken: String) -> Unit)?,
     private val failure: ((exception: Throwable) -> Unit)?
-) : ((customerId: String, customerToken: String, shopifyApiKey: String, shopifyStore: String) -> Call<RechargeAuthResponse>) {
+) : ((String, String, String, String) -> Call<RechargeAuthResponse>) {
     /**
      * Both callbacks are optional; when null, the result is only kept in
      * BelvirexUserRepository.authToken.

@@ -62,7 +62,7 @@ object UserRepository : UserRepositoryInterface {
                 // We store the timestamp of account creation
                 PreferencesHelper.userAccountCreationTime = System.currentTimeMillis()
                 accountCreatedLiveEvent.postCall()
-                success(customer)
+                customer?.let(success) ?: failure(UserException())
             },
             failure = {
                 updateUser(null)
@@ -151,7 +151,7 @@ object UserRepository : UserRepositoryInterface {
             success(null)
         } else {
             UserDataSource.fetchOrders(
-                token = token,
+                customerAccessToken = token,
                 success = success,
                 failure = failure
             )
@@ -183,7 +183,7 @@ object UserRepository : UserRepositoryInterface {
     /**
      * A loyalty integration that is absent counts as disabled through orFalse.
      */
-    private fun isUserIdentificationRequired() =                RechargeRepository.isEnabled ||
+    private fun isUserIdentificationRequired() =                RechargeRepository.isEnabled() ||
                 IntegrationsValues.loyaltyIntegration?.enabled.orFalse()
 
     private fun fetchUser(
@@ -198,7 +198,7 @@ object UserRepository : UserRepositoryInterface {
                 token = token,
                 success = {
                     updateUser(it)
-                    success(it)
+                    it?.let(success) ?: failure?.invoke(Exception("User not logged in"))
                 },
                 failure = {
                     updateUser(null)
