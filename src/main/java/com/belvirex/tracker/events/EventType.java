@@ -8,6 +8,6 @@ package com.belvirex.tracker.events;
 public enum EventType {
   AppOpened, AddedToCart, AppInstalled, CheckoutCreated, PurchaseCompleted, SessionStarted, ProductViewed, CollectionViewed  ;
   public static final org.apache.avro.Schema SCHEMA$ = // the committed events hold the schema
-      ProductViewed.SCHEMA$.getField("event_type").schema();
+      com.belvirex.tracker.events.ProductViewed.SCHEMA$.getField("event_type").schema();
   public static org.apache.avro.Schema getClassSchema() { return SCHEMA$; }
 }
