@@ -2,6 +2,7 @@ package co.belvirex.app
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -38,10 +39,13 @@ class LauncherMain {
         println("app ${app.javaClass.name}")
         PreferencesHelper.initPreference(app)
         PreferencesHelper.setAppId(System.getProperty("belvirex.app.id", "belvirexApp"))
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        // Started from a link (the system property belvirex.link), as when one is opened on a phone.
+        val launch = System.getProperty("belvirex.link")?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }
+            ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         start(launch)
-        // The splash starts the next screen only once the configuration and the shop came.
-        settle(patienceTicks = 300)
+        // The splash starts the next screen only once the configuration and the shop came, or
+        // shows the no-internet toast after its tries (the Parse SDK retries each request too).
+        settle(patienceTicks = 3000)
         screen()
         val input = System.`in`.bufferedReader()
         while (true) {
@@ -80,8 +84,8 @@ class LauncherMain {
     }
 
     /**
-     * Runs the main looper until the app is quiet: no activity started or finished for a second,
-     * or, until the first one is, for [patienceTicks] tenths of a second.
+     * Runs the main looper until the app is quiet: no activity started or finished and no toast
+     * shown for a second, or, until the first one is, for [patienceTicks] tenths of a second.
      */
     private fun settle(patienceTicks: Int = 10) {
         var quiet = 0
@@ -99,7 +103,9 @@ class LauncherMain {
                 }
                 else -> { Thread.sleep(100); quiet++ }
             }
-            ShadowToast.getTextOfLatestToast()?.takeIf { it != lastToast }?.let { lastToast = it; println("toast: $it") }
+            ShadowToast.getTextOfLatestToast()?.takeIf { it != lastToast }?.let {
+                lastToast = it; println("toast: $it"); quiet = 0; limit = 10
+            }
         }
     }
 
@@ -129,19 +135,23 @@ class LauncherMain {
 }
 
 /**
- * `main` for exec:java: starts the Storefront stand-in and the Parse back end, points the app at
- * them, runs LauncherMain through JUnitCore, then exits (Robolectric's main thread is no daemon).
+ * `main` for exec:java: starts the Storefront stand-in and the Parse back end, unless their settings
+ * are given, points the app at them, runs LauncherMain through JUnitCore, then exits
+ * (Robolectric's main thread is no daemon).
  */
 fun main() {
-    val storefront = StorefrontServer.start(0)
-    System.setProperty("shopify.storefront.url", storefront.url())
-    val parse = ProcessBuilder("bash", "stubs/parse/start.sh").directory(File("."))
-        .redirectError(ProcessBuilder.Redirect.INHERIT).start()
-    val parseUrl = parse.inputStream.bufferedReader().readLines().lastOrNull { it.startsWith("http") }
-    check(parse.waitFor() == 0 && parseUrl != null) { "stubs/parse/start.sh failed" }
+    if (System.getProperty("shopify.storefront.url") == null) {
+        System.setProperty("shopify.storefront.url", StorefrontServer.start(0).url())
+    }
+    if (System.getProperty(ConfigDataSource.PARSE_SERVER_URL) == null) {
+        val parse = ProcessBuilder("bash", "stubs/parse/start.sh").directory(File("."))
+            .redirectError(ProcessBuilder.Redirect.INHERIT).start()
+        val parseUrl = parse.inputStream.bufferedReader().readLines().lastOrNull { it.startsWith("http") }
+        check(parse.waitFor() == 0 && parseUrl != null) { "stubs/parse/start.sh failed" }
+        System.setProperty(ConfigDataSource.PARSE_SERVER_URL, parseUrl)
+    }
     System.setProperty(ConfigDataSource.PARSE_APPLICATION_ID, "belvirex-app")
     System.setProperty(ConfigDataSource.PARSE_CLIENT_KEY, "belvirex-client-key")
-    System.setProperty(ConfigDataSource.PARSE_SERVER_URL, parseUrl)
     System.setProperty("robolectric.usePreinstrumentedJars", "false")
     val result = JUnitCore.runClasses(LauncherMain::class.java)
     result.failures.forEach { println(it.trace) }

@@ -77,6 +77,25 @@ class SplashViewModelTest {
     }
 
     @Test
+    fun carriesWhatATappedNotificationOpensToTheHomeScreen() {
+        fun opened(vararg payload: Pair<String, String>): Map<String, String>? {
+            PreferencesHelper.initPreference(ApplicationProvider.getApplicationContext())
+            BelvirexConfiguration.setApp(App(null, "belvirex-demo", null, Settings(), null, null, "Belvirex", true, emptyList(), null))
+            val viewModel = SplashViewModel(started, firstSectionLoaded, noTalkable)
+            val intent = Intent(Intent.ACTION_MAIN).apply { payload.forEach { (key, value) -> putExtra(key, value) } }
+            viewModel.startApplication(intent)
+            shadowOf(Looper.getMainLooper()).idle()
+            return viewModel.startMainSingleEvent.value
+        }
+
+        // A product wins over the rest of the payload; blank values and "cart" other than "true" open nothing.
+        assertEquals(mapOf("product_id" to "7001"), opened("productId" to "7001", "collectionId" to "302", "cart" to "true"))
+        assertEquals(mapOf("collection_id" to "302"), opened("productId" to " ", "collectionId" to "302"))
+        assertEquals(mapOf("showCart" to "true"), opened("cart" to "true"))
+        assertEquals(emptyMap<String, String>(), opened("cart" to "yes"))
+    }
+
+    @Test
     fun noNextScreenWhileTheStartFails() {
         PreferencesHelper.initPreference(ApplicationProvider.getApplicationContext())
         val failing = object : AppStartUpRepositoryInterface {
