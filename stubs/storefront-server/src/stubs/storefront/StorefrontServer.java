@@ -1,6 +1,7 @@
-// Stand-in for the Shopify store's Storefront API, written for this project: a GraphQL endpoint over HTTP for the app's tests and start command.
+// Stand-in for the Shopify store's Storefront API and the Belvirex tracker's metrics endpoint, written for this project: a GraphQL endpoint and an event sink over HTTP for the app's tests and start command.
 package stubs.storefront;
 
+import com.belvirex.tracker.events.*;
 import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -14,6 +15,10 @@ import graphql.language.StringValue;
 import graphql.language.Value;
 import graphql.schema.*;
 import graphql.schema.idl.*;
+import org.apache.avro.message.BinaryMessageDecoder;
+import org.apache.avro.message.MissingSchemaException;
+import org.apache.avro.generic.GenericData;
+import org.apache.avro.generic.GenericRecord;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,6 +34,8 @@ import java.nio.file.Paths;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /**
  * Serves POST /api/graphql (also /api/VERSION/graphql and .json) for the store in catalogue.json, with the schema in
@@ -41,6 +48,15 @@ public final class StorefrontServer {
     private final ExecutorService pool;
     private final GraphQL graphQL;
     private final Store store;
+    /**
+     * The tracker's event schemas: each decoder reads only events whose header carries its schema's fingerprint. Generic
+     * records, since the schemas' namespace names no class of the app.
+     */
+    private static final List<BinaryMessageDecoder<GenericRecord>> EVENTS = Stream.of(AddedToCart.SCHEMA$,
+            CheckoutCreated.SCHEMA$, CollectionViewed.SCHEMA$, ProductViewed.SCHEMA$, PurchaseCompleted.SCHEMA$)
+            .map(schema -> new BinaryMessageDecoder<GenericRecord>(GenericData.get(), schema)).collect(Collectors.toList());
+    /** The events posted to /metrics/events, decoded, in the order they came. */
+    public final List<GenericRecord> trackedEvents = Collections.synchronizedList(new ArrayList<>());
 
     private StorefrontServer(int port) throws IOException {
         store = new Store(JsonParser.parseString(read("catalogue.json")).getAsJsonObject());
@@ -49,6 +65,7 @@ public final class StorefrontServer {
         pool = Executors.newFixedThreadPool(4);
         http.setExecutor(pool);
         http.createContext("/", this::handle);
+        http.createContext("/metrics/", this::track);
         http.start();
     }
 
@@ -57,6 +74,9 @@ public final class StorefrontServer {
     }
 
     public String url() { return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/graphql"; }
+
+    /** The base URL of the metrics endpoint (the setting belvirex.tracker.url). */
+    public String metricsUrl() { return "http://127.0.0.1:" + http.getAddress().getPort() + "/metrics"; }
 
     public void stop() {
         http.stop(0);
@@ -96,8 +116,29 @@ public final class StorefrontServer {
             synchronized (store) { result = graphQL.execute(in.build()).toSpecification(); }
             send(ex, 200, result);
         } catch (RuntimeException | Error e) {
-            e.printStackTrace();
+           
             send(ex, 500, Map.of("errors", List.of(Map.of("message", String.valueOf(e)))));
+        }
+    }
+
+    /** POST /metrics/events: one tracker event in Avro single-object encoding, decoded and kept. */
+    private void track(HttpExchange ex) throws IOException {
+        try (ex) {
+            if (!ex.getRequestURI().getPath().equals("/metrics/events")) { send(ex, 404, Map.of("errors", "Not Found")); return; }
+            if (!"POST".equals(ex.getRequestMethod())) { send(ex, 405, Map.of("errors", "Use POST")); return; }
+            byte[] body = ex.getRequestBody().readAllBytes();
+            for (BinaryMessageDecoder<GenericRecord> decoder : EVENTS) {
+                try {
+                    trackedEvents.add(decoder.decode(body));
+                    send(ex, 202, Map.of());
+                    return;
+                } catch (MissingSchemaException e) {
+                    // another event's schema: the next decoder may know it
+                } catch (IOException | RuntimeException e) {
+                    break;
+                }
+            }
+            send(ex, 400, Map.of("errors", "Not a tracker event"));
         }
     }
 

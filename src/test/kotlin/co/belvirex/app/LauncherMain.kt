@@ -141,7 +141,9 @@ class LauncherMain {
  */
 fun main() {
     if (System.getProperty("shopify.storefront.url") == null) {
-        System.setProperty("shopify.storefront.url", StorefrontServer.start(0).url())
+        val storefront = StorefrontServer.start(0)
+        System.setProperty("shopify.storefront.url", storefront.url())
+        System.setProperty("belvirex.tracker.url", storefront.metricsUrl())
     }
     if (System.getProperty(ConfigDataSource.PARSE_SERVER_URL) == null) {
         val parse = ProcessBuilder("bash", "stubs/parse/start.sh").directory(File("."))

@@ -11,7 +11,7 @@ import stubs.storefront.StorefrontServer
 
 /** The app set up as at start, against the Storefront stand-in server on loopback. */
 object StorefrontStandIn {
-    private val server: StorefrontServer by lazy { StorefrontServer.start(0) }
+    val server: StorefrontServer by lazy { StorefrontServer.start(0) }
 
     fun connect() {
         System.setProperty("shopify.storefront.url", server.url())

@@ -32,8 +32,8 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
-import org.apache.avro.Schema
 import org.apache.avro.SchemaNormalization
+import org.apache.avro.specific.SpecificRecordBase
 
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -118,23 +118,7 @@ class BelvirexTrackerAPI private constructor(context: Context) {
             .setVariantName(variantTitle.orEmpty())
             .setVariantPrice(price ?: 0.0)
             .build()
-        val common = commonFields(AddedToCart.getClassSchema())
-        send(
-            AddedToCart.newBuilder()
-                .setEventType(EventType.AddedToCart)
-                .setMetadata(common.metadata)
-                .setDeviceProperties(common.deviceProperties)
-                .setShopifyProperties(common.shopifyProperties)
-                .setEventProperties(properties)
-                .setEventId(common.eventId)
-                .setSessionId(sessionId)
-                .setDeviceId(distinctId)
-                .setAppId(appId)
-                .setTimestamp(common.timestamp)
-                .setTimestampIso(common.timestampIso)
-                .build()
-                .toByteBuffer()
-        )
+        send(envelope(AddedToCart(), EventType.AddedToCart, properties).toByteBuffer())
     }
 
     fun trackCheckoutCreated(
@@ -150,23 +134,7 @@ class BelvirexTrackerAPI private constructor(context: Context) {
             .setCheckoutType(checkoutType.orEmpty())
             .setCheckoutId(checkoutId.orEmpty())
             .build()
-        val common = commonFields(CheckoutCreated.getClassSchema())
-        send(
-            CheckoutCreated.newBuilder()
-                .setEventType(EventType.CheckoutCreated)
-                .setMetadata(common.metadata)
-                .setDeviceProperties(common.deviceProperties)
-                .setShopifyProperties(common.shopifyProperties)
-                .setEventProperties(properties)
-                .setEventId(common.eventId)
-                .setSessionId(sessionId)
-                .setDeviceId(distinctId)
-                .setAppId(appId)
-                .setTimestamp(common.timestamp)
-                .setTimestampIso(common.timestampIso)
-                .build()
-                .toByteBuffer()
-        )
+        send(envelope(CheckoutCreated(), EventType.CheckoutCreated, properties).toByteBuffer())
     }
 
     fun trackPurchaseCompleted(checkoutId: String?, currencyCode: String?, checkoutValue: Double?) {
@@ -176,23 +144,7 @@ class BelvirexTrackerAPI private constructor(context: Context) {
             .setCurrencyCode(currencyCode.orEmpty())
             .setTotalPrice(checkoutValue ?: 0.0)
             .build()
-        val common = commonFields(PurchaseCompleted.getClassSchema())
-        send(
-            PurchaseCompleted.newBuilder()
-                .setEventType(EventType.PurchaseCompleted)
-                .setMetadata(common.metadata)
-                .setDeviceProperties(common.deviceProperties)
-                .setShopifyProperties(common.shopifyProperties)
-                .setEventProperties(properties)
-                .setEventId(common.eventId)
-                .setSessionId(sessionId)
-                .setDeviceId(distinctId)
-                .setAppId(appId)
-                .setTimestamp(common.timestamp)
-                .setTimestampIso(common.timestampIso)
-                .build()
-                .toByteBuffer()
-        )
+        send(envelope(PurchaseCompleted(), EventType.PurchaseCompleted, properties).toByteBuffer())
     }
 
     /**
@@ -204,23 +156,7 @@ class BelvirexTrackerAPI private constructor(context: Context) {
             .setCollectionId(collectionId.orEmpty())
             .setCollectionTitle(searchQuery.orEmpty())
             .build()
-        val common = commonFields(CollectionViewed.getClassSchema())
-        send(
-            CollectionViewed.newBuilder()
-                .setEventType(EventType.CollectionViewed)
-                .setMetadata(common.metadata)
-                .setDeviceProperties(common.deviceProperties)
-                .setShopifyProperties(common.shopifyProperties)
-                .setEventProperties(properties)
-                .setEventId(common.eventId)
-                .setSessionId(sessionId)
-                .setDeviceId(distinctId)
-                .setAppId(appId)
-                .setTimestamp(common.timestamp)
-                .setTimestampIso(common.timestampIso)
-                .build()
-                .toByteBuffer()
-        )
+        send(envelope(CollectionViewed(), EventType.CollectionViewed, properties).toByteBuffer())
     }
 
     /**
@@ -241,55 +177,33 @@ class BelvirexTrackerAPI private constructor(context: Context) {
             .setProductType(productCategory.orEmpty())
             .setProductPrice(productPrice ?: 0.0)
             .build()
-        val common = commonFields(ProductViewed.getClassSchema())
-        send(
-            ProductViewed.newBuilder()
-                .setEventType(EventType.ProductViewed)
-                .setMetadata(common.metadata)
-                .setDeviceProperties(common.deviceProperties)
-                .setShopifyProperties(common.shopifyProperties)
-                .setEventProperties(properties)
-                .setEventId(common.eventId)
-                .setSessionId(sessionId)
-                .setDeviceId(distinctId)
-                .setAppId(appId)
-                .setTimestamp(common.timestamp)
-                .setTimestampIso(common.timestampIso)
-                .build()
-                .toByteBuffer()
-        )
+        send(envelope(ProductViewed(), EventType.ProductViewed, properties).toByteBuffer())
     }
 
     /**
-     * The fields every event carries besides its own properties.
+     * Fills the fields every event carries besides its own properties. The metadata's schema id is
+     * the event schema's fingerprint, as in the encoding's header.
      */
-    private class CommonFields(
-        val metadata: Metadata,
-        val deviceProperties: DeviceProperties,
-        val shopifyProperties: ShopifyProperties,
-        val eventId: String,
-        val timestamp: DateTime,
-        val timestampIso: String
-    )
-
-    /**
-     * The metadata's schema id is the event schema's fingerprint, as in the encoding's header.
-     */
-    private fun commonFields(schema: Schema): CommonFields {
+    private fun <T : SpecificRecordBase> envelope(event: T, eventType: EventType, properties: SpecificRecordBase): T {
         val timestamp = DateTime.now(DateTimeZone.UTC)
-        return CommonFields(
-            metadata = Metadata.newBuilder()
+        return event.apply {
+            put("event_type", eventType)
+            put("metadata", Metadata.newBuilder()
                 .setSchemaId(java.lang.Long.toHexString(SchemaNormalization.parsingFingerprint64(schema)))
-                .build(),
-            deviceProperties = deviceProperties(),
-            shopifyProperties = ShopifyProperties.newBuilder()
+                .build())
+            put("device_properties", deviceProperties())
+            put("shopify_properties", ShopifyProperties.newBuilder()
                 .setShopifyUserId(shopifyUserId)
                 .setLoggedIn(shopifyUserId != null)
-                .build(),
-            eventId = UUID.randomUUID().toString(),
-            timestamp = timestamp,
-            timestampIso = ISODateTimeFormat.dateTime().print(timestamp)
-        )
+                .build())
+            put("event_properties", properties)
+            put("event_id", UUID.randomUUID().toString())
+            put("session_id", sessionId)
+            put("device_id", distinctId)
+            put("app_id", appId)
+            put("timestamp", timestamp)
+            put("timestamp_iso", ISODateTimeFormat.dateTime().print(timestamp))
+        }
     }
 
     /**
