@@ -41,3 +41,20 @@ fun setupSingleEventObserver(owner: LifecycleOwner, observer: Pair<LiveData<*>, 
     val (liveData, function) = observer
     liveData.observe(owner, Observer { function() })
 }
+
+/**
+ * Like [setupObserver], but null values are passed on too: for functions that take them.
+ */
+fun <T> LifecycleOwner.setupNullableObserver(observer: Pair<LiveData<out T?>, (T?) -> Unit>) {
+    val (liveData, function) = observer
+    liveData.observe(this, Observer<T?> { value -> function(value) })
+}
+
+/**
+ * [setupNullableObserver] for the given [owner].
+ */
+@JvmName("setupNullableObserverFor")
+fun <T> setupNullableObserver(owner: LifecycleOwner, observer: Pair<LiveData<out T?>, (T?) -> Unit>) {
+    val (liveData, function) = observer
+    liveData.observe(owner, Observer<T?> { value -> function(value) })
+}

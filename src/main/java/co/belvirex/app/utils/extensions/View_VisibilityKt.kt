@@ -15,3 +15,23 @@ fun View.visible() {
 fun View.gone() {
     visibility = View.GONE
 }
+
+/**
+ * Hides the view and keeps its space in the layout.
+ */
+fun View.invisible() {
+    visibility = View.INVISIBLE
+}
+
+/**
+ * Shows the view when [visible] is true, otherwise hides it and gives up its space.
+ */
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+/**
+ * True when the view is set to be shown (not gone nor invisible).
+ */
+val View.isVisible: Boolean
+    get() = visibility == View.VISIBLE

@@ -76,6 +76,16 @@ class ThemeOptions {
     @SerializedName("productNameFormat")
     @Expose
     var productNameFormat: ProductNameFormat? = null
+
+    /** The colour of the toolbars' icons and titles, as a hex string such as "#FFFFFF". */
+    @SerializedName("merchantThemeIcon")
+    @Expose
+    var merchantThemeIcon: String? = null
+
+    /** When on, product images are shown square instead of 2:3. */
+    @SerializedName("squareImages")
+    @Expose
+    var squareImages: Boolean? = null
 }
 
 /** A product metafield, by its key and namespace, that holds a product's title. */

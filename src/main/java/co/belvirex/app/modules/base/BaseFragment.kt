@@ -1,0 +1,33 @@
+package co.belvirex.app.modules.base
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Base fragment class
+ *
+ * Intended to be extended by every fragment of the app; its loading dialog is the one of the
+ * [BaseActivity] it is attached to.
+ */
+open class BaseFragment : Fragment() {
+
+    /**
+     * Package name of the app, for the intents of [co.belvirex.app.utils.enums.AddressableActivities].
+     * Throws when the fragment is not attached.
+     */
+    val packageName: String
+        get() = requireContext().packageName
+
+    /**
+     * Shows the activity's loading dialog; does nothing outside a [BaseActivity].
+     */
+    fun showLoadingDialog() {
+        (activity as? BaseActivity)?.showLoadingDialog()
+    }
+
+    /**
+     * Hides the activity's loading dialog.
+     */
+    fun dismissLoadingDialog() {
+        (activity as? BaseActivity)?.dismissLoadingDialog()
+    }
+}

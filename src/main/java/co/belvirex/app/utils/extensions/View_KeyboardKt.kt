@@ -1,0 +1,29 @@
+package co.belvirex.app.utils.extensions
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.Fragment
+
+/**
+ * Closes the soft keyboard opened for this view's window.
+ */
+fun View.hideKeyboard() {
+    val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+    inputMethodManager?.hideSoftInputFromWindow(windowToken, 0)
+}
+
+/**
+ * Closes the soft keyboard of the focused view, or of the window when nothing has focus.
+ */
+fun Activity.hideKeyboard() {
+    (currentFocus ?: window?.decorView)?.hideKeyboard()
+}
+
+/**
+ * Closes the soft keyboard of the fragment's view; does nothing when it has none.
+ */
+fun Fragment.hideKeyboard() {
+    view?.hideKeyboard() ?: activity?.hideKeyboard()
+}
