@@ -18,16 +18,22 @@ open class BaseFragment : Fragment() {
         get() = requireContext().packageName
 
     /**
+     * The activity the fragment is attached to, when it is a [BaseActivity].
+     */
+    val baseActivity: BaseActivity?
+        get() = activity as? BaseActivity
+
+    /**
      * Shows the activity's loading dialog; does nothing outside a [BaseActivity].
      */
     fun showLoadingDialog() {
-        (activity as? BaseActivity)?.showLoadingDialog()
+        baseActivity?.showLoadingDialog()
     }
 
     /**
      * Hides the activity's loading dialog.
      */
     fun dismissLoadingDialog() {
-        (activity as? BaseActivity)?.dismissLoadingDialog()
+        baseActivity?.dismissLoadingDialog()
     }
 }

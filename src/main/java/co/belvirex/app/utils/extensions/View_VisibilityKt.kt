@@ -31,7 +31,10 @@ fun View.setVisible(visible: Boolean) {
 }
 
 /**
- * True when the view is set to be shown (not gone nor invisible).
+ * True when the view is set to be shown (not gone nor invisible); setting it shows the view or
+ * makes it gone, as [setVisible] does.
  */
-val View.isVisible: Boolean
+var View.isVisible: Boolean
     get() = visibility == View.VISIBLE
+    @JvmName("setVisibleProperty")
+    set(value) = setVisible(value)
