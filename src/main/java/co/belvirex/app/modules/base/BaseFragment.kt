@@ -1,6 +1,7 @@
 package co.belvirex.app.modules.base
 
 import androidx.fragment.app.Fragment
+import co.belvirex.app.utils.extensions.hideKeyboard
 
 /**
  * Base fragment class
@@ -22,6 +23,13 @@ open class BaseFragment : Fragment() {
      */
     val baseActivity: BaseActivity?
         get() = activity as? BaseActivity
+
+    /**
+     * Closes the soft keyboard opened for the fragment's view, or else for its activity.
+     */
+    fun hideKeyboard() {
+        view?.hideKeyboard() ?: activity?.hideKeyboard()
+    }
 
     /**
      * Shows the activity's loading dialog; does nothing outside a [BaseActivity].

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.fragment.app.Fragment
 
 /**
  * Closes the soft keyboard opened for this view's window.
@@ -19,11 +18,4 @@ fun View.hideKeyboard() {
  */
 fun Activity.hideKeyboard() {
     (currentFocus ?: window?.decorView)?.hideKeyboard()
-}
-
-/**
- * Closes the soft keyboard of the fragment's view; does nothing when it has none.
- */
-fun Fragment.hideKeyboard() {
-    view?.hideKeyboard() ?: activity?.hideKeyboard()
 }
