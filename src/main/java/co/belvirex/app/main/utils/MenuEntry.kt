@@ -55,7 +55,7 @@ class MenuEntry(val settingsMenu: SettingsMenu) {
         }
     }
 
-    fun getViewType(): ViewType {
+    val viewType: ViewType get() {
         return when (settingsMenu.type) {
             COLLECTION -> ViewType.COLLECTION
 

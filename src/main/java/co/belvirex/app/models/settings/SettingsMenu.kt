@@ -12,6 +12,11 @@ class SettingsMenu {
     @Expose
     var title: String? = null
 
+    /** The entry's icon name, e.g. "menu-icon-bag". */
+    @SerializedName("image")
+    @Expose
+    var image: String? = null
+
     /** What the entry opens (a collection, a web page, ...), as the settings name it. */
     @SerializedName("type")
     @Expose

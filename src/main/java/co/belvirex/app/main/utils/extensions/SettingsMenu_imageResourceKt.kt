@@ -10,14 +10,14 @@ internal val SettingsMenu.imageResource: Int?
     get() {
         // The let adds nothing to null handling; imageStringToRes maps both null and unknown names
         // to null.
-        return this.image.let { imageStringToRes(it) }
+        return this.image.let { it.imageStringToRes() }
     }
 
 /**
  * Given a [String] input, it finds its corresponding drawable int resource (R.drawable.smth).
  */
-fun imageStringToRes(image: String?): Int? =
-    when (image) {
+fun String?.imageStringToRes(): Int? =
+    when (this) {
         "menu-icon-hamburguer" -> R.drawable.menu_icon_hamburger
         "menu-icon-handcart" -> co.belvirex.app.R.drawable.menu_icon_handcart
         "menu-icon-locator" -> R.drawable.menu_icon_locator
