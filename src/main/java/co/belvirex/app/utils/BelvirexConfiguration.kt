@@ -1,7 +1,9 @@
 package co.belvirex.app.utils
 
 import co.belvirex.app.models.app.App
+import co.belvirex.app.models.settings.MultiBlock
 import co.belvirex.app.models.settings.Settings
+import co.belvirex.app.models.settings.SettingsBlock
 import co.belvirex.app.models.settings.themeoptions.ThemeOptions
 import com.shopify.buy3.Storefront
 
@@ -15,6 +17,8 @@ object BelvirexConfiguration : BelvirexConfigurationInterface {
 
     private var currentShop: Storefront.Shop? = null
 
+    private var loadedMultiBlocks: MutableMap<String, List<SettingsBlock>>? = null
+
     override val app: App?
         get() = currentApp
 
@@ -27,11 +31,23 @@ object BelvirexConfiguration : BelvirexConfigurationInterface {
     override val themeOptions: ThemeOptions?
         get() = settings?.themeOptions
 
+    override val processedMultiBlocks: Map<String, List<SettingsBlock>>?
+        get() = loadedMultiBlocks
+
     override fun setApp(app: App?) {
         currentApp = app
+        // Sections loaded for another app's settings no longer apply.
+        loadedMultiBlocks = null
     }
 
     override fun setShop(shop: Storefront.Shop?) {
         currentShop = shop
     }
+
+    @Synchronized
+    override fun setProcessedMultiBlock(multiBlockName: String, blocks: List<SettingsBlock>) {
+        loadedMultiBlocks = (loadedMultiBlocks ?: mutableMapOf()).apply { put(multiBlockName, blocks) }
+    }
+
+    override fun getMultiBlocks(): List<MultiBlock> = settings?.getMultiBlocks().orEmpty()
 }

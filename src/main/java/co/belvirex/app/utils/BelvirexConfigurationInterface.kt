@@ -1,7 +1,9 @@
 package co.belvirex.app.utils
 
 import co.belvirex.app.models.app.App
+import co.belvirex.app.models.settings.MultiBlock
 import co.belvirex.app.models.settings.Settings
+import co.belvirex.app.models.settings.SettingsBlock
 import co.belvirex.app.models.settings.themeoptions.ThemeOptions
 import com.shopify.buy3.Storefront
 
@@ -21,4 +23,15 @@ interface BelvirexConfigurationInterface {
     fun setApp(app: App?)
 
     fun setShop(shop: Storefront.Shop?)
+
+    /**
+     * The home sections whose blocks have been loaded, by section name; null before the first.
+     */
+    val processedMultiBlocks: Map<String, List<SettingsBlock>>?
+
+    /** Keeps [blocks] as the loaded blocks of the home section [multiBlockName]. */
+    fun setProcessedMultiBlock(multiBlockName: String, blocks: List<SettingsBlock>)
+
+    /** The home sections of the settings (at least one once the app is loaded), empty before. */
+    fun getMultiBlocks(): List<MultiBlock>
 }

@@ -140,7 +140,7 @@ class DashboardTabViewModel(
 
     private fun postBlocks() {
         // Placeholder replacement runs on every post, just before the list is published.
-        if (shopifyStoreRepository.isISawItFirstArabicStore || shopifyStoreRepository.isFeelUnique) {
+        if (shopifyStoreRepository.isISawItFirstArabicStore() || shopifyStoreRepository.isFeelUnique()) {
             customizeSearchString()
         }
 
@@ -281,7 +281,7 @@ class DashboardTabViewModel(
                 successCallback?.invoke(it)
                 showProductLiveEvent.postValue(it)
             },
-            error = {
+            failure = {
                 loadingCount--
             }
         )

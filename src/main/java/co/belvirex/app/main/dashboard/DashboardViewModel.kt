@@ -49,7 +49,7 @@ class DashboardViewModel(private val belvirexConfiguration: BelvirexConfiguratio
     val setupTabsWithIconLiveEvent: LiveData<List<TabWithIcon>> = Transformations.map(multiBlocksLiveData) {
         // Only when isKirill is set are icon tabs produced; otherwise null is emitted and
         // observers must handle it.
-        if(shopifyStoreRepository.isKirill) {
+        if(shopifyStoreRepository.isKirill()) {
             it.map {
                 // A block's own icon string wins; without one, "Collections" gets the browse icon
                 // and every other name the about icon.

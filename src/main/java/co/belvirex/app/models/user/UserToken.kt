@@ -26,3 +26,7 @@ fun UserToken?.isExpired(): Boolean {
     } ?: return true
     return !expiresAt.after(Date())
 }
+
+/** [UserToken.isExpired] for callers that pass the token. */
+@JvmName("isTokenExpired")
+fun isExpired(userToken: UserToken?): Boolean = userToken.isExpired()

@@ -15,6 +15,7 @@ enum class IntegrationsValues(val value: String) {
     APPSFLYER("appsflyer"),
     FACEBOOK_SDK("facebook-sdk"),
     FIREBASE_ANALYTICS("firebase-analytics"),
+    FOURSIXTY("foursixty"),
     GOOGLE_ANALYTICS_ECOMMERCE("google-analytics-ecommerce"),
     GOOGLE_PAY("google-pay"),
     GOOGLE_PLACES("google-places"),

@@ -104,7 +104,7 @@ object PreferencesHelper : PreferencesHelperInterface {
         get() = getString(USER_TOKEN)?.let { Gson().fromJson(it, UserToken::class.java) }
         set(value) = putString(USER_TOKEN, value?.let { Gson().toJson(it) })
 
-    fun getUserToken(): UserToken? = userToken
+    override fun getUserToken(): UserToken? = userToken
 
     /**
      * Milliseconds since the epoch at which the user created their account on this device.

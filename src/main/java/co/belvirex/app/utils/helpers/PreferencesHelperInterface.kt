@@ -1,6 +1,7 @@
 package co.belvirex.app.utils.helpers
 
 import co.belvirex.app.analytics.enums.AppLauncherSourceType
+import co.belvirex.app.models.user.UserToken
 
 interface PreferencesHelperInterface {
 
@@ -22,4 +23,7 @@ interface PreferencesHelperInterface {
     var registrationToken: String?
 
     fun setAppId(appId: String?)
+
+    /** The signed-in customer's token, null when signed out. */
+    fun getUserToken(): UserToken?
 }

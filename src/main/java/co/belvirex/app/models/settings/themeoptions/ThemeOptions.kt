@@ -76,6 +76,51 @@ class ThemeOptions {
     @SerializedName("productNameFormat")
     @Expose
     var productNameFormat: ProductNameFormat? = null
+
+    /** The main colour (hex) of the toolbar and the side menu. */
+    @SerializedName("merchantThemePrimary")
+    @Expose
+    var merchantThemePrimary: String? = null
+
+    /** The accent colour (hex) of buttons and highlights. */
+    @SerializedName("merchantThemeAccent")
+    @Expose
+    var merchantThemeAccent: String? = null
+
+    /** The colour (hex) of the toolbar's icons. */
+    @SerializedName("merchantThemeIcon")
+    @Expose
+    var merchantThemeIcon: String? = null
+
+    /** The toolbar logo's width, as a fraction of the toolbar's. */
+    @SerializedName("logoSize")
+    @Expose
+    var logoSize: Float? = null
+
+    /** The side menu's background image URL. */
+    @SerializedName("menuBg")
+    @Expose
+    var menuBg: String? = null
+
+    /** When on, search offers scanning a product's barcode. */
+    @SerializedName("isBarcodeScannerEnabled")
+    @Expose
+    var isBarcodeScannerEnabled: Boolean? = null
+
+    /** When on, home blocks of single collection carousels show each product's vendor. */
+    @SerializedName("isVendorEnabled")
+    @Expose
+    var isVendorEnabled: Boolean = false
+
+    /** When on, the home screen reminds of a cart left with items (once per launch). */
+    @SerializedName("isCartAlertEnabled")
+    @Expose
+    var isCartAlertEnabled: Boolean? = null
+
+    /** The store's other apps (e.g. one per country) that the menu's app switcher offers. */
+    @SerializedName("applications")
+    @Expose
+    var applications: List<Application>? = null
 }
 
 /** A product metafield, by its key and namespace, that holds a product's title. */

@@ -1,6 +1,8 @@
 package co.belvirex.app.utils.repositories.appswitch
 
 import co.belvirex.app.BuildConfig
+import co.belvirex.app.models.settings.themeoptions.Application
+import co.belvirex.app.utils.BelvirexConfiguration
 import co.belvirex.app.utils.extensions.getIfNotBlank
 import co.belvirex.app.utils.helpers.PreferencesHelper
 
@@ -24,4 +26,17 @@ object AppSwitchRepository : AppSwitchRepositoryInterface {
     override fun getCurrentAppId(): String = PreferencesHelper.getAppId().getIfNotBlank() ?: buildAppId
 
     fun isCurrentApp(appId: String): Boolean = getCurrentAppId() == appId
+
+    override fun getApplications(): List<Application> =
+        BelvirexConfiguration.themeOptions?.applications.orEmpty()
+
+    override fun getCurrentApplication(): Application? {
+        val currentAppId = getCurrentAppId()
+        return getApplications().firstOrNull { it.id == currentAppId }
+    }
+
+    override fun resetApplication() {
+        BelvirexConfiguration.setApp(null)
+        BelvirexConfiguration.setShop(null)
+    }
 }

@@ -23,7 +23,7 @@ object RecentlyViewedRepository : RecentlyViewedRepositoryInterface {
 
     override fun saveItem(product: Storefront.Product) {
         // Guests record nothing; the history is only written for logged-in users.
-        if (!UserRepository.isUserLoggedIn()) return
+        if (!UserRepository.isUserLoggedIn) return
 
         val rawProductId = RawIdHelper.rawId(product)
         val item = RecentlyViewedItem(rawProductId, System.currentTimeMillis())
@@ -45,6 +45,6 @@ object RecentlyViewedRepository : RecentlyViewedRepositoryInterface {
         val productIds = recentlyViewedItems.map { recentlyViewedItem -> recentlyViewedItem.fullProductId }
 
         // Ids are passed in stored order, newest first.
-        ShopifyProductsDataSource.findProductsById(productIds, { products -> success(products) }, failure)
+        ShopifyProductsDataSource.findProductsById(productIds, { products -> success(products.map { ProductWithVariantId(it, null) }) }, failure)
     }
 }

@@ -50,8 +50,12 @@ object BlocksDataSource : BlocksDataSourceInterface {
     private fun process(multiBlock: MultiBlock, callback: () -> Unit) {
         stopProcessingMultiBlock(multiBlock.name)
         val toLoad = multiBlock.blocks.filter { !it.collections.isNullOrEmpty() }
-        if (toLoad.isEmpty()) return callback()
-        val process = MultiBlockProcess(multiBlock.name, toLoad.size, multiBlock.blocks, toLoad, callback)
+        val done = {
+            belvirexConfiguration.setProcessedMultiBlock(multiBlock.name, multiBlock.blocks)
+            callback()
+        }
+        if (toLoad.isEmpty()) return done()
+        val process = MultiBlockProcess(multiBlock.name, toLoad.size, multiBlock.blocks, toLoad, done)
         processes.add(process)
         toLoad.forEach { block -> load(process, block) }
     }
