@@ -31,6 +31,23 @@ object BelvirexConfiguration : BelvirexConfigurationInterface {
     override val themeOptions: ThemeOptions?
         get() = settings?.themeOptions
 
+    override val merchantThemePrimary: String?
+        get() = themeOptions?.merchantThemePrimary
+
+    override val merchantThemeAccent: String?
+        get() = themeOptions?.merchantThemeAccent
+
+    /** The toolbar icons' colour (hex). */
+    val merchantThemeIcon: String?
+        @JvmName("merchantThemeIconValue")
+        get() = themeOptions?.merchantThemeIcon
+
+    override val menuIcon: String?
+        get() = themeOptions?.menuIcon
+
+    /** [merchantThemeIcon], for the callers that ask for it as a function. */
+    fun getMerchantThemeIcon(): String? = merchantThemeIcon
+
     override val processedMultiBlocks: Map<String, List<SettingsBlock>>?
         get() = loadedMultiBlocks
 

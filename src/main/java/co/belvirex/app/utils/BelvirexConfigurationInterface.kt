@@ -20,6 +20,13 @@ interface BelvirexConfigurationInterface {
 
     val themeOptions: ThemeOptions?
 
+    /** The theme options' colours (hex) and menu icon name; null before the app is loaded. */
+    val merchantThemePrimary: String?
+
+    val merchantThemeAccent: String?
+
+    val menuIcon: String?
+
     fun setApp(app: App?)
 
     fun setShop(shop: Storefront.Shop?)

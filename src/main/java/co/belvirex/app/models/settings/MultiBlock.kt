@@ -14,4 +14,15 @@ class MultiBlock(
     @SerializedName("blocks")
     @Expose
     var blocks: List<SettingsBlock>
-)
+) {
+    /** The section's tab text; the section's name when the settings give none. */
+    @SerializedName("title")
+    @Expose
+    var title: String? = null
+        get() = field ?: name
+
+    /** The image name of the section's tab icon, for stores whose tabs show icons. */
+    @SerializedName("icon")
+    @Expose
+    var icon: String? = null
+}

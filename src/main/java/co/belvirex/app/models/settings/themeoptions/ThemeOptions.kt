@@ -97,6 +97,11 @@ class ThemeOptions {
     @Expose
     var logoSize: Float? = null
 
+    /** The toolbar's menu (drawer) icon, by image name. */
+    @SerializedName("menuIcon")
+    @Expose
+    var menuIcon: String? = null
+
     /** The side menu's background image URL. */
     @SerializedName("menuBg")
     @Expose
@@ -111,6 +116,11 @@ class ThemeOptions {
     @SerializedName("isVendorEnabled")
     @Expose
     var isVendorEnabled: Boolean = false
+
+    /** When on, the home screen offers to finish a checkout left unfinished. */
+    @SerializedName("isCheckoutAlertEnabled")
+    @Expose
+    var isCheckoutAlertEnabled: Boolean? = null
 
     /** When on, the home screen reminds of a cart left with items (once per launch). */
     @SerializedName("isCartAlertEnabled")
