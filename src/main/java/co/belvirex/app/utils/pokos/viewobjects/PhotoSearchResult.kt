@@ -3,7 +3,7 @@ package co.belvirex.app.utils.pokos.viewobjects
 import android.net.Uri
 import android.os.Parcelable
 
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * A photo search: the searched photo and the raw ids of the store products found for it, best
