@@ -77,6 +77,16 @@ class ThemeOptions {
     @Expose
     var productNameFormat: ProductNameFormat? = null
 
+    /** The main colour (hex) of the toolbar and the side menu. */
+    @SerializedName("merchantThemePrimary")
+    @Expose
+    var merchantThemePrimary: String? = null
+
+    /** The accent colour (hex) of buttons and highlights. */
+    @SerializedName("merchantThemeAccent")
+    @Expose
+    var merchantThemeAccent: String? = null
+
     /** The colour of the toolbars' icons and titles, as a hex string such as "#FFFFFF". */
     @SerializedName("merchantThemeIcon")
     @Expose
@@ -86,6 +96,46 @@ class ThemeOptions {
     @SerializedName("squareImages")
     @Expose
     var squareImages: Boolean? = null
+
+    /** The toolbar logo's width, as a fraction of the toolbar's. */
+    @SerializedName("logoSize")
+    @Expose
+    var logoSize: Float? = null
+
+    /** The toolbar's menu (drawer) icon, by image name. */
+    @SerializedName("menuIcon")
+    @Expose
+    var menuIcon: String? = null
+
+    /** The side menu's background image URL. */
+    @SerializedName("menuBg")
+    @Expose
+    var menuBg: String? = null
+
+    /** When on, search offers scanning a product's barcode. */
+    @SerializedName("isBarcodeScannerEnabled")
+    @Expose
+    var isBarcodeScannerEnabled: Boolean? = null
+
+    /** When on, home blocks of single collection carousels show each product's vendor. */
+    @SerializedName("isVendorEnabled")
+    @Expose
+    var isVendorEnabled: Boolean = false
+
+    /** When on, the home screen offers to finish a checkout left unfinished. */
+    @SerializedName("isCheckoutAlertEnabled")
+    @Expose
+    var isCheckoutAlertEnabled: Boolean? = null
+
+    /** When on, the home screen reminds of a cart left with items (once per launch). */
+    @SerializedName("isCartAlertEnabled")
+    @Expose
+    var isCartAlertEnabled: Boolean? = null
+
+    /** The store's other apps (e.g. one per country) that the menu's app switcher offers. */
+    @SerializedName("applications")
+    @Expose
+    var applications: List<Application>? = null
 }
 
 /** A product metafield, by its key and namespace, that holds a product's title. */
