@@ -26,9 +26,4 @@ class SettingsMenu {
     @SerializedName("destination")
     @Expose
     var destination: String? = null
-
-    /** The entry's icon, by image name (e.g. "menu-icon-sale"). */
-    @SerializedName("image")
-    @Expose
-    var image: String? = null
 }
