@@ -53,7 +53,7 @@ class DashboardFragment : BaseFragmentBinding<FragmentDashboardBinding>() {
             // Keeps one page on each side of the current page alive, so switching to a
             // neighbouring tab does not rebuild it.
             viewPager.offscreenPageLimit = defaultOffscreenPageLimit
-            viewModel.setScreenLayout(context?.resources?.configuration?.screenLayout)
+            viewModel.screenLayout = context?.resources?.configuration?.screenLayout
         }
     }
 
