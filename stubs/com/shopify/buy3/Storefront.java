@@ -275,6 +275,8 @@ public class Storefront {
     public static class PaymentSettingsQuery extends Sel<PaymentSettingsQuery> {
         PaymentSettingsQuery(StringBuilder b) { super(b); }
         public PaymentSettingsQuery countryCode() { return f("countryCode"); }
+        public PaymentSettingsQuery currencyCode() { return f("currencyCode"); }
+        public PaymentSettingsQuery enabledPresentmentCurrencies() { return f("enabledPresentmentCurrencies"); }
     }
 
     public static class PageInfoQuery extends Sel<PageInfoQuery> {
@@ -938,6 +940,8 @@ public class Storefront {
     public static class PaymentSettings extends Model<PaymentSettings> {
         public PaymentSettings(JsonObject f) { super(f); }
         public CountryCode getCountryCode() { return en("countryCode", CountryCode.class); }
+        public CurrencyCode getCurrencyCode() { return en("currencyCode", CurrencyCode.class); }
+        public List<CurrencyCode> getEnabledPresentmentCurrencies() { return list("enabledPresentmentCurrencies", e -> enumValue(CurrencyCode.class, e.getAsString())); }
     }
 
     public static class PageInfo extends Model<PageInfo> {

@@ -37,7 +37,7 @@ class MainViewModel(
     private val appSwitchRepository: AppSwitchRepositoryInterface = AppSwitchRepository,
     private val multiCurrencyRepository: MultiCurrencyRepositoryInterface = MultiCurrencyRepository,
     private val preferencesHelper: PreferencesHelperInterface = PreferencesHelper,
-    private val countryPicker: CountryPicker = CountryPicker.Builder().with(BelvirexBaseApplication.instance.applicationContext).build(),
+    private val countryPicker: CountryPicker = CountryPicker.Builder().with(BelvirexBaseApplication.getInstance().applicationContext).build(),
     private val analyticsHelper: AnalyticsInterface = AnalyticsHelper.newInstance()
 ) : ViewModel() {
     private var isInstantApp = false
@@ -168,7 +168,7 @@ class MainViewModel(
                             themeOptions.merchantThemePrimary?.asColor,
                             themeOptions.merchantThemeAccent,
                             themeOptions.merchantThemeIcon,
-                            themeOptions.logoSize,
+                            themeOptions.logoSize?.let { (it * 100).toInt() },
                             app.mainLogo,
                             app.cartIcon,
                             themeOptions.menuBg

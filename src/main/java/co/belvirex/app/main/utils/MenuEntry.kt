@@ -43,7 +43,7 @@ class MenuEntry(val settingsMenu: SettingsMenu) {
 
         private fun installTitle(resourceRepository: ResourceRepositoryInterface): String {
             val shouldUseCapitals =
-                BelvirexConfiguration.app?.settings?.isMenuUpperCase == true
+                BelvirexConfiguration.app?.settings?.isMenuUpperCase() == true
             val installTitle = resourceRepository.getString(R.string.install)
 
             return if (shouldUseCapitals) {

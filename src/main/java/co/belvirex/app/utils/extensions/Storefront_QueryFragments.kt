@@ -14,7 +14,7 @@ const val STOREFRONT_PAGE_MAX = 250
 fun Storefront.ShopQuery.fragmentForShop(): Storefront.ShopQuery =
     name()
         .primaryDomain { it.url() }
-        .paymentSettings { it.countryCode() }
+        .paymentSettings { it.countryCode().currencyCode().enabledPresentmentCurrencies() }
 
 fun Storefront.MoneyV2Query.fragmentForMoney(): Storefront.MoneyV2Query = amount().currencyCode()
 

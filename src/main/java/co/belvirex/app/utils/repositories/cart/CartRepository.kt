@@ -1,5 +1,6 @@
 package co.belvirex.app.utils.repositories.cart
 
+import androidx.lifecycle.MutableLiveData
 import co.belvirex.app.models.cart.CartItem
 import java.math.BigDecimal
 
@@ -23,7 +24,10 @@ object CartRepository : CartRepositoryInterface {
     override val itemsCount: Int
         get() = items.sumOf { it.count }
 
+    override val itemsCountLiveData = MutableLiveData(0)
+
     override suspend fun initCart() {
         isInitialized = true
+        itemsCountLiveData.postValue(itemsCount)
     }
 }

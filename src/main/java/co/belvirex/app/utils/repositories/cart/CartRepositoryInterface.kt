@@ -1,5 +1,6 @@
 package co.belvirex.app.utils.repositories.cart
 
+import androidx.lifecycle.LiveData
 import co.belvirex.app.models.cart.CartItem
 import java.math.BigDecimal
 
@@ -13,6 +14,9 @@ interface CartRepositoryInterface {
 
     /** The number of pieces in the cart (the items' counts added up). */
     val itemsCount: Int
+
+    /** [itemsCount], for the screens that show it (the cart icon's badge). */
+    val itemsCountLiveData: LiveData<Int>
 
     suspend fun initCart()
 }
