@@ -168,7 +168,7 @@ class MainViewModel(
                             themeOptions.merchantThemePrimary?.asColor,
                             themeOptions.merchantThemeAccent,
                             themeOptions.merchantThemeIcon,
-                            themeOptions.logoSize?.let { (it * 100).toInt() },
+                            themeOptions.logoSize,
                             app.mainLogo,
                             app.cartIcon,
                             themeOptions.menuBg

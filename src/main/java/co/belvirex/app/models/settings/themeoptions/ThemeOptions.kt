@@ -97,10 +97,10 @@ class ThemeOptions {
     @Expose
     var squareImages: Boolean? = null
 
-    /** The toolbar logo's width, as a fraction of the toolbar's. */
+    /** The toolbar logo's width, as a percentage of the screen's. */
     @SerializedName("logoSize")
     @Expose
-    var logoSize: Float? = null
+    var logoSize: Int? = null
 
     /** The toolbar's menu (drawer) icon, by image name. */
     @SerializedName("menuIcon")
