@@ -7,6 +7,7 @@ import co.belvirex.app.R
 import co.belvirex.app.databinding.ItemProductsGridBinding
 import co.belvirex.app.models.settings.SettingsBlock
 import co.belvirex.app.utils.analytics.AnalyticsInterface
+import co.belvirex.app.utils.analytics.createAnalyticsHelper
 import co.belvirex.app.utils.extensions.inflate
 import co.belvirex.app.utils.extensions.setSafeOnClickListener
 import co.belvirex.app.utils.listeners.ItemsClickListener

@@ -53,6 +53,6 @@ fun ImageView.setUrlWithOwnerNoPlaceholder(fragment: Fragment, url: String?) {
 /**
  * Crops the image to fill the view when [fill] is true; otherwise fits the whole image inside it.
  */
-fun ImageView.setImageScale(fill: Boolean = false) {
-    scaleType = if (fill) ImageView.ScaleType.CENTER_CROP else ImageView.ScaleType.FIT_CENTER
+fun ImageView.setImageScale(fill: Boolean? = false) {
+    scaleType = if (fill == true) ImageView.ScaleType.CENTER_CROP else ImageView.ScaleType.FIT_CENTER
 }

@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import co.belvirex.app.models.settings.SettingsBlock
+import co.belvirex.app.utils.extensions.shopify.getProducts
+import com.shopify.buy3.Storefront
 
 /**
  * A home block's row, inflated from [layoutRes]. Setting [block] shows it through [onBlockChange].
@@ -19,4 +21,13 @@ abstract class BlockViewHolder(parent: ViewGroup, @LayoutRes layoutRes: Int) :
         }
 
     abstract fun onBlockChange(block: SettingsBlock)
+
+    /**
+     * The block's products: its search results when it has them, else [collection]'s products,
+     * at most the block's item count when it sets one.
+     */
+    protected fun getProducts(block: SettingsBlock, collection: Storefront.Collection?): List<Storefront.Product> {
+        val products = block.algoliaProducts ?: collection?.products?.getProducts().orEmpty()
+        return block.itemCount?.let { products.take(it) } ?: products
+    }
 }

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import co.belvirex.app.models.settings.SettingsBlock
 import co.belvirex.app.utils.analytics.AnalyticsInterface
+import co.belvirex.app.utils.analytics.createAnalyticsHelper
 import co.belvirex.app.utils.extensions.orFalse
 import co.belvirex.app.utils.extensions.setSafeOnClickListener
 import co.belvirex.app.utils.listeners.ItemsClickListener
