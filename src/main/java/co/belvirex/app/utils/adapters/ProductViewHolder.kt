@@ -13,6 +13,7 @@ import co.belvirex.app.utils.extensions.setImageScale
 import co.belvirex.app.utils.extensions.setUrlWithOwner
 import co.belvirex.app.utils.extensions.setVisible
 import co.belvirex.app.utils.extensions.shopify.currencyPrice
+import co.belvirex.app.utils.extensions.shopify.getFirstById
 import co.belvirex.app.utils.extensions.shopify.getFirstPlusSizeImageUrl
 import co.belvirex.app.utils.extensions.shopify.getFormattedTitle
 import co.belvirex.app.utils.extensions.shopify.getPrice
@@ -53,7 +54,7 @@ abstract class ProductViewHolder(
      */
     fun setupVariantView(product: Storefront.Product, variantId: String? = null) {
         val views = getViewsList()
-        val variant = variantId?.let { id -> product.variantsObjects?.firstOrNull { it.id?.toString() == id } }
+        val variant = product.variantsObjects?.getFirstById(variantId)
 
         (views["itemName"] as? TextView)?.text = product.getFormattedTitle()
         (views["itemPrice"] as? TextView)?.text = priceText(product, variant)
