@@ -84,7 +84,7 @@ class FourSixtyActivity : BaseToolbarActivity(), FourSixtyListener  {
     }
 
     private fun fourSixtyItemsObserver(items: List<FourSixtyItem>) {
-        adapter.setFourSixtyItems(items)
+        adapter.fourSixtyItems = items
     }
 
     private fun showProduct(product: Storefront.Product) = ProductDetailsNavigator.openProductDetails(this, product)

@@ -89,7 +89,7 @@ class FourSixtyViewModel(
             showLoading()
             fourSixtyDataSource.fetchFourSixtyModels(productRawId = productRawId, success = { fourSixtyModels ->
                 fourSixtyItemsLiveData.postValue(fourSixtyModels.results.map { FourSixtyItem.Model(it) }
-                    .toMutableList().apply {
+                    .toMutableList<FourSixtyItem>().apply {
                         // The header always sits first, so the first page holds one more entry
                         // than the results returned.
                         addAsFirst(FourSixtyItem.Header())

@@ -15,6 +15,6 @@ class FourSixtyHeaderViewHolder(parent: ViewGroup) :
     init {
         // The header text is read once when the holder is created, so a later change to the
         // repository message shows only in holders created afterwards.
-        binding.headerTextView.text = ShopifyStoreRepository.foursixtyHeaderMessage
+        binding.headerTextView.text = ShopifyStoreRepository.getFoursixtyHeaderMessage()
     }
 }
