@@ -1,0 +1,62 @@
+package co.belvirex.app.main.dashboard
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import co.belvirex.app.StorefrontStandIn
+import co.belvirex.app.awaitMain
+import co.belvirex.app.utils.BelvirexConfiguration
+import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
+import co.belvirex.app.utils.dataSources.shopify.blocks.BlocksDataSource
+import co.belvirex.app.utils.helpers.PreferencesHelper
+import co.belvirex.app.utils.repositories.parsestartup.ParseStartUpRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A home tab shows its section's blocks, as the start loaded them from parse-server and the Storefront stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class DashboardTabFragmentTest {
+
+    @Test
+    fun showsTheFirstSectionsBlocks() {
+        System.setProperty(ConfigDataSource.PARSE_APPLICATION_ID, "belvirex-app")
+        System.setProperty(ConfigDataSource.PARSE_CLIENT_KEY, "belvirex-client-key")
+        System.setProperty(ConfigDataSource.PARSE_SERVER_URL, "http://127.0.0.1:${System.getenv("PARSE_PORT") ?: "1337"}/parse")
+        PreferencesHelper.initPreference(ApplicationProvider.getApplicationContext())
+        StorefrontStandIn.connect()
+        val repository = ParseStartUpRepository(ApplicationProvider.getApplicationContext())
+        repository.initializeParse(ConfigDataSource.getParseApplicationId(), ConfigDataSource.getParseServer())
+        BelvirexConfiguration.setApp(runBlocking { repository.fetchApplication("belvirexApp") })
+        val section = BelvirexConfiguration.app!!.settings!!.getMultiBlocks().first()
+        awaitMain<Unit> { done -> BlocksDataSource.processFirstMultiBlock { done(Unit) } }
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = DashboardTabFragment.newInstance(section.name)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val list = fragment.requireView().findViewById<RecyclerView>(co.belvirex.app.main.R.id.recyclerView)
+        assertEquals(section.blocks.size, list.adapter?.itemCount)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        shadowOf(Looper.getMainLooper()).idle()
+        val texts = mutableListOf<String>()
+        fun collect(view: View) {
+            (view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }?.let { texts.add(it) }
+            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        collect(list)
+        // The seed's first section: a banner over New Arrivals, and New Arrivals' products with their prices.
+        assertTrue(texts.toString(), texts.containsAll(listOf("New Arrivals", "Linen Relaxed Shirt", "$79.95 - $84.95")))
+    }
+}
