@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import co.belvirex.app.models.app.App
 import co.belvirex.app.utils.BelvirexConfiguration
+import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import co.belvirex.app.utils.dataSources.shopify.helper.ShopifyHelper
 import org.robolectric.Shadows.shadowOf
 import stubs.storefront.StorefrontServer
@@ -20,6 +21,13 @@ object StorefrontStandIn {
         )
         ShopifyHelper.setupClient(ApplicationProvider.getApplicationContext<Context>())
     }
+}
+
+/** Points the app's Parse settings at stubs/parse's server on loopback (PARSE_PORT, else 1337). */
+fun pointAtParse() {
+    System.setProperty(ConfigDataSource.PARSE_APPLICATION_ID, "belvirex-app")
+    System.setProperty(ConfigDataSource.PARSE_CLIENT_KEY, "belvirex-client-key")
+    System.setProperty(ConfigDataSource.PARSE_SERVER_URL, "http://127.0.0.1:${System.getenv("PARSE_PORT") ?: "1337"}/parse")
 }
 
 /** Starts a request whose answer is posted to the main looper, and runs that looper until it comes. */

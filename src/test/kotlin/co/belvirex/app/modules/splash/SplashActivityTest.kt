@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import co.belvirex.app.StorefrontStandIn
-import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
+import co.belvirex.app.pointAtParse
 import co.belvirex.app.utils.helpers.PreferencesHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -29,9 +29,7 @@ class SplashActivityTest {
 
     private fun pointAtTheStandIns() {
         ShadowLog.stream = System.out
-        System.setProperty(ConfigDataSource.PARSE_APPLICATION_ID, "belvirex-app")
-        System.setProperty(ConfigDataSource.PARSE_CLIENT_KEY, "belvirex-client-key")
-        System.setProperty(ConfigDataSource.PARSE_SERVER_URL, "http://127.0.0.1:${System.getenv("PARSE_PORT") ?: "1337"}/parse")
+        pointAtParse()
         StorefrontStandIn.connect()
         PreferencesHelper.setAppId("belvirexApp")
         PreferencesHelper.isFirstLaunch = false

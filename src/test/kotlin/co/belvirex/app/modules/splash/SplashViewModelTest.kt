@@ -40,11 +40,8 @@ class SplashViewModelTest {
         override fun setup() = Unit
     }
 
-    /** Runs the start with the given store, launch and theme option; true when onboarding came. */
-    private fun showsOnboarding(store: String, firstLaunch: Boolean, onboardingEnabled: Boolean?): Boolean {
-        PreferencesHelper.initPreference(ApplicationProvider.getApplicationContext())
-        PreferencesHelper.isFirstLaunch = firstLaunch
-        val settings = Settings().apply { themeOptions = ThemeOptions().apply { isOnboardingEnabled = onboardingEnabled } }
+    /** Runs a start that succeeds, for the given store and settings, from [intent]. */
+    private fun startFor(store: String, settings: Settings, intent: Intent = Intent(Intent.ACTION_MAIN)): SplashViewModel {
         BelvirexConfiguration.setApp(App(null, store, null, settings, null, null, "Belvirex", true, emptyList(), null))
         val viewModel = SplashViewModel(
             appStartUpRepository = started,
@@ -52,8 +49,16 @@ class SplashViewModelTest {
             talkableDataSource = noTalkable
         )
 
-        viewModel.startApplication(Intent(Intent.ACTION_MAIN))
+        viewModel.startApplication(intent)
         shadowOf(Looper.getMainLooper()).idle()
+        return viewModel
+    }
+
+    /** Runs the start with the given store, launch and theme option; true when onboarding came. */
+    private fun showsOnboarding(store: String, firstLaunch: Boolean, onboardingEnabled: Boolean?): Boolean {
+        PreferencesHelper.initPreference(ApplicationProvider.getApplicationContext())
+        PreferencesHelper.isFirstLaunch = firstLaunch
+        val viewModel = startFor(store, Settings().apply { themeOptions = ThemeOptions().apply { isOnboardingEnabled = onboardingEnabled } })
 
         val onboarding = viewModel.startOnboardingSingleEvent.value
         val main = viewModel.startMainSingleEvent.value
@@ -80,12 +85,8 @@ class SplashViewModelTest {
     fun carriesWhatATappedNotificationOpensToTheHomeScreen() {
         fun opened(vararg payload: Pair<String, String>): Map<String, String>? {
             PreferencesHelper.initPreference(ApplicationProvider.getApplicationContext())
-            BelvirexConfiguration.setApp(App(null, "belvirex-demo", null, Settings(), null, null, "Belvirex", true, emptyList(), null))
-            val viewModel = SplashViewModel(started, firstSectionLoaded, noTalkable)
             val intent = Intent(Intent.ACTION_MAIN).apply { payload.forEach { (key, value) -> putExtra(key, value) } }
-            viewModel.startApplication(intent)
-            shadowOf(Looper.getMainLooper()).idle()
-            return viewModel.startMainSingleEvent.value
+            return startFor("belvirex-demo", Settings(), intent).startMainSingleEvent.value
         }
 
         // A product wins over the rest of the payload; blank values and "cart" other than "true" open nothing.

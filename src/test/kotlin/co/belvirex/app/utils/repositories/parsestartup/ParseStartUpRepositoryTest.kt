@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import co.belvirex.app.StorefrontStandIn
 import co.belvirex.app.awaitMain
+import co.belvirex.app.pointAtParse
 import co.belvirex.app.utils.BelvirexConfiguration
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import co.belvirex.app.utils.dataSources.shopify.blocks.BlocksDataSource
@@ -26,9 +27,7 @@ class ParseStartUpRepositoryTest {
 
     @Test
     fun readsTheAppsConfigurationThenLoadsTheFirstHomeSection() {
-        System.setProperty(ConfigDataSource.PARSE_APPLICATION_ID, "belvirex-app")
-        System.setProperty(ConfigDataSource.PARSE_CLIENT_KEY, "belvirex-client-key")
-        System.setProperty(ConfigDataSource.PARSE_SERVER_URL, "http://127.0.0.1:${System.getenv("PARSE_PORT") ?: "1337"}/parse")
+        pointAtParse()
         StorefrontStandIn.connect()
         val repository = ParseStartUpRepository(ApplicationProvider.getApplicationContext<Application>())
 
