@@ -176,6 +176,7 @@ public class Storefront {
         public Args query(String v) { return arg("query", v); }
         public Args reverse(Boolean v) { return arg("reverse", v); }
         public Args sortKey(ProductCollectionSortKeys v) { return arg("sortKey", v); }
+        public Args presentmentCurrencies(List<CurrencyCode> v) { return arg("presentmentCurrencies", v); }
     }
 
     public static class QueryRootQuery extends Sel<QueryRootQuery> {
@@ -362,8 +363,25 @@ public class Storefront {
         public ProductVariantQuery availableForSale() { return f("availableForSale"); }
         public ProductVariantQuery priceV2(Def<MoneyV2Query> d) { return sub("priceV2", new MoneyV2Query(b()), d); }
         public ProductVariantQuery compareAtPriceV2(Def<MoneyV2Query> d) { return sub("compareAtPriceV2", new MoneyV2Query(b()), d); }
+        public ProductVariantQuery presentmentPrices(Def<Args> a, Def<ProductVariantPricePairConnectionQuery> d) { return sub("presentmentPrices", null, a, new ProductVariantPricePairConnectionQuery(b()), d); }
         public ProductVariantQuery image(Def<ImageQuery> d) { return sub("image", new ImageQuery(b()), d); }
         public ProductVariantQuery selectedOptions(Def<SelectedOptionQuery> d) { return sub("selectedOptions", new SelectedOptionQuery(b()), d); }
+    }
+
+    public static class ProductVariantPricePairConnectionQuery extends Sel<ProductVariantPricePairConnectionQuery> {
+        ProductVariantPricePairConnectionQuery(StringBuilder b) { super(b); }
+        public ProductVariantPricePairConnectionQuery edges(Def<ProductVariantPricePairEdgeQuery> d) { return sub("edges", new ProductVariantPricePairEdgeQuery(b()), d); }
+    }
+
+    public static class ProductVariantPricePairEdgeQuery extends Sel<ProductVariantPricePairEdgeQuery> {
+        ProductVariantPricePairEdgeQuery(StringBuilder b) { super(b); }
+        public ProductVariantPricePairEdgeQuery node(Def<ProductVariantPricePairQuery> d) { return sub("node", new ProductVariantPricePairQuery(b()), d); }
+    }
+
+    public static class ProductVariantPricePairQuery extends Sel<ProductVariantPricePairQuery> {
+        ProductVariantPricePairQuery(StringBuilder b) { super(b); }
+        public ProductVariantPricePairQuery price(Def<MoneyV2Query> d) { return sub("price", new MoneyV2Query(b()), d); }
+        public ProductVariantPricePairQuery compareAtPrice(Def<MoneyV2Query> d) { return sub("compareAtPrice", new MoneyV2Query(b()), d); }
     }
 
     public static class SelectedOptionQuery extends Sel<SelectedOptionQuery> {
@@ -1042,9 +1060,26 @@ public class Storefront {
         public Boolean getAvailableForSale() { return bool("availableForSale"); }
         public MoneyV2 getPriceV2() { return obj("priceV2", MoneyV2::new); }
         public MoneyV2 getCompareAtPriceV2() { return obj("compareAtPriceV2", MoneyV2::new); }
+        public ProductVariantPricePairConnection getPresentmentPrices() { return obj("presentmentPrices", ProductVariantPricePairConnection::new); }
         public Image getImage() { return obj("image", Image::new); }
         public List<SelectedOption> getSelectedOptions() { return objs("selectedOptions", SelectedOption::new); }
         public Product getProduct() { return obj("product", Product::new); }
+    }
+
+    public static class ProductVariantPricePairConnection extends Model<ProductVariantPricePairConnection> {
+        public ProductVariantPricePairConnection(JsonObject f) { super(f); }
+        public List<ProductVariantPricePairEdge> getEdges() { return objs("edges", ProductVariantPricePairEdge::new); }
+    }
+
+    public static class ProductVariantPricePairEdge extends Model<ProductVariantPricePairEdge> {
+        public ProductVariantPricePairEdge(JsonObject f) { super(f); }
+        public ProductVariantPricePair getNode() { return obj("node", ProductVariantPricePair::new); }
+    }
+
+    public static class ProductVariantPricePair extends Model<ProductVariantPricePair> {
+        public ProductVariantPricePair(JsonObject f) { super(f); }
+        public MoneyV2 getPrice() { return obj("price", MoneyV2::new); }
+        public MoneyV2 getCompareAtPrice() { return obj("compareAtPrice", MoneyV2::new); }
     }
 
     public static class MoneyV2 extends Model<MoneyV2> {

@@ -38,7 +38,8 @@ class LauncherMain {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         println("app ${app.javaClass.name}")
         PreferencesHelper.initPreference(app)
-        PreferencesHelper.setAppId(System.getProperty("belvirex.app.id", "belvirexApp"))
+        // The build's own app (BuildConfig.APPLICATION_ID) unless another is asked for, as the app switcher does.
+        System.getProperty("belvirex.app.id")?.let { PreferencesHelper.setAppId(it) }
         // Started from a link (the system property belvirex.link), as when one is opened on a phone.
         val launch = System.getProperty("belvirex.link")?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!

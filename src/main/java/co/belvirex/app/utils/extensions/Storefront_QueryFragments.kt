@@ -1,6 +1,7 @@
 package co.belvirex.app.utils.extensions
 
 import co.belvirex.app.utils.pokos.Metafield
+import co.belvirex.app.utils.repositories.multicurrency.MultiCurrencyRepository
 import com.shopify.buy3.Storefront
 
 /*
@@ -67,6 +68,9 @@ fun Storefront.ProductVariantQuery.fragmentForVariant(): Storefront.ProductVaria
         .availableForSale()
         .priceV2 { it.fragmentForMoney() }
         .compareAtPriceV2 { it.fragmentForMoney() }
+        .presentmentPrices({ it.first(1).presentmentCurrencies(listOf(Storefront.CurrencyCode.valueOf(MultiCurrencyRepository.getCurrentSelectedCurrency()))) }) {
+            it.edges { edge -> edge.node { pair -> pair.price { money -> money.fragmentForMoney() }.compareAtPrice { money -> money.fragmentForMoney() } } }
+        }
         .image { it.fragmentForImage() }
         .selectedOptions { it.name().value() }
 

@@ -29,25 +29,25 @@ object ProductDetailsNavigator {
      * Launch the Product Details screen; only the extras that are given are put on the intent.
      */
     fun openProductDetails(
-        activity: Activity,
+        context: Activity,
         product: Storefront.Product? = null,
         variantId: String? = null,
-        collectionId: String? = null,
+        collectionHandle: String? = null,
         productHandle: String? = null,
         productId: String? = null,
     ) {
         // If the package name is null, nothing is launched and no error is raised.
-        activity.packageName?.let {
+        context.packageName?.let {
             // The arguments are passed by position in the same order as the builder's parameters.
             // Reordering either list would silently swap the handle, id and collection extras.
-            activity.startActivity(
+            context.startActivity(
                 getProductDetailsActivityIntent(
                     it,
                     product,
                     variantId,
                     productHandle,
                     productId,
-                    collectionId
+                    collectionHandle
                 )
             )
         }

@@ -14,6 +14,7 @@ import co.belvirex.app.utils.BelvirexConfiguration
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import co.belvirex.app.utils.dataSources.shopify.blocks.BlocksDataSource
 import co.belvirex.app.utils.helpers.PreferencesHelper
+import co.belvirex.app.utils.repositories.multicurrency.MultiCurrencyRepository
 import co.belvirex.app.utils.repositories.parsestartup.ParseStartUpRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -35,8 +36,10 @@ class DashboardTabFragmentTest {
         StorefrontStandIn.connect()
         val repository = ParseStartUpRepository(ApplicationProvider.getApplicationContext())
         repository.initializeParse(ConfigDataSource.getParseApplicationId(), ConfigDataSource.getParseServer())
-        BelvirexConfiguration.setApp(runBlocking { repository.fetchApplication("belvirexApp") })
+        BelvirexConfiguration.setApp(runBlocking { repository.fetchApplication("Tk3TeB4fH2") })
         val section = BelvirexConfiguration.app!!.settings!!.getMultiBlocks().first()
+        // Prices in the shop's own currency, which the start selects.
+        MultiCurrencyRepository.updateSelectedCurrency("AUD")
         awaitMain<Unit> { done -> BlocksDataSource.processFirstMultiBlock { done(Unit) } }
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -45,7 +48,8 @@ class DashboardTabFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val list = fragment.requireView().findViewById<RecyclerView>(co.belvirex.app.main.R.id.recyclerView)
-        assertEquals(section.blocks.size, list.adapter?.itemCount)
+        // Every block of the section, but the recently viewed one: a first run has viewed nothing.
+        assertEquals(section.blocks.count { it.type != "recently-viewed" }, list.adapter?.itemCount)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 20000)
         shadowOf(Looper.getMainLooper()).idle()

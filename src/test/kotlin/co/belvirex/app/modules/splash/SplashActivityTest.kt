@@ -31,7 +31,7 @@ class SplashActivityTest {
         ShadowLog.stream = System.out
         pointAtParse()
         StorefrontStandIn.connect()
-        PreferencesHelper.setAppId("belvirexApp")
+        PreferencesHelper.setAppId("Tk3TeB4fH2")
         PreferencesHelper.isFirstLaunch = false
     }
 

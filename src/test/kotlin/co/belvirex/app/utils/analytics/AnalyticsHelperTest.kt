@@ -22,7 +22,7 @@ class AnalyticsHelperTest {
         StorefrontStandIn.connect()
         System.setProperty("belvirex.tracker.url", StorefrontStandIn.server.metricsUrl())
         PreferencesHelper.initPreference(ApplicationProvider.getApplicationContext())
-        PreferencesHelper.setAppId("belvirexApp")
+        PreferencesHelper.setAppId("Tk3TeB4fH2")
         val product = awaitMain<Any> { answer ->
             ShopifyProductsDataSource.findProductByHandle("canvas-sneaker", null, answer, answer)
         } as Storefront.Product
@@ -38,6 +38,6 @@ class AnalyticsHelperTest {
         assertEquals("Canvas Sneaker", properties.get("product_title").toString())
         assertEquals("7007", properties.get("product_id").toString())
         assertEquals("301", properties.get("collection_id").toString())
-        assertEquals("belvirexApp", event.get("app_id").toString())
+        assertEquals("Tk3TeB4fH2", event.get("app_id").toString())
     }
 }

@@ -6,19 +6,24 @@ import co.belvirex.app.utils.helpers.RawIdHelper
 import com.shopify.buy3.Storefront
 import java.math.BigDecimal
 
+/** The variant's prices in the selected currency, as fragmentForVariant asks for them. */
+private val Storefront.ProductVariant.selectedCurrencyPrices: Storefront.ProductVariantPricePair?
+    get() = presentmentPrices?.edges?.firstOrNull()?.node
+
 /**
- * The variant's price (its priceV2 amount), zero when it has none. Variants are sorted by it.
+ * The variant's price in the selected currency (else its priceV2 amount), zero when it has none.
+ * Variants are sorted by it.
  */
 @get:JvmName("currencyPriceProperty")
 val Storefront.ProductVariant.currencyPrice: BigDecimal
-    get() = priceV2?.amount?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+    get() = (selectedCurrencyPrices?.price ?: priceV2)?.amount?.toBigDecimalOrNull() ?: BigDecimal.ZERO
 
 /**
- * The variant's compare-at price, zero when it has none.
+ * The variant's compare-at price in the selected currency (else its own), zero when it has none.
  */
 @get:JvmName("currencyCompareAtPriceProperty")
 val Storefront.ProductVariant.currencyCompareAtPrice: BigDecimal
-    get() = compareAtPriceV2?.amount?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+    get() = (selectedCurrencyPrices?.compareAtPrice ?: compareAtPriceV2)?.amount?.toBigDecimalOrNull() ?: BigDecimal.ZERO
 
 /**
  * A possibly missing variant's price (a product's first variant), zero when there is no variant.

@@ -40,8 +40,10 @@ object MultiCurrencyRepository : MultiCurrencyRepositoryInterface {
         val locales = Locale.getAvailableLocales().filter {
             it.country.isNotEmpty() && runCatching { Currency.getInstance(it) }.getOrNull() == currency
         }
-        // A locale in the device's language comes first, else any country using the currency.
-        return locales.firstOrNull { it.language == Locale.getDefault().language }
+        // The device's locale comes first, then one in the device's language, else any country
+        // using the currency.
+        return locales.firstOrNull { it == Locale.getDefault() }
+            ?: locales.firstOrNull { it.language == Locale.getDefault().language }
             ?: locales.firstOrNull()
             ?: Locale.getDefault()
     }

@@ -30,7 +30,7 @@ class AppStartUpRepositoryTest {
 
     /** The token comes through the main looper, so the start runs on another thread meanwhile. */
     private fun register(repository: AppStartUpRepository) = awaitMain<Unit> { done ->
-        thread { runBlocking { repository.initRegistrationToken("belvirexApp") }; done(Unit) }
+        thread { runBlocking { repository.initRegistrationToken("Tk3TeB4fH2") }; done(Unit) }
     }
 
     @Test

@@ -32,7 +32,7 @@ class ParseStartUpRepositoryTest {
         val repository = ParseStartUpRepository(ApplicationProvider.getApplicationContext<Application>())
 
         repository.initializeParse(ConfigDataSource.getParseApplicationId(), ConfigDataSource.getParseServer())
-        val app = runBlocking { repository.fetchApplication("belvirexApp") }
+        val app = runBlocking { repository.fetchApplication("Tk3TeB4fH2") }
         BelvirexConfiguration.setApp(app)
 
         assertEquals("belvirex-demo", app.shopifyStore)
