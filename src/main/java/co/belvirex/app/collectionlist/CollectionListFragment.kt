@@ -14,6 +14,7 @@ import co.belvirex.app.collectionlist.viewHolders.CollectionsAdapter
 import co.belvirex.app.modules.base.BaseFragmentBinding
 import co.belvirex.app.search.utils.listeners.SearchBarListener
 import co.belvirex.app.utils.analytics.AnalyticsInterface
+import co.belvirex.app.utils.analytics.createAnalyticsHelper
 import co.belvirex.app.utils.enums.AddressableActivities
 import co.belvirex.app.utils.extensions.gone
 import co.belvirex.app.utils.extensions.getViewModel
@@ -32,8 +33,8 @@ class CollectionListFragment : BaseFragmentBinding<FragmentCollectionListBinding
      */
     private val adapter by lazy {
         CollectionsAdapter(
-            glideRequestManager = Glide.with(this),
-            collectionInteractionListener = this,
+            glideManager = Glide.with(this),
+            itemsClickListener = this,
             searchBarListener = this
         )
     }
@@ -80,7 +81,7 @@ class CollectionListFragment : BaseFragmentBinding<FragmentCollectionListBinding
     }
 
     private fun collectionItemsObserver(collectionItems: List<CollectionItem>) {
-        adapter.setCollectionItems(collectionItems)
+        adapter.collectionItems = collectionItems
         // Replays the list's layout animation each time a new item list arrives.
         binding.recyclerView.scheduleLayoutAnimation()
     }

@@ -23,7 +23,7 @@ class CollectionListViewModel(
      * Read fresh on every access, so settings changes apply to the next fetch and pairing.
      */
     private val appSettings: Settings?
-        get() = belvirexConfiguration.getSettings()
+        get() = belvirexConfiguration.settings
     private val navigationItems: List<NavigationItem>
         get() = appSettings?.navigationItems ?: listOf()
 
@@ -37,8 +37,8 @@ class CollectionListViewModel(
 
         // An empty id list counts as no ids, so both null and empty fall through to fetching
         // without ids.
-        appSettings?.navigationItemsIds?.takeUnless { it.isEmpty() }?.let {
-            shopifyCollectionsDataSource.getCollectionsWithProducts(it, onSuccess = ::onSuccess, onFailure = ::onFailure)
+        appSettings?.getNavigationItemsIds()?.takeUnless { it.isEmpty() }?.let {
+            shopifyCollectionsDataSource.getCollectionsWithProducts(it, success = ::onSuccess, failure = ::onFailure)
         } ?: run {
             shopifyCollectionsDataSource.getCollectionsWithProducts(::onSuccess, ::onFailure)
         }

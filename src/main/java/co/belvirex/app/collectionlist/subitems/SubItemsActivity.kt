@@ -11,6 +11,7 @@ import co.belvirex.app.collectionlist.pokos.CollectionSubItemsData
 import co.belvirex.app.collectionlist.viewHolders.CollectionSubItemAdapter
 import co.belvirex.app.modules.base.BaseToolbarActivity
 import co.belvirex.app.utils.analytics.AnalyticsInterface
+import co.belvirex.app.utils.analytics.createAnalyticsHelper
 import co.belvirex.app.utils.enums.AddressableActivities
 import co.belvirex.app.utils.extensions.getViewModel
 import co.belvirex.app.utils.extensions.setupObserver

@@ -36,8 +36,8 @@ class SubItemsViewModel : ViewModel() {
             // can be shorter than the sub items list.
             ShopifyCollectionsDataSource.getCollectionsWithProducts(
                 collectionIds,
-                onSuccess = { onSuccess(subITems, it) },
-                onError = ::onError
+                success = { onSuccess(subITems, it) },
+                failure = ::onError
             )
 
         }

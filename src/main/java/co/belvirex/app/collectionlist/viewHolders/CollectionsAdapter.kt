@@ -56,7 +56,7 @@ class CollectionsAdapter(
                 collectionItemViewHolder.setupView(collectionItem)
                 // The listener is reset on each bind so a recycled row reports its current item.
                 collectionItemViewHolder.itemView.setOnClickListener {
-                    itemsClickListener.onItemClicked(collectionItem)
+                    itemsClickListener.onCollectionItemClick(collectionItem)
                 }
             }
         }

@@ -17,7 +17,7 @@ class SearchBarViewHolder(parent: ViewGroup, listener: SearchBarListener) :
     init {
         // Taps on the bar are passed straight to the listener with the view and current text; this
         // holder keeps no state.
-        binding.searchBar.setup(onSearchBarClicked = { view, text ->
+        binding.searchBar.setup(clickListener = { view, text ->
             listener.onSearchBarClicked(view, text)
         })
     }
