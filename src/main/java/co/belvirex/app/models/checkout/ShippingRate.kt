@@ -9,4 +9,9 @@ data class ShippingRate(
     val handle: String?,
     val price: Money?,
     val title: String?
-) : Serializable
+) : Serializable {
+
+    /** The price under its Storefront field name. */
+    val priceV2: Money?
+        get() = price
+}

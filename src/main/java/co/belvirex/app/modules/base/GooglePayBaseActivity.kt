@@ -29,7 +29,7 @@ import java.io.Serializable
 abstract class GooglePayBaseActivity : BaseActivity() {
 
     // analytics used to log the payment info step
-    private val analyticsHelper: AnalyticsInterface by lazy { AnalyticsHelper() }
+    private val analyticsHelper: AnalyticsInterface by lazy { AnalyticsHelper.newInstance() }
 
     /**
      * Request code 43 comes back only from the review order screen, so a RESULT_OK there means the

@@ -49,12 +49,11 @@ object GooglePayCheckoutRepository {
     /**
      * Indicates whether or not Google Pay is set up for this app
      */
-    val isGooglePayEnabled: Boolean
-        get() {
-            val integration = IntegrationsValues.getIntegration(IntegrationsValues.GOOGLE_PAY)
+    fun isGooglePayEnabled(): Boolean {
+        val integration = IntegrationsValues.getIntegration(IntegrationsValues.GOOGLE_PAY)
 
-            return integration?.enabled ?: false
-        }
+        return integration?.enabled ?: false
+    }
 
     /**
      * Checkout singular product
@@ -85,20 +84,20 @@ object GooglePayCheckoutRepository {
      * Builds the pay cart for the given checkout and requests the masked wallet
      */
     fun androidPayCheckout(client: GoogleApiClient, checkout: Checkout) {
-        val paycartBuilder = PayCart.builder().merchantName(BelvirexConfiguration.getShop()?.name.orEmpty())
+        val paycartBuilder = PayCart.builder().merchantName(BelvirexConfiguration.shop?.name.orEmpty())
                 .currencyCode(checkout.currencyCode.orEmpty())
                 .shippingAddressRequired(checkout.requiresShipping ?: false)
-                .countryCode(BelvirexConfiguration.getShop()?.paymentSettings?.countryCode?.name.orEmpty())
+                .countryCode(BelvirexConfiguration.shop?.paymentSettings?.countryCode?.name.orEmpty())
 
-        checkout.products?.forEach {
+        checkout.getProducts().forEach {
             paycartBuilder.addLineItem(it.title.orEmpty(), it.quantity.orZero(), it.price.orZero())
         }
 
         // Missing amounts become zero, so a checkout with no total still builds a pay cart, but
         // with a 0 total.
-        payCart = paycartBuilder.subtotal(checkout.subtotal?.amountAsDecimal.orZero())
-                .totalPrice(checkout.total?.amountAsDecimal.orZero())
-                .taxPrice(checkout.totalTax?.amountAsDecimal.orZero())
+        payCart = paycartBuilder.subtotal(checkout.getSubtotal()?.amountAsDecimal.orZero())
+                .totalPrice(checkout.getTotal()?.amountAsDecimal.orZero())
+                .taxPrice(checkout.getTotalTax()?.amountAsDecimal.orZero())
                 .build()
 
 
@@ -124,7 +123,7 @@ object GooglePayCheckoutRepository {
                     paycart,
                     MultiCurrencyRepository.currentSelectedCurrency,
                     { payment ->
-                        if (payment.ready) {
+                        if (payment?.ready == true) {
                             // Only a cart checkout clears the cart after a successful payment.
                             if (isCartCheckout) {
                                 AnalyticsHelper.newInstance().logGooglePayCartCheckoutSuccess(checkout,
@@ -145,7 +144,7 @@ object GooglePayCheckoutRepository {
                             }
                             success()
                         } else {
-                            failure(UserException(payment.errorMessage ?: "Failed to process payment"))
+                            failure(UserException(payment?.errorMessage ?: "Failed to process payment"))
                         }
 
                         // The checkout and product are cleared after both a ready and a not-ready
@@ -153,7 +152,7 @@ object GooglePayCheckoutRepository {
                         // skips this block, and the state is kept.
                         this.checkout = null
                         product = null
-                    }, failure)
+                    }, { failure(it ?: Exception()) })
         }
     }
 
@@ -176,7 +175,7 @@ object GooglePayCheckoutRepository {
             GooglePayCheckoutDataSource.updateCheckout(checkout.id,
                     maskedWallet,
                     { checkoutResponse ->
-                        AnalyticsHelper.newInstance().logAddedShippingInfo(checkoutResponse.shippingCheckoutAddress.address)
+                        AnalyticsHelper.newInstance().logAddedShippingInfo(checkoutResponse?.getShippingCheckoutAddress()?.getAddress().orEmpty())
 
                         GooglePayCheckoutDataSource.fetchShippingRates(checkout.id, { response ->
                             val filteredShippingRates = getFilteredShippingRates(response.shippingRates)
@@ -198,7 +197,7 @@ object GooglePayCheckoutRepository {
                                         }, failure)
                             } ?: failure(Exception())
                         }, failure)
-                    }, failure)
+                    }, { failure(it ?: Exception()) })
         }
     }
 
@@ -247,9 +246,9 @@ object GooglePayCheckoutRepository {
             // checkout.
             payCart = payCart?.toBuilder()
                     ?.shippingPrice(it.shippingLine?.priceV2?.amountAsDecimal.orZero())
-                    ?.totalPrice(it.total?.amountAsDecimal.orZero())
-                    ?.taxPrice(it.totalTax?.amountAsDecimal.orZero())
-                    ?.subtotal(it.subtotal?.amountAsDecimal.orZero())
+                    ?.totalPrice(it.getTotal()?.amountAsDecimal.orZero())
+                    ?.taxPrice(it.getTotalTax()?.amountAsDecimal.orZero())
+                    ?.subtotal(it.getSubtotal()?.amountAsDecimal.orZero())
                     ?.build()
         }
     }

@@ -2,7 +2,10 @@ package co.belvirex.app.utils.dataSources.shopify.checkout
 
 import co.belvirex.app.utils.extensions.fragmentForCheckout
 import co.belvirex.app.utils.extensions.fragmentForCheckoutUserError
+import co.belvirex.app.utils.extensions.shopify.getMailingAddressInput
+import com.google.android.gms.wallet.MaskedWallet
 import com.shopify.buy3.Storefront
+import com.shopify.buy3.pay.PayAddress
 import com.shopify.graphql.support.ID
 
 /**
@@ -27,6 +30,10 @@ object CheckoutQueries {
         Storefront.mutation { root ->
             root.checkoutShippingAddressUpdateV2(address, checkoutId) { it.checkoutWithErrors() }
         }
+
+    /** The shipping address the buyer chose in the wallet (Google Pay). */
+    fun updateCheckoutQuery(checkoutId: ID, maskedWallet: MaskedWallet): Storefront.MutationQuery =
+        updateShippingAddressQuery(checkoutId, PayAddress.fromUserAddress(maskedWallet.buyerShippingAddress).getMailingAddressInput())
 
     fun updateEmailQuery(checkoutId: ID, email: String): Storefront.MutationQuery =
         Storefront.mutation { root -> root.checkoutEmailUpdateV2(checkoutId, email) { it.checkoutWithErrors() } }

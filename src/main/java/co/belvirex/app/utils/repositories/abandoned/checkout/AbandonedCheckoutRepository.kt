@@ -18,7 +18,7 @@ object AbandonedCheckoutRepository: AbandonedCheckoutRepositoryInterface {
     override val isEnabled: Boolean
         get() {
             // Needs a stored checkout and the theme flag. Missing theme options count as disabled.
-            return isNotNull(localCheckout) && (BelvirexConfiguration.themeOptions?.isCheckoutAlertEnabled
+            return localCheckout.isNotNull() && (BelvirexConfiguration.themeOptions?.isCheckoutAlertEnabled
                 ?: false)
         }
 
@@ -36,7 +36,7 @@ object AbandonedCheckoutRepository: AbandonedCheckoutRepositoryInterface {
         CheckoutRepository.fetchCheckout(
             id,
             { checkout ->
-                val variantIds = checkout.lineItemVariants
+                val variantIds = checkout.getLineItemVariants()
                 // The payment type must be read before the next line clears the stored checkout.
                 val paymentType = localCheckout?.copy()?.paymentType ?: PaymentType.WEB_CHECKOUT
                 // The stored checkout is cleared as soon as the fetch succeeds. A failed image
