@@ -255,6 +255,7 @@ public class Storefront {
         public NodeQuery onCollection(Def<CollectionQuery> d) { return on("Collection", new CollectionQuery(b()), d); }
         public NodeQuery onCheckout(Def<CheckoutQuery> d) { return on("Checkout", new CheckoutQuery(b()), d); }
         public NodeQuery onPayment(Def<PaymentQuery> d) { return on("Payment", new PaymentQuery(b()), d); }
+        public NodeQuery onProductVariant(Def<ProductVariantQuery> d) { return on("ProductVariant", new ProductVariantQuery(b()), d); }
     }
 
     public static class ShopQuery extends Sel<ShopQuery> {
@@ -366,6 +367,7 @@ public class Storefront {
         public ProductVariantQuery presentmentPrices(Def<Args> a, Def<ProductVariantPricePairConnectionQuery> d) { return sub("presentmentPrices", null, a, new ProductVariantPricePairConnectionQuery(b()), d); }
         public ProductVariantQuery image(Def<ImageQuery> d) { return sub("image", new ImageQuery(b()), d); }
         public ProductVariantQuery selectedOptions(Def<SelectedOptionQuery> d) { return sub("selectedOptions", new SelectedOptionQuery(b()), d); }
+        public ProductVariantQuery product(Def<ProductQuery> d) { return sub("product", new ProductQuery(b()), d); }
     }
 
     public static class ProductVariantPricePairConnectionQuery extends Sel<ProductVariantPricePairConnectionQuery> {
