@@ -5,6 +5,7 @@ import co.belvirex.app.models.settings.MultiBlock
 import co.belvirex.app.models.settings.Settings
 import co.belvirex.app.models.settings.SettingsBlock
 import co.belvirex.app.models.settings.themeoptions.ThemeOptions
+import co.belvirex.app.utils.extensions.orFalse
 import com.shopify.buy3.Storefront
 
 /**
@@ -67,4 +68,6 @@ object BelvirexConfiguration : BelvirexConfigurationInterface {
     }
 
     override fun getMultiBlocks(): List<MultiBlock> = settings?.getMultiBlocks().orEmpty()
+
+    override fun isAccountCreationEnabled(): Boolean = themeOptions?.isAccountCreationEnabled.orFalse()
 }

@@ -41,4 +41,7 @@ interface BelvirexConfigurationInterface {
 
     /** The home sections of the settings (at least one once the app is loaded), empty before. */
     fun getMultiBlocks(): List<MultiBlock>
+
+    /** Whether customers can create an account in the app (the theme option; off when unset). */
+    fun isAccountCreationEnabled(): Boolean
 }

@@ -72,7 +72,7 @@ class AccountViewModel(private val wishlistRepository: WishlistRepositoryInterfa
     init {
         loadingLiveData.postValue(false)
         errorLiveData.postValue(null)
-        belvirexConfiguration.getApp()?.mainLogo?.let { mainLogo ->
+        belvirexConfiguration.app?.mainLogo?.let { mainLogo ->
             appLogoLiveData.postValue(mainLogo)
         }
     }
@@ -115,7 +115,7 @@ class AccountViewModel(private val wishlistRepository: WishlistRepositoryInterfa
     fun onForgotPasswordClicked() {
         val data = ForgotPasswordDialogData(
             getForgotPasswordMessage(),
-            belvirexConfiguration.getThemeOptions()?.forgotPasswordBackground,
+            belvirexConfiguration.themeOptions?.forgotPasswordBackground,
             resourceRepository.getString(R.string.send_reset_password_link),
             resourceRepository.getString(R.string.email),
             co.belvirex.app.account.R.drawable.ic_lock_circle_open,
@@ -162,7 +162,7 @@ class AccountViewModel(private val wishlistRepository: WishlistRepositoryInterfa
         userRepository.resetUserPassword(email, {
             emailSentDialogLiveEvent.value = AuthenticationDialogData.GeneralDialogData(R.string.email, R.string.reset_password_email_sended)
         }, {
-            errorLiveData.value = getAuthenticationErrors(AuthenticationErrorsType.CHANGE_PASSWORD, it)
+            errorLiveData.value = getAuthenticationErrors(AuthenticationErrorsType.CHANGE_PASSWORD, it.orEmpty())
         })
     }
 
@@ -205,7 +205,7 @@ class AccountViewModel(private val wishlistRepository: WishlistRepositoryInterfa
         isValidFields({ validationHelper.validateUserFields(email) }, AuthenticationErrorsType.CHANGE_PASSWORD)
 
     private fun checkSession() {
-        val isUserLoggedIn = userRepository.isUserLoggedIn()
+        val isUserLoggedIn = userRepository.isUserLoggedIn
         isLoggedInLiveData.postValue(isUserLoggedIn)
         // Credential lookup is requested only when nobody is logged in.
         if (!isUserLoggedIn) checkSmartLockSingleEvent.call()
@@ -316,7 +316,7 @@ class AccountViewModel(private val wishlistRepository: WishlistRepositoryInterfa
      * A blank configured message falls back to the bundled default, the same as a missing one.
      */
     private fun getForgotPasswordMessage(): String {
-        belvirexConfiguration.getThemeOptions()?.forgotPasswordMessage?.let {
+        belvirexConfiguration.themeOptions?.forgotPasswordMessage?.let {
             return if (it.isNotBlank()) it else resourceRepository.getString(R.string.forgot_password_dialog_message)
         }
         return resourceRepository.getString(R.string.forgot_password_dialog_message)

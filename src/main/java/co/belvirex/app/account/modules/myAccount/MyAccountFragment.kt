@@ -234,7 +234,7 @@ class MyAccountFragment : BaseFragmentBinding<FragmentMyAccountBinding>(), Accou
     }
 
     private fun favoritesObserver(items: List<ProductWithVariantId>) {
-        favoritesAdapter?.setProducts(items)
+        favoritesAdapter?.products = items
     }
 
     private fun recentlyViewedObserver(items: List<ProductWithVariantId>) {

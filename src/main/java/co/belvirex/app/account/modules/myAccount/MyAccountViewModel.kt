@@ -70,13 +70,13 @@ class MyAccountViewModel(
     init {
         val accountMenuOptions: MutableList<AccountMenuOption> = mutableListOf()
         accountMenuOptions.add(AccountMenuOption.ORDERS)
-        if (referFriendDataSource.isEnabled) accountMenuOptions.add(AccountMenuOption.REFER_FRIEND)
-        if (loyaltyRepository.isEnabled) accountMenuOptions.add(AccountMenuOption.LOYALTY_REWARDS)
+        if (referFriendDataSource.isEnabled()) accountMenuOptions.add(AccountMenuOption.REFER_FRIEND)
+        if (loyaltyRepository.isEnabled()) accountMenuOptions.add(AccountMenuOption.LOYALTY_REWARDS)
         // Only one of the two subscription options is ever added, chosen by
         // showSubscriptionsOnWeb.
-        if (rechargeRepository.isEnabled) {
+        if (rechargeRepository.isEnabled()) {
             accountMenuOptions.add(
-                if (rechargeRepository.showSubscriptionsOnWeb)
+                if (rechargeRepository.getShowSubscriptionsOnWeb())
                     AccountMenuOption.SUBSCRIPTIONS_WEB
                 else
                     AccountMenuOption.SUBSCRIPTIONS
@@ -116,7 +116,7 @@ class MyAccountViewModel(
             AccountMenuOption.REFER_FRIEND -> showReferFriendViewLiveEvent.postCall()
             AccountMenuOption.SUBSCRIPTIONS -> showMySubscriptionsLiveEvent.postCall()
             // The web subscriptions option carries the store account URL as its event payload.
-            AccountMenuOption.SUBSCRIPTIONS_WEB -> showSubscriptionsOnWebLiveEvent.postValue(shopifyStoreRepository.accountURL)
+            AccountMenuOption.SUBSCRIPTIONS_WEB -> showSubscriptionsOnWebLiveEvent.postValue(shopifyStoreRepository.getAccountURL())
             // Unlike the other options this sets the event synchronously with call(), so it must
             // run on the main thread.
             AccountMenuOption.LOYALTY_REWARDS -> showMyLoyaltyRewards.call()

@@ -22,7 +22,7 @@ class LoginFragment : BaseFragmentBinding<FragmentLoginBinding>() {
     private val viewModel: AccountViewModel by lazy {
         // Scoped to the host activity so login and sign-up share one AccountViewModel and see the
         // same email and password.
-        ViewModelProvider(activity_2 as AppCompatActivity).get(AccountViewModel::class.java)
+        ViewModelProvider(activity as AppCompatActivity).get(AccountViewModel::class.java)
     }
 
     override fun onCreateView(
@@ -78,7 +78,7 @@ class LoginFragment : BaseFragmentBinding<FragmentLoginBinding>() {
     /**
      * The pair holds the email first and the password second; both fields are overwritten with it.
      */
-    private fun emailAndPasswordObserver(fields: Pair<String, String>) {
+    private fun emailAndPasswordObserver(fields: Pair<String?, String?>) {
         binding.emailAddressEditText.setText(fields.first)
         binding.passwordEditText.setText(fields.second)
     }

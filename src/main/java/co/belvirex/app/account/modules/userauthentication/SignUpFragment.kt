@@ -23,7 +23,7 @@ class SignUpFragment : BaseFragmentBinding<FragmentSignupBinding>() {
     private val viewModel: AccountViewModel by lazy {
         // Activity scope is what lets the email and password typed here appear in the login form
         // and back again.
-        ViewModelProvider(activity_2 as AppCompatActivity).get(AccountViewModel::class.java)
+        ViewModelProvider(activity as AppCompatActivity).get(AccountViewModel::class.java)
     }
 
     override fun onCreateView(
@@ -81,7 +81,7 @@ class SignUpFragment : BaseFragmentBinding<FragmentSignupBinding>() {
     /**
      * Overwrites both fields with the shared values, with the email first and the password second.
      */
-    private fun emailAndPasswordObserver(fields: Pair<String, String>) {
+    private fun emailAndPasswordObserver(fields: Pair<String?, String?>) {
         binding.emailAddressEditText.setText(fields.first)
         binding.passwordEditText.setText(fields.second)
     }

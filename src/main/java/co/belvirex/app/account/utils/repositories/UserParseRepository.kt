@@ -29,7 +29,7 @@ class UserParseRepository(
         val currentAppId = appSwitchRepository.currentAppId
         // Without a tracker device id the call stops quietly and the flag stays unset, so a later
         // call retries.
-        val deviceIdFromBelvirexTracker = analyticsHelper.deviceIdFromBelvirexTracker ?: return
+        val deviceIdFromBelvirexTracker = analyticsHelper.getDeviceIdFromBelvirexTracker() ?: return
 
         // Failures are logged and swallowed so callers never see them; the flag stays false to
         // allow another try.

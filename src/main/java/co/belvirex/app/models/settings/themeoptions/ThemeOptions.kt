@@ -136,6 +136,21 @@ class ThemeOptions {
     @SerializedName("applications")
     @Expose
     var applications: List<Application>? = null
+
+    /** The text of the forgot-password dialog; the app's own text when missing or blank. */
+    @SerializedName("forgotPasswordMessage")
+    @Expose
+    var forgotPasswordMessage: String? = null
+
+    /** The image URL of the forgot-password dialog; its lock icon when missing. */
+    @SerializedName("forgotPasswordBackground")
+    @Expose
+    var forgotPasswordBackground: String? = null
+
+    /** When on, customers can create an account in the app (the sign-in screen offers sign-up). */
+    @SerializedName("isAccountCreationEnabled")
+    @Expose
+    var isAccountCreationEnabled: Boolean? = null
 }
 
 /** A product metafield, by its key and namespace, that holds a product's title. */
