@@ -70,7 +70,7 @@ class FavoriteFragment : BaseFragmentBinding<FragmentFavoriteBinding>() {
 
 	private fun itemObserver(item: ProductWithVariantId) {
 		ProductDetailsNavigator.openProductDetailsForResult(
-			baseActivity = baseActivity as? Activity,
+			activity = baseActivity as? Activity,
 			requestCode = 42,
 			product = item.product,
 			variantId = item.variantId,
@@ -97,7 +97,7 @@ class FavoriteFragment : BaseFragmentBinding<FragmentFavoriteBinding>() {
 	}
 
 	private fun productsWithVariantIdObserver(products: List<FavoriteItem>) {
-		adapter.setItems(products)
+		adapter.items = products
 	}
 
 	private fun showEmptyViewObserver(isVisible: Boolean) {

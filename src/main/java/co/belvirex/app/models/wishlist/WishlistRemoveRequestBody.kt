@@ -8,6 +8,6 @@ import com.google.gson.annotations.SerializedName
  */
 data class WishlistRemoveRequestBody(
         @Expose @SerializedName("customer_id") val customerId: String,
-        @Expose @SerializedName("variant_id") val variantId: String,
+        @Expose @SerializedName("variant_id") val variantId: String?,
         @Expose @SerializedName("ctk") val simplisticUrlCtkParam: String
 )

@@ -22,7 +22,6 @@ import co.belvirex.app.utils.helpers.wishlistnetworkrequesthelper.WishlistNetwor
 import co.belvirex.app.utils.pokos.UserException
 import co.belvirex.app.utils.repositories.resourcerepository.ResourceRepository
 import co.belvirex.app.utils.repositories.resourcerepository.ResourceRepositoryInterface
-import co.belvirex.app.utils.repositories.shopifystore.ShopifyStoreRepository
 import co.belvirex.app.utils.repositories.user.UserRepository
 
 import com.shopify.buy3.Storefront.Product
@@ -39,11 +38,7 @@ object SimplisticDataSource : WishlistInterface {
 
     private fun getSimplisticUrl(): String {
         // The host depends on the store, and all requests go to its apps_wishlist_api path.
-        return if (ShopifyStoreRepository.isFashionNovaProd()) {
-            "https://wishlist.retailer.example/apps_wishlist_api/"
-        } else {
-            "https://tools.simplistic.com/apps_wishlist_api/"
-        }
+        return IntegrationsValues.SIMPLISTIC.url
     }
 
     private fun getSimplisticIntegration(): Integration? {
@@ -55,7 +50,7 @@ object SimplisticDataSource : WishlistInterface {
     }
 
     override fun fetchWishlist(success: (Wishlist) -> Unit, onError: (Throwable) -> Unit) {
-        UserRepository.getUserId(onSuccess = { simplisticCustomerId ->
+        UserRepository.getUserId(action = { simplisticCustomerId ->
 
             simplisticCustomerId?.let { customerId ->
                 createWishlistService()
@@ -76,7 +71,7 @@ object SimplisticDataSource : WishlistInterface {
                     })
                     ?: onError.invoke(Throwable("Error fetching simplistic wishlist"))
             } ?: onError.invoke(Throwable("Error fetching simplistic wishlist"))
-        }, onError = {
+        }, failure = {
             onError.invoke(Throwable("Error fetching simplistic wishlist"))
         })
     }

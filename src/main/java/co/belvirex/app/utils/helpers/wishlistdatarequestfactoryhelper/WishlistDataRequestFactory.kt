@@ -16,7 +16,7 @@ class WishlistDataRequestFactory : WishlistDataRequestFactoryInterface {
         rawVariantId: String,
         actionType: WishlistActionRequest,
         call: Call<WishlistResponse>,
-        onSuccess: ((Wishlist) -> Unit)?,
+        onSuccess: ((Wishlist?) -> Unit)?,
         onError: ((Throwable) -> Unit)?
     ): WishlistDataRequest {
         return WishlistDataRequest(rawVariantId, actionType, call, onSuccess, onError)

@@ -16,7 +16,7 @@ interface WishlistDataRequestFactoryInterface {
         rawVariantId: String,
         actionType: WishlistActionRequest,
         call: Call<WishlistResponse>,
-        onSuccess: ((Wishlist) -> Unit)?,
+        onSuccess: ((Wishlist?) -> Unit)?,
         onError: ((Throwable) -> Unit)?
     ): WishlistDataRequest
 }

@@ -29,7 +29,7 @@ open class WishlistNetworkRequestHelper(
     override fun addVariantToWishlist(
         rawVariantId: String,
         call: Call<WishlistResponse>,
-        onSuccess: ((Wishlist) -> Unit)?,
+        onSuccess: ((Wishlist?) -> Unit)?,
         onError: ((Throwable) -> Unit)?
     ) {
         addDataRequest(rawVariantId, WishlistActionRequest.ADD_TO_WISHLIST, call, onSuccess, onError)
@@ -38,7 +38,7 @@ open class WishlistNetworkRequestHelper(
     override fun removeVariantIdFromWishlist(
         rawVariantId: String,
         call: Call<WishlistResponse>,
-        onSuccess: ((Wishlist) -> Unit)?,
+        onSuccess: ((Wishlist?) -> Unit)?,
         onError: ((Throwable) -> Unit)?
     ) {
         addDataRequest(rawVariantId, WishlistActionRequest.REMOVE_FROM_WISHLIST, call, onSuccess, onError)
@@ -55,7 +55,7 @@ open class WishlistNetworkRequestHelper(
         rawVariantId: String,
         actionType: WishlistActionRequest,
         call: Call<WishlistResponse>,
-        onSuccess: ((Wishlist) -> Unit)?,
+        onSuccess: ((Wishlist?) -> Unit)?,
         onError: ((Throwable) -> Unit)?
     ) {
         // The duplicate check, cancel and enqueue must happen as one step under the lock, or two
