@@ -75,7 +75,7 @@ class MyOrdersFragment : BaseFragmentBinding<FragmentMyOrdersBinding>(), OnOrder
     ////////////////////////////////////////////////////////////////////
 
     private fun ordersObserver(orders: List<Storefront.Order>) {
-        adapter.setOrders(orders)
+        adapter.orders = orders
         // An empty list shows the placeholder; the adapter is still updated so stale rows are
         // cleared.
         if (orders.isEmpty()) {

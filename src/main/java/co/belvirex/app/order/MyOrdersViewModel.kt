@@ -32,11 +32,11 @@ class MyOrdersViewModel(
         // the main thread.
         progressLiveData.postValue(true)
         userRepository.getUserOrders(
-                onSuccess = {
+                success = {
                     ordersLiveData.postValue(it)
                     progressLiveData.postValue(false)
                 },
-                onFailure = {
+                failure = {
                     progressLiveData.postValue(false)
                     logger.logError("FetchOrders", it.localizedMessage, it)
                 })

@@ -5,6 +5,7 @@ import co.belvirex.app.models.settings.MultiBlock
 import co.belvirex.app.models.settings.Settings
 import co.belvirex.app.models.settings.SettingsBlock
 import co.belvirex.app.models.settings.themeoptions.ThemeOptions
+import co.belvirex.app.utils.enums.FontTheme
 import com.shopify.buy3.Storefront
 
 /**
@@ -44,6 +45,10 @@ object BelvirexConfiguration : BelvirexConfigurationInterface {
 
     override val menuIcon: String?
         get() = themeOptions?.menuIcon
+
+    /** The app's font, which HTML pages use too. */
+    val fontTheme: FontTheme
+        get() = FontTheme.ROBOTO_MEDIUM_NUMBERS
 
     /** [merchantThemeIcon], for the callers that ask for it as a function. */
     fun getMerchantThemeIcon(): String? = merchantThemeIcon

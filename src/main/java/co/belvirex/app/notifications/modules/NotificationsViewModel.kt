@@ -85,7 +85,7 @@ class NotificationsViewModel(
         }
         if (productIds.isNotEmpty()) {
             showLoading()
-            shopifyProductsDataSource.findProductsById(ids = productIds, success = { products ->
+            shopifyProductsDataSource.findProductsById(productsIds = productIds, success = { products ->
                 setNotificationsProducts(notifications, products)
             }, failure = failure)
         }

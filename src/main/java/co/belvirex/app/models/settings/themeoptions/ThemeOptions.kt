@@ -136,6 +136,20 @@ class ThemeOptions {
     @SerializedName("applications")
     @Expose
     var applications: List<Application>? = null
+
+    /** The merchant's CSS and JavaScript added to the HTML pages the app shows (HtmlHelper). */
+    @SerializedName("css")
+    @Expose
+    var css: String? = null
+
+    @SerializedName("javascript")
+    @Expose
+    var javascript: String? = null
+
+    /** When on, media in HTML descriptions keep their own height instead of "auto". */
+    @SerializedName("hasVerticalMediaInDescription")
+    @Expose
+    var hasVerticalMediaInDescription: Boolean? = null
 }
 
 /** A product metafield, by its key and namespace, that holds a product's title. */

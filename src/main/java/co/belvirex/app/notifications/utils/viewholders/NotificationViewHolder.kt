@@ -47,7 +47,7 @@ class NotificationViewHolder(parent: ViewGroup, private var clickListener: Notif
     private fun setupView(notification: Notification, appIconUrl: String?) {
         setupCardImageView(binding.appLogoCardImageView, appIconUrl)
 
-        setupCardImageView(binding.productCardImageView, notification.productImageUrl)
+        setupCardImageView(binding.productCardImageView, notification.getProductImageUrl())
 
         binding.storeNameTextView.text = getString(co.belvirex.app.R.string.app_name)
         binding.titleTextView.text = notification.headline

@@ -27,6 +27,9 @@ fun Storefront.Collection.isPlusSize(): Boolean =
 val Storefront.Collection.productsItems: List<Storefront.Product>
     get() = products?.edges?.mapNotNull { it.node }.orEmpty()
 
+@JvmName("productsItemsOf")
+fun Storefront.Collection.getProductsItems(): List<Storefront.Product> = productsItems
+
 /**
  * The cursor of the last product asked for, to ask for the next page; null when there is no next
  * page or no product.
