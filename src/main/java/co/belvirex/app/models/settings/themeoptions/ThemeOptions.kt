@@ -151,6 +151,20 @@ class ThemeOptions {
     @SerializedName("isAccountCreationEnabled")
     @Expose
     var isAccountCreationEnabled: Boolean? = null
+
+    /** The merchant's CSS and JavaScript added to the HTML pages the app shows (HtmlHelper). */
+    @SerializedName("css")
+    @Expose
+    var css: String? = null
+
+    @SerializedName("javascript")
+    @Expose
+    var javascript: String? = null
+
+    /** When on, media in HTML descriptions keep their own height instead of "auto". */
+    @SerializedName("hasVerticalMediaInDescription")
+    @Expose
+    var hasVerticalMediaInDescription: Boolean? = null
 }
 
 /** A product metafield, by its key and namespace, that holds a product's title. */
