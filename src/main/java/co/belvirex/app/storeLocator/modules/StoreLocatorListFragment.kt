@@ -81,7 +81,7 @@ class StoreLocatorListFragment : BaseFragmentBinding<FragmentStoreLocatorListBin
      */
     private fun storesObserver(stores: List<StoreLocator>?) {
         // Update the list of stores in the adapter.
-        adapter?.setStores(stores ?: emptyList())
+        adapter?.stores = stores ?: emptyList()
 
         // Show an empty state if the list of stores is empty or null.
         if (stores.isNullOrEmpty()) {
@@ -97,21 +97,21 @@ class StoreLocatorListFragment : BaseFragmentBinding<FragmentStoreLocatorListBin
      * Update the adapter with the changes made to the selected store.
      */
     private fun selectedStoreObserver(store: StoreLocator) {
-        adapter?.setSelectedStore(store)
+        adapter?.selectedStore = store
     }
 
     /**
      * Update the adapter with the changes made to the favorite store.
      */
     private fun favoritedStoreObserver(store: StoreLocator) {
-        adapter?.setFavoritedStore(store)
+        adapter?.favoritedStore = store
     }
 
     /**
      * Update the adapter with the new store active for showing hours.
      */
     private fun showStoreHoursObserver(showStoreHours: Boolean) {
-        adapter?.setShowStoreHours(showStoreHours)
+        adapter?.showStoreHours = showStoreHours
     }
 
     /**

@@ -47,7 +47,7 @@ class StoreLocatorViewModel(
     val startStoreHoursWebViewLiveEvent = SingleLiveEvent<String>()
 
     private var job: Job? = null
-    private var allStores = belvirexConfigurationInterface.getApp()?.storeLocations
+    private var allStores = belvirexConfigurationInterface.app?.storeLocations
     // Search radius around the geocoded address, in meters
     private val nearbyStoresRange = 16000
     private val defaultCountry = "Canada"
@@ -75,7 +75,7 @@ class StoreLocatorViewModel(
     }
 
     fun updateStores(fromLeftMenu: Boolean) {
-        val storeLocations = belvirexConfigurationInterface.getApp()?.storeLocations
+        val storeLocations = belvirexConfigurationInterface.app?.storeLocations
         // Opened from the left menu, all stores are listed; otherwise only stores with in-store
         // pickup set to true, and a null flag counts as no pickup.
         allStores = if (fromLeftMenu) storeLocations
@@ -88,7 +88,7 @@ class StoreLocatorViewModel(
         nativeGeocoderSearch(searchQuery)
     }
 
-    fun updateSelectedStore(store: StoreLocator) {
+    fun updateSelectedStore(store: StoreLocator?) {
         progressLiveData.postValue(true)
         storeLocatorRepository.updateSelectedStore(
             store,
@@ -97,8 +97,8 @@ class StoreLocatorViewModel(
         )
     }
 
-    fun updateFavoritedStore(store: StoreLocator) {
-        storeLocatorRepository.updateFavoriteStore(store)
+    fun updateFavoritedStore(favoritedStore: StoreLocator?) {
+        storeLocatorRepository.updateFavoriteStore(favoritedStore)
     }
 
     fun onStoreHoursClicked(store: StoreLocator) {

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 
 import co.belvirex.app.analytics.enums.AppLauncherSourceType
 import co.belvirex.app.models.RecentlyViewedItem
+import co.belvirex.app.models.app.StoreLocator
 import co.belvirex.app.models.user.UserToken
 
 import com.google.gson.Gson
@@ -31,6 +32,7 @@ object PreferencesHelper : PreferencesHelperInterface {
     private const val UNCLAIMED_REWARDS_JSONS = "unclaimed_rewards_jsons"
     private const val CTK_HASH = "ctk_hash"
     private const val RECENTLY_VIEWED_ITEMS = "recently_viewed_items"
+    private const val FAVORITE_STORE = "favorite_store"
 
     /**
      * The keys of the signed-in user, removed by [logout].
@@ -148,6 +150,13 @@ object PreferencesHelper : PreferencesHelperInterface {
     var recentlyViewedItems: List<RecentlyViewedItem>
         get() = fromJson(getString(RECENTLY_VIEWED_ITEMS)) ?: emptyList()
         set(value) = putString(RECENTLY_VIEWED_ITEMS, gson.toJson(value))
+
+    /**
+     * The store the person marked as favorite in the store locator; null removes it.
+     */
+    var favoriteStore: StoreLocator?
+        get() = getString(FAVORITE_STORE)?.let { gson.fromJson(it, StoreLocator::class.java) }
+        set(value) = putString(FAVORITE_STORE, value?.let { gson.toJson(it) })
 
     /**
      * Removes the signed-in user's values; the device's own values (launch state, push token, app

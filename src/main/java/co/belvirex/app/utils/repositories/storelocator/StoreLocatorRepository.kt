@@ -69,12 +69,12 @@ object StoreLocatorRepository: StoreLocatorRepositoryInterface {
 
         // update shipping address with selected store address
         CheckoutRepository.updateShippingAddress(
-            shippingAddress = checkoutShippingAddress,
-            callback = {
+            checkoutShippingAddress,
+            {
                 selectedStore = store
                 success?.invoke()
             },
-            errorCallback = failure
+            failure
         )
     }
 
@@ -88,8 +88,8 @@ object StoreLocatorRepository: StoreLocatorRepositoryInterface {
         AnalyticsHelper
             .newInstance()
             .logFavoritedLocation(
-                locationName = store?.name,
-                oldLocationName =  oldFavoriteStore?.name
+                newStore = store?.name,
+                oldStore =  oldFavoriteStore?.name
             )
 
         // postValue delivers asynchronously, so observers may see the change after this method
