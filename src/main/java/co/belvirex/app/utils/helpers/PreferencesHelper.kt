@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import co.belvirex.app.analytics.enums.AppLauncherSourceType
 import co.belvirex.app.models.RecentlyViewedItem
 import co.belvirex.app.models.checkout.LocalCheckout
+import co.belvirex.app.models.app.StoreLocator
 import co.belvirex.app.models.user.UserToken
 
 import com.google.gson.Gson
@@ -33,6 +34,7 @@ object PreferencesHelper : PreferencesHelperInterface {
     private const val CTK_HASH = "ctk_hash"
     private const val RECENTLY_VIEWED_ITEMS = "recently_viewed_items"
     private const val LOCAL_CHECKOUT = "local_checkout"
+    private const val FAVORITE_STORE = "favorite_store"
 
     /**
      * The keys of the signed-in user, removed by [logout].
@@ -157,6 +159,13 @@ object PreferencesHelper : PreferencesHelperInterface {
     var localCheckout: LocalCheckout?
         get() = fromJson(getString(LOCAL_CHECKOUT))
         set(value) = putString(LOCAL_CHECKOUT, value?.let { gson.toJson(it) })
+
+    /**
+     * The store the person marked as favorite in the store locator; null removes it.
+     */
+    var favoriteStore: StoreLocator?
+        get() = getString(FAVORITE_STORE)?.let { gson.fromJson(it, StoreLocator::class.java) }
+        set(value) = putString(FAVORITE_STORE, value?.let { gson.toJson(it) })
 
     /**
      * Removes the signed-in user's values; the device's own values (launch state, push token, app
