@@ -18,4 +18,13 @@ object Talkable {
      */
     @JvmStatic
     fun trackAppOpen(activity: Activity) = Unit
+
+    /**
+     * The real SDK creates the customer's referral offer on Talkable's site and answers its code;
+     * with no Talkable service here it answers the failure.
+     */
+    @JvmStatic
+    fun createOffer(email: String?, success: (String) -> Unit, failure: (Exception) -> Unit) {
+        failure(IllegalStateException("Talkable offers are not served here"))
+    }
 }

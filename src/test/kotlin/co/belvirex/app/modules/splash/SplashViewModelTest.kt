@@ -38,6 +38,7 @@ class SplashViewModelTest {
     private val noTalkable = object : ReferFriendDataSource {
         override fun isEnabled() = false
         override fun setup() = Unit
+        override fun loadOffer(success: (String) -> Unit, failure: (Exception) -> Unit) = Unit
     }
 
     /** Runs a start that succeeds, for the given store and settings, from [intent]. */
