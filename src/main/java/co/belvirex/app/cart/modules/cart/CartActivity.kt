@@ -125,7 +125,7 @@ class CartActivity : CartBaseActivity(), ItemsClickListener {
 
     private fun setupView() {
         val cartFragment = CartFragment().apply {
-            setListener(this@CartActivity)
+            listener = this@CartActivity
         }
         supportFragmentManager
                 .beginTransaction()

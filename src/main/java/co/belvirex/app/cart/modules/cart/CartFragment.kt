@@ -278,7 +278,7 @@ class CartFragment : BaseFragmentBinding<FragmentCartBinding>(), ItemsClickListe
 
         // This observer is a view-model method, so the throttling state is handled there and not
         // by this fragment.
-        setupObserver(this, viewModel.isCheckoutBeingThrottledLiveData to viewModel::checkoutBeingThrottledObserver)
+        setupObserver(this, viewModel.isCheckoutBeingThrottledLiveData to viewModel::onCheckoutBeingThrottledChanged)
 
         setupObserver(this, viewModel.showFavoriteSwipeButtonLiveEvent to { showFavoriteSwipeButtonObserver(it) })
         setupObserver(this, viewModel.showAddItemsFromFavLiveEvent to { showAddItemsFromFavObserver(it) })

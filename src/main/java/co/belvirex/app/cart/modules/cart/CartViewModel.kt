@@ -106,7 +106,7 @@ class CartViewModel(
      * because Kotlin runs property initialisers and init blocks in order.
      */
     init {
-        addToBagButtonTextLiveData.value = shopifyStoreRepository.addToCartRes
+        addToBagButtonTextLiveData.value = shopifyStoreRepository.getAddToCartRes()
 
         fetchWishList()
         setupSwipeButtons()
@@ -473,7 +473,7 @@ class CartViewModel(
         // A missing theme option counts as enabled. The button still needs the wishlist enabled
         // and a logged-in user. If that check fails, neither event is set and the previous values
         // stay as they were.
-        val isAddFavoriteToBagEnabled = belvirexConfiguration.getThemeOptions()
+        val isAddFavoriteToBagEnabled = belvirexConfiguration.themeOptions
             ?.isAddFavoritedFromCartEnabled.orTrue()
 
         val showAddItemsFromFav = isAddFavoriteToBagEnabled &&
@@ -492,7 +492,7 @@ class CartViewModel(
     private fun setupSwipeButtons() {
         // As above, a missing theme option defaults to enabled. Unlike setupAddItemsFromFavorites,
         // this always posts the result, including false.
-        val isEnrolledToFavorites = belvirexConfiguration.getThemeOptions()
+        val isEnrolledToFavorites = belvirexConfiguration.themeOptions
             ?.isFavoriteSwipeInCartEnable.orTrue()
 
         val showFavoriteSwipeButton = isEnrolledToFavorites &&

@@ -14,6 +14,7 @@ class QuickUpdateCartItemDialogFragment : QuickOpenProductDialogFragment() {
 
     /* -------------------------------------------------------------------------------------------------------------- */
     // region Properties
+    @get:JvmName("quickUpdateViewModel")
     private val viewModel: QuickUpdateCartItemViewModel by lazy {
         // Scoped to this fragment, so the cart item being edited stays with this dialog instance.
         ViewModelProvider(this).get(QuickUpdateCartItemViewModel::class.java)

@@ -136,6 +136,53 @@ class ThemeOptions {
     @SerializedName("applications")
     @Expose
     var applications: List<Application>? = null
+
+    /** When on, the cart offers to apply a discount code. */
+    @SerializedName("areDiscountsEnabled")
+    @Expose
+    private var discountsEnabled: Boolean? = null
+
+    fun areDiscountsEnabled(): Boolean = discountsEnabled == true
+
+    /** The prompt of the cart's discount code dialog; the app's own text when missing or blank. */
+    @SerializedName("discountMessage")
+    @Expose
+    var discountMessage: String? = null
+
+    /** The background image URL of the discount code dialog. */
+    @SerializedName("discountBackground")
+    @Expose
+    var discountBackground: String? = null
+
+    /** When on, the cart offers to apply a gift card. */
+    @SerializedName("giftCardsEnabled")
+    @Expose
+    var giftCardsEnabled: Boolean? = null
+
+    /** The prompt of the cart's gift card dialog; the app's own text when missing. */
+    @SerializedName("giftCardMessage")
+    @Expose
+    var giftCardMessage: String? = null
+
+    /** The background image URL of the gift card dialog. */
+    @SerializedName("giftCardBackground")
+    @Expose
+    var giftCardBackground: String? = null
+
+    /** When on, checkout first asks whether to ship to the person or to a store. */
+    @SerializedName("isStoreLocatorEnabled")
+    @Expose
+    var isStoreLocatorEnabled: Boolean? = null
+
+    /** When off, the cart does not offer to add favourites to it (on when missing). */
+    @SerializedName("isAddFavoritedFromCartEnabled")
+    @Expose
+    var isAddFavoritedFromCartEnabled: Boolean? = null
+
+    /** When off, a cart row's swipe has no favourite button (on when missing). */
+    @SerializedName("isFavoriteSwipeInCartEnable")
+    @Expose
+    var isFavoriteSwipeInCartEnable: Boolean? = null
 }
 
 /** A product metafield, by its key and namespace, that holds a product's title. */

@@ -35,6 +35,14 @@ fun Storefront.ProductVariant.getCurrencyPrice(): BigDecimal = currencyPrice
 
 fun Storefront.ProductVariant.getCurrencyCompareAtPrice(): BigDecimal = currencyCompareAtPrice
 
+/** A possibly missing variant's price, zero when there is no variant. */
+@JvmName("optionalGetCurrencyPrice")
+fun Storefront.ProductVariant?.getCurrencyPrice(): BigDecimal = currencyPrice
+
+/** A possibly missing variant's compare-at price, zero when there is no variant. */
+@JvmName("optionalGetCurrencyCompareAtPrice")
+fun Storefront.ProductVariant?.getCurrencyCompareAtPrice(): BigDecimal = currencyCompareAtPrice
+
 /**
  * False when the store did not say (availableForSale missing).
  */

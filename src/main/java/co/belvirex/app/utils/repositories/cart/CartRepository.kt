@@ -16,18 +16,66 @@ object CartRepository : CartRepositoryInterface {
     private val items: MutableList<CartItem> = mutableListOf()
 
     override val products: List<CartItem>
-        get() = items.toList()
+        get() = synchronized(items) { items.toList() }
 
     override val subtotal: BigDecimal
-        get() = items.fold(BigDecimal.ZERO) { sum, item -> sum + item.getSubtotal() }
+        get() = products.fold(BigDecimal.ZERO) { sum, item -> sum + item.getSubtotal() }
 
     override val itemsCount: Int
-        get() = items.sumOf { it.count }
+        get() = products.sumOf { it.count }
 
     override val itemsCountLiveData = MutableLiveData(0)
 
+    override val productsLiveData = MutableLiveData<List<CartItem>>(emptyList())
+
+    override val subtotalLiveData = MutableLiveData<BigDecimal>(BigDecimal.ZERO)
+
     override suspend fun initCart() {
         isInitialized = true
+        publish()
+    }
+
+    override suspend fun fetchCart() {
+        publish()
+    }
+
+    override suspend fun addProduct(cartItem: CartItem) {
+        synchronized(items) {
+            val existing = items.find { it == cartItem }
+            if (existing != null) {
+                existing.count += cartItem.count
+            } else {
+                items.add(cartItem)
+            }
+        }
+        publish()
+    }
+
+    override fun removeItem(cartItem: CartItem?) {
+        if (cartItem == null) return
+        val removed = synchronized(items) { items.remove(cartItem) }
+        if (removed) publish()
+    }
+
+    override fun replaceCartItem(oldItem: CartItem, newItem: CartItem) {
+        synchronized(items) {
+            val index = items.indexOf(oldItem)
+            if (index < 0) return
+            items.removeAt(index)
+            // The new variant may already be in the cart: its count is added there instead.
+            val existing = items.find { it == newItem }
+            if (existing != null) {
+                existing.count += newItem.count
+            } else {
+                items.add(index, newItem)
+            }
+        }
+        publish()
+    }
+
+    private fun publish() {
+        productsLiveData.postValue(products)
+        subtotalLiveData.postValue(subtotal)
         itemsCountLiveData.postValue(itemsCount)
     }
 }

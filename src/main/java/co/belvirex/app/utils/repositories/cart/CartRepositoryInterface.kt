@@ -18,5 +18,23 @@ interface CartRepositoryInterface {
     /** [itemsCount], for the screens that show it (the cart icon's badge). */
     val itemsCountLiveData: LiveData<Int>
 
+    /** [products], for the cart screen. */
+    val productsLiveData: LiveData<List<CartItem>>
+
+    /** [subtotal], for the cart screen. */
+    val subtotalLiveData: LiveData<BigDecimal>
+
     suspend fun initCart()
+
+    /** Sends the cart's current contents to the screens that show it. */
+    suspend fun fetchCart()
+
+    /** Adds the item; the same variant already in the cart gets the item's count added to it. */
+    suspend fun addProduct(cartItem: CartItem)
+
+    /** Takes the item out of the cart; nothing happens for null or an item not in it. */
+    fun removeItem(cartItem: CartItem?)
+
+    /** Puts newItem in oldItem's place (e.g. another variant of the same product). */
+    fun replaceCartItem(oldItem: CartItem, newItem: CartItem)
 }

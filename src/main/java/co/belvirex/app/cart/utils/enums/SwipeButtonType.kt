@@ -1,0 +1,9 @@
+package co.belvirex.app.cart.utils.enums
+
+/**
+ * The buttons a cart row shows when it is swiped.
+ */
+enum class SwipeButtonType {
+    DELETE,
+    FAVORITE
+}
