@@ -66,6 +66,7 @@ public final class StorefrontServer {
         http.setExecutor(pool);
         http.createContext("/", this::handle);
         http.createContext("/metrics/", this::track);
+        http.createContext("/simplistic/", new SimplisticWishlists(store)::handle);
         http.start();
     }
 
@@ -77,6 +78,9 @@ public final class StorefrontServer {
 
     /** The base URL of the metrics endpoint (the setting belvirex.tracker.url). */
     public String metricsUrl() { return "http://127.0.0.1:" + http.getAddress().getPort() + "/metrics"; }
+
+    /** The base URL of the integrations' REST services (the setting belvirex.services.url). */
+    public String servicesUrl() { return "http://127.0.0.1:" + http.getAddress().getPort(); }
 
     public void stop() {
         http.stop(0);

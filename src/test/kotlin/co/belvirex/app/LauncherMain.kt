@@ -144,6 +144,7 @@ fun main() {
         val storefront = StorefrontServer.start(0)
         System.setProperty("shopify.storefront.url", storefront.url())
         System.setProperty("belvirex.tracker.url", storefront.metricsUrl())
+        System.setProperty("belvirex.services.url", storefront.servicesUrl())
     }
     if (System.getProperty(ConfigDataSource.PARSE_SERVER_URL) == null) {
         val parse = ProcessBuilder("bash", "stubs/parse/start.sh").directory(File("."))
