@@ -254,6 +254,7 @@ public class Storefront {
         public NodeQuery onCollection(Def<CollectionQuery> d) { return on("Collection", new CollectionQuery(b()), d); }
         public NodeQuery onCheckout(Def<CheckoutQuery> d) { return on("Checkout", new CheckoutQuery(b()), d); }
         public NodeQuery onPayment(Def<PaymentQuery> d) { return on("Payment", new PaymentQuery(b()), d); }
+        public NodeQuery onProductVariant(Def<ProductVariantQuery> d) { return on("ProductVariant", new ProductVariantQuery(b()), d); }
     }
 
     public static class ShopQuery extends Sel<ShopQuery> {
@@ -364,6 +365,7 @@ public class Storefront {
         public ProductVariantQuery compareAtPriceV2(Def<MoneyV2Query> d) { return sub("compareAtPriceV2", new MoneyV2Query(b()), d); }
         public ProductVariantQuery image(Def<ImageQuery> d) { return sub("image", new ImageQuery(b()), d); }
         public ProductVariantQuery selectedOptions(Def<SelectedOptionQuery> d) { return sub("selectedOptions", new SelectedOptionQuery(b()), d); }
+        public ProductVariantQuery product(Def<ProductQuery> d) { return sub("product", new ProductQuery(b()), d); }
     }
 
     public static class SelectedOptionQuery extends Sel<SelectedOptionQuery> {
