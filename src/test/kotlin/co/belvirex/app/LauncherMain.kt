@@ -95,11 +95,15 @@ class LauncherMain {
             shadowOf(Looper.getMainLooper()).idle()
             val top = current()
             val next = top?.let { shadowOf(it).nextStartedActivity }
+            // An activity that finished itself, on top or under the one it started (a restart).
+            val finished = stack.lastOrNull { it.get().isFinishing }
             when {
                 next != null -> { start(next); quiet = 0; limit = 10 }
-                top != null && top.isFinishing -> {
-                    stack.removeLast().pause().stop().destroy()
-                    current()?.let { stack.last().resume() }
+                finished != null -> {
+                    val wasOnTop = finished === stack.last()
+                    stack.remove(finished)
+                    finished.pause().stop().destroy()
+                    if (wasOnTop) current()?.let { stack.last().resume() }
                     quiet = 0; limit = 10
                 }
                 else -> { Thread.sleep(100); quiet++ }
