@@ -10,4 +10,9 @@ data class GiftCard(
     val amountUsed: Money?,
     val presentmentAmountUsed: Money?,
     val maskedCode: String?
-) : Serializable
+) : Serializable {
+
+    /** The code's last four characters (the masked code shows only those). */
+    val lastCharacters: String?
+        get() = maskedCode?.filter { it.isLetterOrDigit() }?.takeLast(4)?.takeIf { it.isNotEmpty() }
+}

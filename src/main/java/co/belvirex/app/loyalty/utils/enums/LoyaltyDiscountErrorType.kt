@@ -37,8 +37,8 @@ enum class LoyaltyDiscountErrorType(
          * as null.
          */
         fun narrowDownErrors(
-            discountCodeException: Throwable,
-            giftCardErrorException: Throwable,
+            discountCodeException: Throwable?,
+            giftCardErrorException: Throwable?,
         ): LoyaltyDiscountErrorType? {
 
             val discountCodeErrorCode = (discountCodeException as? UserException)?.errorCode

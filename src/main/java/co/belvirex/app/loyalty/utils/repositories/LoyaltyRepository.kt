@@ -46,7 +46,7 @@ object LoyaltyRepository: LoyaltyRepositoryInterface {
     }
 
     override fun isEnabled(): Boolean {
-        return UserRepository.isUserLoggedIn() && isDataSourceEnabled()
+        return UserRepository.isUserLoggedIn && isDataSourceEnabled()
     }
 
     private fun isDataSourceEnabled(): Boolean {
@@ -66,9 +66,9 @@ object LoyaltyRepository: LoyaltyRepositoryInterface {
     }
 
     private var authToken: String?
-        get() = BelvirexUserRepository.getAuthToken()
+        get() = BelvirexUserRepository.authToken
         set(value) {
-            BelvirexUserRepository.setAuthToken(value)
+            BelvirexUserRepository.authToken = value
         }
 
     override fun fetchLoyalty(success: ((loyalty: Loyalty?) -> Unit)?, failure: ((exception: Throwable) -> Unit)?): CancellableRequest? {
@@ -239,7 +239,7 @@ object LoyaltyRepository: LoyaltyRepositoryInterface {
     }
 
     private fun setupLiveData() {
-        UserRepository.accountCreatedLiveEvent.observeForever {
+        UserRepository.getAccountCreatedLiveEvent().observeForever {
             startTimerDelayAccountSetup()
         }
         CheckoutRepository.checkoutLiveData.observeForever {
@@ -332,26 +332,26 @@ object LoyaltyRepository: LoyaltyRepositoryInterface {
     private fun List<Reward>.filterOutNotApplicableRewards(): List<Reward> {
         return this.let { unfilteredRewards ->
             if (getDataSource()?.shouldAttemptToFilterSubscriptionRewards.orFalse()) {
-                val hasSubscriptionItems = CartRepository.getProducts().any {
-                    it.isSubscription
+                val hasSubscriptionItems = CartRepository.products.any {
+                    it.isSubscription()
                 }
-                val hasNormalItems = CartRepository.getProducts().any {
-                    !it.isSubscription
+                val hasNormalItems = CartRepository.products.any {
+                    !it.isSubscription()
                 }
                 when {
                     hasSubscriptionItems && hasNormalItems -> { //if this is a cart with both recharge and normal items, these are the rewards that can apply to it
                         unfilteredRewards.filter {
-                            it.isRechargeAndShopifyType
+                            it.isRechargeAndShopifyType()
                         }
                     }
                     hasSubscriptionItems -> { //subscription only
                         unfilteredRewards.filter {
-                            it.isRechargeType || it.isRechargeAndShopifyType
+                            it.isRechargeType() || it.isRechargeAndShopifyType()
                         }
                     }
                     else -> { //normal only
                         unfilteredRewards.filter {
-                            it.isShopifyType || it.isRechargeAndShopifyType
+                            it.isShopifyType() || it.isRechargeAndShopifyType()
                         }
                     }
                 }

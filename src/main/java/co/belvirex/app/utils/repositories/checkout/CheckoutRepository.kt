@@ -1,6 +1,7 @@
 package co.belvirex.app.utils.repositories.checkout
 
 import androidx.lifecycle.MutableLiveData
+import co.belvirex.app.models.checkout.Discount
 import co.belvirex.app.models.checkout.Checkout
 import co.belvirex.app.models.checkout.LocalCheckout
 import co.belvirex.app.utils.adapterPatterns.cancellableRequest.CancellableRequest
@@ -8,11 +9,17 @@ import co.belvirex.app.utils.analytics.AnalyticsHelper
 import co.belvirex.app.utils.dataSources.shopify.checkout.checkout.CheckoutDataSource
 import co.belvirex.app.utils.dataSources.shopify.checkout.checkout.CheckoutDataSourceInterface
 import co.belvirex.app.utils.enums.PaymentType
+import co.belvirex.app.utils.extensions.asCurrency
 import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.helpers.SingleLiveEvent
 import co.belvirex.app.utils.repositories.cart.CartRepository
 import co.belvirex.app.utils.repositories.multicurrency.MultiCurrencyRepository
 import co.belvirex.app.utils.repositories.user.UserRepository
+import co.belvirex.app.utils.sealeds.CheckoutCreationException
+import java.math.BigDecimal
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * The checkout of the cart: created on the Storefront from the cart's items in the selected
@@ -31,6 +38,7 @@ object CheckoutRepository : CheckoutRepositoryInterface {
         private set(value) {
             field = value
             checkoutLiveData.postValue(value)
+            postDiscounts(value)
         }
 
     val checkoutLiveData = MutableLiveData<Checkout?>()
@@ -83,5 +91,65 @@ object CheckoutRepository : CheckoutRepositoryInterface {
                 AnalyticsHelper.newInstance().logFirstPurchase(checkout)
             }
         }, {})
+    }
+
+    override val finalSubtotalCurrencyLiveData = MutableLiveData<String>()
+    override val discountMessageLiveData = MutableLiveData<String>()
+    override val giftCardMessageLiveData = MutableLiveData<String?>()
+    override val hasDiscountLiveData = MutableLiveData<Boolean>()
+    override val isCheckoutBeingThrottledLiveData = MutableLiveData(false)
+
+    private var discountCode: String? = null
+    private var pendingCheckoutRequest: CancellableRequest? = null
+
+    override suspend fun applyDiscount(code: String) {
+        applyDiscountCode(code)
+    }
+
+    /** Applies the discount code and keeps it for the checkouts created after. */
+    suspend fun applyDiscountCode(code: String) {
+        val current = checkout ?: checkout() ?: throw CheckoutCreationException.GenericException()
+        checkout = checkoutDataSource.applyDiscount(code, current.id)
+        discountCode = code
+    }
+
+    override suspend fun applyGiftCard(giftCard: String) {
+        val current = checkout ?: checkout() ?: throw CheckoutCreationException.GenericException()
+        checkout = checkoutDataSource.applyGiftCard(giftCard, current.id) ?: throw CheckoutCreationException.GenericException()
+    }
+
+    override suspend fun checkout(): Checkout? {
+        val created = suspendCancellableCoroutine<Checkout> { continuation ->
+            pendingCheckoutRequest = checkout(
+                { continuation.resume(it) },
+                { continuation.resumeWithException(it) }
+            )
+            continuation.invokeOnCancellation { pendingCheckoutRequest?.cancel() }
+        }
+        pendingCheckoutRequest = null
+        // A new checkout starts without discounts: the one applied before is applied again.
+        discountCode?.let { code -> checkout = checkoutDataSource.applyDiscount(code, created.id) }
+        return checkout
+    }
+
+    override fun cancelCheckout() {
+        pendingCheckoutRequest?.cancel()
+        pendingCheckoutRequest = null
+        isCheckoutBeingThrottledLiveData.postValue(false)
+    }
+
+    /** The discounts applied to the checkout in progress. */
+    fun getAppliedDiscounts(): List<Discount> = checkout?.appliedDiscounts.orEmpty()
+
+    private fun postDiscounts(checkout: Checkout?) {
+        val discountsValue = checkout?.getTotalDiscountsValue() ?: BigDecimal.ZERO
+        val giftCardsValue = checkout?.getTotalGiftCardValue() ?: BigDecimal.ZERO
+        val subtotal = CartRepository.subtotal
+        val finalSubtotal = (subtotal - discountsValue - giftCardsValue).max(BigDecimal.ZERO)
+
+        discountMessageLiveData.postValue(checkout?.appliedDiscounts?.firstOrNull { it.code != null }?.code)
+        giftCardMessageLiveData.postValue(checkout?.appliedGiftCards?.lastOrNull()?.lastCharacters)
+        hasDiscountLiveData.postValue(discountsValue.signum() > 0 || giftCardsValue.signum() > 0)
+        finalSubtotalCurrencyLiveData.postValue(finalSubtotal.asCurrency())
     }
 }

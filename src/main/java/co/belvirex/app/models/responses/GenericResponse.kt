@@ -1,0 +1,13 @@
+package co.belvirex.app.models.responses
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A Parse cloud function's answer: its result under "result".
+ */
+data class GenericResponse<T>(
+    @Expose
+    @SerializedName("result")
+    val result: T?
+)

@@ -1,0 +1,3 @@
+package co.belvirex.app.utils.extensions
+
+fun Long?.orZero() = this ?: 0L
