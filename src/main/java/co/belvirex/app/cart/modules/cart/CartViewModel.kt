@@ -441,7 +441,7 @@ class CartViewModel(
 
             // checkRedemption is triggered only on a false-to-true transition (a missing value
             // counts as false), so repeated true emissions don't refetch.
-            if (isEnabled && !currentValue) {
+            if (isEnabled == true && !currentValue) {
                 loyaltyRepository.checkRedemption()
             }
 
@@ -450,7 +450,7 @@ class CartViewModel(
     }
 
     private fun fetchWishList() {
-        if (wishlistRepository.isWishlistEnabled.not()) return
+        if (wishlistRepository.isWishlistEnabled().not()) return
 
         loadingLiveData.postValue(true)
         wishlistRepository.refreshCachedWishlistVariantsIds(
@@ -462,7 +462,7 @@ class CartViewModel(
                 loadingLiveData.postValue(false)
                 logger.logError(
                     "fetchWishlist",
-                    error?.localizedMessage,
+                    error?.localizedMessage.orEmpty(),
                     error,
                 )
             },
@@ -477,7 +477,7 @@ class CartViewModel(
             ?.isAddFavoritedFromCartEnabled.orTrue()
 
         val showAddItemsFromFav = isAddFavoriteToBagEnabled &&
-            wishlistRepository.isWishlistEnabled &&
+            wishlistRepository.isWishlistEnabled() &&
             userRepository.isUserLoggedIn
 
         if (showAddItemsFromFav) {
@@ -496,7 +496,7 @@ class CartViewModel(
             ?.isFavoriteSwipeInCartEnable.orTrue()
 
         val showFavoriteSwipeButton = isEnrolledToFavorites &&
-            wishlistRepository.isWishlistEnabled &&
+            wishlistRepository.isWishlistEnabled() &&
             userRepository.isUserLoggedIn
 
         showFavoriteSwipeButtonLiveEvent.value = showFavoriteSwipeButton
