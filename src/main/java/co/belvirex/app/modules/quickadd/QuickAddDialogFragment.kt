@@ -41,7 +41,10 @@ class QuickAddDialogFragment : QuickOpenProductDialogFragment() {
     /**
      * The override lets the parent fragment work with the quick add view model.
      */
-    override val viewModel: QuickAddViewModel by lazy { ViewModelProvider(this).get(QuickAddViewModel::class.java) }
+    @get:JvmName("quickAddViewModel")
+    private val viewModel: QuickAddViewModel by lazy { ViewModelProvider(this).get(QuickAddViewModel::class.java) }
+
+    override fun getViewModel(): QuickAddViewModel = viewModel
 
     /**
      * Observers are registered after the parent has set up the view, so that doneButton exists
