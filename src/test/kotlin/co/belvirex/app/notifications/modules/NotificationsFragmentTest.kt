@@ -1,0 +1,76 @@
+package co.belvirex.app.notifications.modules
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import co.belvirex.app.StorefrontStandIn
+import co.belvirex.app.notifications.R
+import co.belvirex.app.pointAtParse
+import co.belvirex.app.utils.BelvirexConfiguration
+import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
+import co.belvirex.app.utils.helpers.PreferencesHelper
+import co.belvirex.app.utils.repositories.parsestartup.ParseStartUpRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The notifications screen lists the app's live notifications from parse-server, with their collections from the Storefront stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationsFragmentTest {
+
+    @Test
+    fun listsTheLiveNotifications() {
+        pointAtParse()
+        PreferencesHelper.initPreference(ApplicationProvider.getApplicationContext())
+        StorefrontStandIn.connect()
+        val repository = ParseStartUpRepository(ApplicationProvider.getApplicationContext())
+        repository.initializeParse(ConfigDataSource.getParseApplicationId(), ConfigDataSource.getParseServer())
+        BelvirexConfiguration.setApp(runBlocking { repository.fetchApplication("belvirexApp") })
+        PreferencesHelper.setAppId("belvirexApp")
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = NotificationsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val progress = fragment.requireView().findViewById<View>(R.id.progressIndicator)
+        val deadline = System.currentTimeMillis() + 20_000
+        // Loaded when the list is filled and the collections' lookups are done.
+        while (list.adapter?.itemCount == 0 || progress.visibility == View.VISIBLE) {
+            check(System.currentTimeMillis() < deadline) { "notifications not loaded" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        // The seed's three live notifications of belvirexApp; the draft is left out.
+        assertEquals(3, list.adapter?.itemCount)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 5000)
+        shadowOf(Looper.getMainLooper()).idle()
+        val texts = mutableListOf<String>()
+        fun collect(view: View) {
+            (view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }?.let { texts.add(it) }
+            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        collect(list)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Welcome to Belvirex", "The sale is on", "Still thinking it over?")))
+        assertFalse(texts.toString(), texts.contains("Winter preview"))
+        assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.emptyStateView).visibility)
+
+        // Tapping the sale opens its collection (303, from the Storefront stand-in).
+        val sale = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.titleTextView).text == "The sale is on" }
+        sale.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("Sale", started.getStringExtra("title"))
+    }
+}
