@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import co.belvirex.app.models.app.ProductWithVariant
 import co.belvirex.app.models.settings.SettingsBlock
-import co.belvirex.app.utils.analytics.AnalyticsHelper
 import co.belvirex.app.utils.analytics.AnalyticsInterface
+import co.belvirex.app.utils.analytics.createAnalyticsHelper
 import co.belvirex.app.utils.extensions.setSafeOnClickListener
 import co.belvirex.app.utils.extensions.setWidthAsHalf
 import co.belvirex.app.utils.listeners.CountdownTimerListener
@@ -37,7 +37,7 @@ class CollectionsAdapter(
         }
     var block: SettingsBlock? = null
     var collectionListFavoriteSettingsData: CollectionListFavoriteSettingsData? = null
-    private val analyticsHelper: AnalyticsInterface by lazy { AnalyticsHelper }
+    private val analyticsHelper: AnalyticsInterface by lazy { createAnalyticsHelper() }
 
     override fun getItemCount(): Int {
         return products.size

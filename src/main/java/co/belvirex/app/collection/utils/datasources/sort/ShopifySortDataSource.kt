@@ -25,9 +25,9 @@ internal object ShopifySortDataSource : SortDataSourceInterface {
     override fun getSortOptions(): List<BaseSortOption> = ShopifySortOptionType.values().let {
         it.map { option ->
             ShopifySortOption(
-                title = ResourceRepository.getString(option.title),
+                sortName = ResourceRepository.getString(option.title),
                 sortKey = option.sortKey,
-                reverse = option.isReverse,
+                isReverse = option.isReverse,
             )
         }
     }
@@ -65,7 +65,7 @@ internal object ShopifySortDataSource : SortDataSourceInterface {
         )
         
         val call = ShopifyHelper.observableCall(
-            call = query,
+            query = query,
             success = { response ->
                 val node = response.node
                 
@@ -85,9 +85,9 @@ internal object ShopifySortDataSource : SortDataSourceInterface {
                 pageCursor = lastCursor
                 success(products)
             },
-            error = failure
+            failure = failure
         )
-        return CancellableQueryGraphCallAdapter<Storefront.QueryRoot, Storefront.Query>(call)
+        return CancellableQueryGraphCallAdapter(call)
     }
     
     /**

@@ -1,0 +1,4 @@
+package co.belvirex.app.models.sort
+
+/** A way to sort a product list, shown by its name in the sort menu. */
+open class BaseSortOption(val sortName: String)
