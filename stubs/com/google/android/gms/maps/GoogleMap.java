@@ -85,7 +85,7 @@ public final class GoogleMap {
     }
 
     /** The stand-in's record of the markers on the map, in the order they were added. */
-    public List<Marker> getMarkers() {
+    public List<Marker> getAddedMarkers() {
         return Collections.unmodifiableList(markers);
     }
 

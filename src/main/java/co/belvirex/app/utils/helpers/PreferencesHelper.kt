@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import co.belvirex.app.analytics.enums.AppLauncherSourceType
 import co.belvirex.app.models.RecentlyViewedItem
 import co.belvirex.app.models.app.StoreLocator
+import co.belvirex.app.models.checkout.LocalCheckout
 import co.belvirex.app.models.user.UserToken
 
 import com.google.gson.Gson
@@ -32,6 +33,7 @@ object PreferencesHelper : PreferencesHelperInterface {
     private const val UNCLAIMED_REWARDS_JSONS = "unclaimed_rewards_jsons"
     private const val CTK_HASH = "ctk_hash"
     private const val RECENTLY_VIEWED_ITEMS = "recently_viewed_items"
+    private const val LOCAL_CHECKOUT = "local_checkout"
     private const val FAVORITE_STORE = "favorite_store"
 
     /**
@@ -150,6 +152,13 @@ object PreferencesHelper : PreferencesHelperInterface {
     var recentlyViewedItems: List<RecentlyViewedItem>
         get() = fromJson(getString(RECENTLY_VIEWED_ITEMS)) ?: emptyList()
         set(value) = putString(RECENTLY_VIEWED_ITEMS, gson.toJson(value))
+
+    /**
+     * The checkout started on this device and not yet reminded of; null removes it.
+     */
+    var localCheckout: LocalCheckout?
+        get() = fromJson(getString(LOCAL_CHECKOUT))
+        set(value) = putString(LOCAL_CHECKOUT, value?.let { gson.toJson(it) })
 
     /**
      * The store the person marked as favorite in the store locator; null removes it.

@@ -1,0 +1,119 @@
+package co.belvirex.app.utils.repositories.checkout
+
+import androidx.lifecycle.MutableLiveData
+import co.belvirex.app.models.checkout.Checkout
+import co.belvirex.app.models.checkout.CheckoutAddress
+import co.belvirex.app.models.checkout.LocalCheckout
+import co.belvirex.app.utils.adapterPatterns.cancellableRequest.CancellableRequest
+import co.belvirex.app.utils.analytics.AnalyticsHelper
+import co.belvirex.app.utils.dataSources.shopify.checkout.checkout.CheckoutDataSource
+import co.belvirex.app.utils.dataSources.shopify.checkout.checkout.CheckoutDataSourceInterface
+import co.belvirex.app.utils.enums.PaymentType
+import co.belvirex.app.utils.helpers.PreferencesHelper
+import co.belvirex.app.utils.helpers.SingleLiveEvent
+import co.belvirex.app.utils.repositories.cart.CartRepository
+import co.belvirex.app.utils.repositories.multicurrency.MultiCurrencyRepository
+import co.belvirex.app.utils.repositories.user.UserRepository
+
+/**
+ * The checkout of the cart: created on the Storefront from the cart's items in the selected
+ * currency, with the signed-in user's email.
+ */
+object CheckoutRepository : CheckoutRepositoryInterface {
+
+    private val checkoutDataSource: CheckoutDataSourceInterface = CheckoutDataSource
+
+    /**
+     * The checkout in progress, null before one is created. Each new one is posted to
+     * [checkoutLiveData].
+     */
+    @get:JvmName("currentCheckout")
+    var checkout: Checkout? = null
+        private set(value) {
+            field = value
+            checkoutLiveData.postValue(value)
+        }
+
+    val checkoutLiveData = MutableLiveData<Checkout?>()
+
+    /** Fires with each checkout once it has been paid. */
+    val checkoutCompletedLiveEvent = SingleLiveEvent<Checkout>()
+
+    override fun getCheckout(): Checkout? = checkout
+
+    /**
+     * Creates a checkout of the whole cart, which becomes the checkout in progress.
+     */
+    fun checkout(success: (Checkout) -> Unit, failure: (Exception) -> Unit): CancellableRequest {
+        return checkoutDataSource.createCheckout(
+            CartRepository.products,
+            MultiCurrencyRepository.currentSelectedCurrency,
+            UserRepository.userEmail,
+            { checkout ->
+                this.checkout = checkout
+                success(checkout)
+            },
+            failure
+        )
+    }
+
+    /**
+     * Asks the Storefront for the checkout with this id; the checkout in progress stays as it is.
+     */
+    fun fetchCheckout(id: String, success: (Checkout) -> Unit, failure: (Exception) -> Unit): CancellableRequest {
+        return checkoutDataSource.fetchCheckout(id, { checkout ->
+            if (checkout != null) success(checkout) else failure(Exception("Failed to find checkout"))
+        }, { failure(it ?: Exception("Failed to find checkout")) })
+    }
+
+    /**
+     * Sets [shippingAddress] as the shipping address of the checkout in progress on the Storefront;
+     * the answered checkout becomes the one in progress. Fails when no checkout is in progress.
+     */
+    fun updateShippingAddress(
+        shippingAddress: CheckoutAddress,
+        onSuccess: (Checkout) -> Unit,
+        onError: (Exception) -> Unit
+    ): CancellableRequest? {
+        val id = checkout?.id ?: return null.also { onError(Exception("No checkout in progress")) }
+        return checkoutDataSource.updateCheckout(id, shippingAddress, { updated ->
+            if (updated != null) {
+                checkout = updated
+                onSuccess(updated)
+            } else {
+                onError(Exception("Failed to update the shipping address"))
+            }
+        }, { onError(it ?: Exception("Failed to update the shipping address")) })
+    }
+
+    /**
+     * Fetches the checkout in progress anew from the Storefront, which becomes the one in progress.
+     */
+    override fun updateCheckout(callback: (Checkout) -> Unit, errorCallback: (Exception) -> Unit) {
+        val id = checkout?.id ?: return errorCallback(Exception("No checkout in progress"))
+        fetchCheckout(id, { updated ->
+            checkout = updated
+            callback(updated)
+        }, errorCallback)
+    }
+
+    /**
+     * Keeps the checkout in progress on the device with the way it is to be paid, so that an
+     * unfinished one can be recalled later.
+     */
+    fun saveLocalCheckout(paymentType: PaymentType) {
+        checkout?.let { PreferencesHelper.localCheckout = LocalCheckout(it.id, paymentType) }
+    }
+
+    /**
+     * Logs the paid checkout as the user's first purchase when the signed-in user's orders hold no
+     * other order. Nothing is logged for a guest, whose orders can't be known.
+     */
+    fun attemptToLogFirstPurchase(checkout: Checkout) {
+        UserRepository.getUserOrders({ orders ->
+            if (orders != null && orders.count { it.id?.toString() != checkout.orderId } == 0) {
+                AnalyticsHelper.newInstance().logFirstPurchase(checkout)
+            }
+        }, {})
+    }
+}
