@@ -7,6 +7,7 @@ import co.belvirex.app.analytics.enums.AppLauncherSourceType
 import co.belvirex.app.models.RecentlyViewedItem
 import co.belvirex.app.models.checkout.LocalCheckout
 import co.belvirex.app.models.app.StoreLocator
+import co.belvirex.app.models.checkout.LocalCheckout
 import co.belvirex.app.models.user.UserToken
 
 import com.google.gson.Gson

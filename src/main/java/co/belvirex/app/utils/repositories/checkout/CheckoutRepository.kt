@@ -3,6 +3,7 @@ package co.belvirex.app.utils.repositories.checkout
 import androidx.lifecycle.MutableLiveData
 import co.belvirex.app.models.checkout.Discount
 import co.belvirex.app.models.checkout.Checkout
+import co.belvirex.app.models.checkout.CheckoutAddress
 import co.belvirex.app.models.checkout.LocalCheckout
 import co.belvirex.app.utils.adapterPatterns.cancellableRequest.CancellableRequest
 import co.belvirex.app.utils.analytics.AnalyticsHelper
@@ -71,6 +72,37 @@ object CheckoutRepository : CheckoutRepositoryInterface {
         return checkoutDataSource.fetchCheckout(id, { checkout ->
             if (checkout != null) success(checkout) else failure(Exception("Failed to find checkout"))
         }, { failure(it ?: Exception("Failed to find checkout")) })
+    }
+
+    /**
+     * Sets [shippingAddress] as the shipping address of the checkout in progress on the Storefront;
+     * the answered checkout becomes the one in progress. Fails when no checkout is in progress.
+     */
+    fun updateShippingAddress(
+        shippingAddress: CheckoutAddress,
+        onSuccess: (Checkout) -> Unit,
+        onError: (Exception) -> Unit
+    ): CancellableRequest? {
+        val id = checkout?.id ?: return null.also { onError(Exception("No checkout in progress")) }
+        return checkoutDataSource.updateCheckout(id, shippingAddress, { updated ->
+            if (updated != null) {
+                checkout = updated
+                onSuccess(updated)
+            } else {
+                onError(Exception("Failed to update the shipping address"))
+            }
+        }, { onError(it ?: Exception("Failed to update the shipping address")) })
+    }
+
+    /**
+     * Fetches the checkout in progress anew from the Storefront, which becomes the one in progress.
+     */
+    override fun updateCheckout(callback: (Checkout) -> Unit, errorCallback: (Exception) -> Unit) {
+        val id = checkout?.id ?: return errorCallback(Exception("No checkout in progress"))
+        fetchCheckout(id, { updated ->
+            checkout = updated
+            callback(updated)
+        }, errorCallback)
     }
 
     /**

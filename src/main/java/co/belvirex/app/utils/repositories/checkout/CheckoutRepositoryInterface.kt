@@ -34,4 +34,7 @@ interface CheckoutRepositoryInterface {
 
     /** Gives up the checkout being created. */
     fun cancelCheckout()
+
+    /** Fetches the checkout in progress anew, which stays the one in progress. */
+    fun updateCheckout(callback: (Checkout) -> Unit, errorCallback: (Exception) -> Unit)
 }
