@@ -105,7 +105,7 @@ class MyAccountViewModel(
      * returns; each call adds its own pending request to the counter.
      */
     fun onResume() {
-        isFavoritesVisibleLiveData.postValue(wishlistRepository.isWishlistEnabled)
+        isFavoritesVisibleLiveData.postValue(wishlistRepository.isWishlistEnabled())
         fetchWishlist()
         fetchRecentlyViewedList()
     }
@@ -126,7 +126,7 @@ class MyAccountViewModel(
     }
 
     private fun fetchWishlist() {
-        if (!wishlistRepository.isWishlistEnabled) {
+        if (!wishlistRepository.isWishlistEnabled()) {
             showEmptyFavoritesView()
             return
         }

@@ -106,7 +106,7 @@ class CartViewModel(
      * because Kotlin runs property initialisers and init blocks in order.
      */
     init {
-        addToBagButtonTextLiveData.value = shopifyStoreRepository.addToCartRes
+        addToBagButtonTextLiveData.value = shopifyStoreRepository.getAddToCartRes()
 
         fetchWishList()
         setupSwipeButtons()
@@ -441,7 +441,7 @@ class CartViewModel(
 
             // checkRedemption is triggered only on a false-to-true transition (a missing value
             // counts as false), so repeated true emissions don't refetch.
-            if (isEnabled && !currentValue) {
+            if (isEnabled == true && !currentValue) {
                 loyaltyRepository.checkRedemption()
             }
 
@@ -450,7 +450,7 @@ class CartViewModel(
     }
 
     private fun fetchWishList() {
-        if (wishlistRepository.isWishlistEnabled.not()) return
+        if (wishlistRepository.isWishlistEnabled().not()) return
 
         loadingLiveData.postValue(true)
         wishlistRepository.refreshCachedWishlistVariantsIds(
@@ -462,7 +462,7 @@ class CartViewModel(
                 loadingLiveData.postValue(false)
                 logger.logError(
                     "fetchWishlist",
-                    error?.localizedMessage,
+                    error?.localizedMessage.orEmpty(),
                     error,
                 )
             },
@@ -473,11 +473,11 @@ class CartViewModel(
         // A missing theme option counts as enabled. The button still needs the wishlist enabled
         // and a logged-in user. If that check fails, neither event is set and the previous values
         // stay as they were.
-        val isAddFavoriteToBagEnabled = belvirexConfiguration.getThemeOptions()
+        val isAddFavoriteToBagEnabled = belvirexConfiguration.themeOptions
             ?.isAddFavoritedFromCartEnabled.orTrue()
 
         val showAddItemsFromFav = isAddFavoriteToBagEnabled &&
-            wishlistRepository.isWishlistEnabled &&
+            wishlistRepository.isWishlistEnabled() &&
             userRepository.isUserLoggedIn
 
         if (showAddItemsFromFav) {
@@ -492,11 +492,11 @@ class CartViewModel(
     private fun setupSwipeButtons() {
         // As above, a missing theme option defaults to enabled. Unlike setupAddItemsFromFavorites,
         // this always posts the result, including false.
-        val isEnrolledToFavorites = belvirexConfiguration.getThemeOptions()
+        val isEnrolledToFavorites = belvirexConfiguration.themeOptions
             ?.isFavoriteSwipeInCartEnable.orTrue()
 
         val showFavoriteSwipeButton = isEnrolledToFavorites &&
-            wishlistRepository.isWishlistEnabled &&
+            wishlistRepository.isWishlistEnabled() &&
             userRepository.isUserLoggedIn
 
         showFavoriteSwipeButtonLiveEvent.value = showFavoriteSwipeButton
