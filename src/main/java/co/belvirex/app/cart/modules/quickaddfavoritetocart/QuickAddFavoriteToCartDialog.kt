@@ -20,6 +20,7 @@ class QuickAddFavoriteToCartDialog(
 
     /* -------------------------------------------------------------------------------------------------------------- */
     // region Properties
+    @get:JvmName("quickAddFavoriteViewModel")
     private val viewModel: QuickAddFavoriteToCartViewModel by lazy {
         // Scoped to this fragment, so each dialog instance gets its own view model and selection
         // state.

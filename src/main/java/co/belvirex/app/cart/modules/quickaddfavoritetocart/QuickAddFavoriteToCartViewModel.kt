@@ -38,7 +38,7 @@ class QuickAddFavoriteToCartViewModel(
         // Matches the stored variant by comparing the variant's id string with the converted
         // stored id; yields null when nothing matches or the product has no variants.
         val selectedVariant = productWithVariantId.product.getVariantsObjects()?.firstOrNull {
-            it.id.toString() == rawIdHelper.toVariantId(productWithVariantId.variantId)
+            it.id.toString() == productWithVariantId.variantId?.let { id -> rawIdHelper.toVariantId(id) }
         }
 
         // Fall back to the first available variant when the stored one can't be sold

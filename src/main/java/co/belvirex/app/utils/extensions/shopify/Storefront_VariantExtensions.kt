@@ -48,6 +48,10 @@ fun Storefront.ProductVariant?.getCurrencyCompareAtPrice(): BigDecimal = currenc
  */
 fun Storefront.ProductVariant.isAvailableForSale(): Boolean = availableForSale.orFalse()
 
+/** False when there is no variant. */
+@JvmName("optionalIsAvailableForSale")
+fun Storefront.ProductVariant?.isAvailableForSale(): Boolean = this?.availableForSale.orFalse()
+
 @get:JvmName("isAvailableForSaleProperty")
 val Storefront.ProductVariant.isAvailableForSale: Boolean
     get() = isAvailableForSale()
