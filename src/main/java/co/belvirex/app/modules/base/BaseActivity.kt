@@ -4,7 +4,9 @@ import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.widget.ProgressBar
+import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
+import co.belvirex.app.utils.helpers.DialogHelper
 
 /**
  * Base activity class
@@ -37,6 +39,13 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     fun dismissLoadingDialog() {
         loadingDialog?.takeIf { it.isShowing }?.dismiss()
+    }
+
+    /**
+     * Shows the error and closes the screen once it is dismissed.
+     */
+    protected fun showErrorAndDismissObserver(@StringRes errorRes: Int) {
+        DialogHelper.showErrorDialog(this, errorRes) { finish() }
     }
 
     override fun onDestroy() {

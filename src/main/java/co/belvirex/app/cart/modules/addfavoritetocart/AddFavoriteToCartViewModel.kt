@@ -110,14 +110,13 @@ class AddFavoriteToCartViewModel(
                     // variant id. A checked item with no matching variant is skipped without
                     // reporting an error.
                     val variant = product.getVariantsObjects()?.firstOrNull { variant ->
-                        variant.id.toString() == rawIdHelper.toVariantId(item.productWithVariantId.variantId)
+                        variant.id.toString() == item.productWithVariantId.variantId?.let { rawIdHelper.toVariantId(it) }
                     } ?: return@mapNotNull null
 
                     val cartItem = CartItem(
                         product = product,
-                        chosenVariant = variant,
-                        isSubscription = rechargeRepository.checkRechargeable(product),
-                        isWishListMode = true,
+                        variant = variant,
+                        rechargeProduct = rechargeRepository.checkRechargeable(product),
                     )
 
                     // Each cart add runs in its own child coroutine, so they run concurrently and
@@ -148,7 +147,7 @@ class AddFavoriteToCartViewModel(
         // stay fixed across pages.
         wishlistRepository.getWishlistItems(
             page = currentPage,
-            onSuccess = { allItems, didLoadAll ->
+            onWishlistItemsSuccess = { allItems, didLoadAll ->
                 didLoadAllProducts = didLoadAll
 
                 val items: List<AddFavoriteToCartViewItem> = allItems.mapNotNull { item ->
@@ -167,7 +166,7 @@ class AddFavoriteToCartViewModel(
 
                 hideLoading()
             },
-            onFailure = {
+            onWishlistItemsFailure = {
                 hideLoading()
                 dismissWithOptionalErrorLiveEvent.value = R.string.something_went_wrong
             }
@@ -179,7 +178,7 @@ class AddFavoriteToCartViewModel(
         viewModelScope.launch {
             try {
                 wishlistRepository.addItemToWishlist(
-                    variantId = productWithVariantId.variantId,
+                    variantId = productWithVariantId.variantId.orEmpty(),
                     product = productWithVariantId.product
                 )
 
