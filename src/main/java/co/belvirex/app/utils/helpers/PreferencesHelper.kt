@@ -3,11 +3,11 @@ package co.belvirex.app.utils.helpers
 import android.content.Context
 import android.content.SharedPreferences
 
+import co.belvirex.app.BuildConfig
 import co.belvirex.app.analytics.enums.AppLauncherSourceType
 import co.belvirex.app.models.RecentlyViewedItem
 import co.belvirex.app.models.checkout.LocalCheckout
 import co.belvirex.app.models.app.StoreLocator
-import co.belvirex.app.models.checkout.LocalCheckout
 import co.belvirex.app.models.user.UserToken
 
 import com.google.gson.Gson
@@ -79,9 +79,10 @@ object PreferencesHelper : PreferencesHelperInterface {
         set(value) = putString(REGISTRATION_TOKEN, value)
 
     /**
-     * The app chosen in the app switcher; null while the build's own app is used.
+     * The app chosen in the app switcher, else the build's own app (the application id's part
+     * after "id_").
      */
-    fun getAppId(): String? = getString(APP_ID)
+    fun getAppId(): String? = getString(APP_ID) ?: BuildConfig.APPLICATION_ID.substringAfterLast("id_")
 
     override fun setAppId(appId: String?) = putString(APP_ID, appId)
 
