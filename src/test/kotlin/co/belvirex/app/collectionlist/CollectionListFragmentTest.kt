@@ -38,7 +38,7 @@ class CollectionListFragmentTest {
         StorefrontStandIn.connect()
         val repository = ParseStartUpRepository(ApplicationProvider.getApplicationContext())
         repository.initializeParse(ConfigDataSource.getParseApplicationId(), ConfigDataSource.getParseServer())
-        BelvirexConfiguration.setApp(runBlocking { repository.fetchApplication("belvirexApp") })
+        BelvirexConfiguration.setApp(runBlocking { repository.fetchApplication("Tk3TeB4fH2") })
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = CollectionListFragment()

@@ -41,7 +41,7 @@ class FavoriteActivityTest {
         System.setProperty("belvirex.services.url", StorefrontStandIn.server.servicesUrl())
         val repository = ParseStartUpRepository(ApplicationProvider.getApplicationContext())
         repository.initializeParse(ConfigDataSource.getParseApplicationId(), ConfigDataSource.getParseServer())
-        BelvirexConfiguration.setApp(runBlocking { repository.fetchApplication("belvirexApp") })
+        BelvirexConfiguration.setApp(runBlocking { repository.fetchApplication("Tk3TeB4fH2") })
 
         val email = "fav-${System.nanoTime()}@example.com"
         awaitMain<Any> { done -> UserRepository.createCustomer("Ada", "Lovelace", email, "secret-42", done, done) }

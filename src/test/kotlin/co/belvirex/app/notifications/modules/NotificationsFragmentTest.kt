@@ -35,8 +35,8 @@ class NotificationsFragmentTest {
         StorefrontStandIn.connect()
         val repository = ParseStartUpRepository(ApplicationProvider.getApplicationContext())
         repository.initializeParse(ConfigDataSource.getParseApplicationId(), ConfigDataSource.getParseServer())
-        BelvirexConfiguration.setApp(runBlocking { repository.fetchApplication("belvirexApp") })
-        PreferencesHelper.setAppId("belvirexApp")
+        BelvirexConfiguration.setApp(runBlocking { repository.fetchApplication("Tk3TeB4fH2") })
+        PreferencesHelper.setAppId("Tk3TeB4fH2")
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = NotificationsFragment()
@@ -51,7 +51,7 @@ class NotificationsFragmentTest {
             Thread.sleep(20)
         }
 
-        // The seed's three live notifications of belvirexApp; the draft is left out.
+        // The seed's three live notifications of the app (Tk3TeB4fH2); the draft is left out.
         assertEquals(3, list.adapter?.itemCount)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 5000)

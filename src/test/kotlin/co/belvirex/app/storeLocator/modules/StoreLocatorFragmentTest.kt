@@ -39,7 +39,7 @@ class StoreLocatorFragmentTest {
         PreferencesHelper.initPreference(ApplicationProvider.getApplicationContext())
         val repository = ParseStartUpRepository(ApplicationProvider.getApplicationContext())
         repository.initializeParse(ConfigDataSource.getParseApplicationId(), ConfigDataSource.getParseServer())
-        BelvirexConfiguration.setApp(runBlocking { repository.fetchApplication("belvirexApp") })
+        BelvirexConfiguration.setApp(runBlocking { repository.fetchApplication("Tk3TeB4fH2") })
         val stores = BelvirexConfiguration.app!!.storeLocations
         val names = listOf("Belvirex Queen West", "Belvirex Yorkville", "Belvirex Granville")
         assertEquals(names, stores.map { it.name })
