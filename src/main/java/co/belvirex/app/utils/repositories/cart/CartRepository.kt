@@ -73,6 +73,12 @@ object CartRepository : CartRepositoryInterface {
         publish()
     }
 
+    /** Empties the cart (its order has been paid). */
+    fun clear() {
+        synchronized(items) { items.clear() }
+        publish()
+    }
+
     private fun publish() {
         productsLiveData.postValue(products)
         subtotalLiveData.postValue(subtotal)
