@@ -137,6 +137,21 @@ class ThemeOptions {
     @Expose
     var applications: List<Application>? = null
 
+    /** The text of the forgot-password dialog; the app's own text when missing or blank. */
+    @SerializedName("forgotPasswordMessage")
+    @Expose
+    var forgotPasswordMessage: String? = null
+
+    /** The image URL of the forgot-password dialog; its lock icon when missing. */
+    @SerializedName("forgotPasswordBackground")
+    @Expose
+    var forgotPasswordBackground: String? = null
+
+    /** When on, customers can create an account in the app (the sign-in screen offers sign-up). */
+    @SerializedName("isAccountCreationEnabled")
+    @Expose
+    var isAccountCreationEnabled: Boolean? = null
+
     /** When on, the cart offers to apply a discount code. */
     @SerializedName("areDiscountsEnabled")
     @Expose
