@@ -73,7 +73,7 @@ object CartRepository : CartRepositoryInterface {
         publish()
     }
 
-    /** Empties the cart, once its checkout is paid. */
+    /** Empties the cart (its order has been paid). */
     fun clear() {
         synchronized(items) { items.clear() }
         publish()
