@@ -129,7 +129,7 @@ class MainActivity : CartBaseActivity(), MainMenuItemClickListener, StoreLocator
             setupSingleEventObserver(closeMenuLiveEvent to ::closeMenuObserver)
             setupSingleEventObserver(showFavoritesLiveData to ::showFavoritesLiveDataObserver)
         }
-        with(getAccountViewModel()) {
+        with(accountViewModel) {
             setupObserver(isLoggedInLiveData to ::isLoggedInObserver)
             setupSingleEventObserver(favoritesClickedSingleEvent to ::favoritesClickedObserver)
             setupSingleEventObserver(showLoginSingleEvent to ::showLoginObserver)
