@@ -67,6 +67,7 @@ public final class StorefrontServer {
         http.createContext("/", this::handle);
         http.createContext("/metrics/", this::track);
         http.createContext("/simplistic/", new SimplisticWishlists(store)::handle);
+        http.createContext("/foursixty/", new FourSixtyTimeline(store)::handle);
         http.start();
     }
 

@@ -1,0 +1,50 @@
+package co.belvirex.app.main.dashboard
+
+import androidx.test.core.app.ApplicationProvider
+import co.belvirex.app.StorefrontStandIn
+import co.belvirex.app.awaitMain
+import co.belvirex.app.models.foursixty.FourSixtyModel
+import co.belvirex.app.pointAtParse
+import co.belvirex.app.utils.BelvirexConfiguration
+import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
+import co.belvirex.app.utils.helpers.PreferencesHelper
+import co.belvirex.app.utils.repositories.parsestartup.ParseStartUpRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The home tab's shoppable-instagram block gets the Foursixty posts of the seed's feed, with their tagged products, from the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class DashboardTabViewModelTest {
+
+    @Test
+    fun fillsTheShoppableInstagramBlockWithTheFeedsPosts() {
+        pointAtParse()
+        PreferencesHelper.initPreference(ApplicationProvider.getApplicationContext())
+        StorefrontStandIn.connect()
+        System.setProperty("belvirex.services.url", StorefrontStandIn.server.servicesUrl())
+        val repository = ParseStartUpRepository(ApplicationProvider.getApplicationContext())
+        repository.initializeParse(ConfigDataSource.getParseApplicationId(), ConfigDataSource.getParseServer())
+        BelvirexConfiguration.setApp(runBlocking { repository.fetchApplication("Tk3TeB4fH2") })
+        val section = BelvirexConfiguration.app!!.settings!!.getMultiBlocks().first()
+
+        val viewModel = DashboardTabViewModel()
+        val posts = awaitMain<List<FourSixtyModel>> { answer ->
+            viewModel.blocksLiveData.observeForever { blocks ->
+                blocks.firstOrNull { it.type == "shoppable-instagram" }?.fourSixtyModels?.takeIf { it.isNotEmpty() }?.let(answer)
+            }
+            viewModel.init(section.name)
+        }
+
+        // foursixty.json's five posts, newest first, each tag filled from the catalogue.
+        assertEquals(5, posts.size)
+        assertEquals("https://cdn.example.invalid/belvirex/foursixty/weekend-market.jpg", posts[0].mainImageUrl)
+        val dress = posts[0].products[0]
+        assertEquals(listOf("7006", "Silk Slip Dress", "$189.00", "https://cdn.example.invalid/belvirex/products/silk-slip-dress-1.jpg"),
+            listOf(dress.remoteId, dress.title, dress.price, dress.imageUrl))
+        assertEquals(listOf(0.48f, 0.52f), listOf(dress.x, dress.y))
+        assertEquals(listOf("Linen Relaxed Shirt", "Wide Leg Trouser"), posts[1].products.map { it.title })
+    }
+}
