@@ -10,12 +10,13 @@ import co.belvirex.app.utils.dataSources.shopify.helper.ShopifyHelper
 import org.robolectric.Shadows.shadowOf
 import stubs.storefront.StorefrontServer
 
-/** The app set up as at start, against the Storefront stand-in server on loopback. */
+/** The app set up as at start, against the Storefront stand-in server on loopback (the Storefront and the integrations' services). */
 object StorefrontStandIn {
     val server: StorefrontServer by lazy { StorefrontServer.start(0) }
 
     fun connect() {
         System.setProperty("shopify.storefront.url", server.url())
+        System.setProperty("belvirex.services.url", server.servicesUrl())
         BelvirexConfiguration.setApp(App(
             "belvirex-storefront-token", "belvirex-demo", null, null, null, null, "Belvirex", true, emptyList(), null)
         )

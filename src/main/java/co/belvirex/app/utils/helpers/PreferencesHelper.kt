@@ -34,6 +34,7 @@ object PreferencesHelper : PreferencesHelperInterface {
     private const val UNCLAIMED_REWARDS_JSONS = "unclaimed_rewards_jsons"
     private const val CTK_HASH = "ctk_hash"
     private const val RECENTLY_VIEWED_ITEMS = "recently_viewed_items"
+    private const val CART_ITEMS = "cart_items"
     private const val LOCAL_CHECKOUT = "local_checkout"
     private const val FAVORITE_STORE = "favorite_store"
 
@@ -154,6 +155,13 @@ object PreferencesHelper : PreferencesHelperInterface {
     var recentlyViewedItems: List<RecentlyViewedItem>
         get() = fromJson(getString(RECENTLY_VIEWED_ITEMS)) ?: emptyList()
         set(value) = putString(RECENTLY_VIEWED_ITEMS, gson.toJson(value))
+
+    /**
+     * The cart's variant ids with their counts, in the cart's order, so the cart outlives the run.
+     */
+    var cartItems: Map<String, Int>
+        get() = fromJson(getString(CART_ITEMS)) ?: emptyMap()
+        set(value) = putString(CART_ITEMS, gson.toJson(value))
 
     /**
      * The checkout started on this device and not yet reminded of; null removes it.

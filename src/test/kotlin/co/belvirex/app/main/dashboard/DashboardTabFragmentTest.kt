@@ -34,7 +34,6 @@ class DashboardTabFragmentTest {
         pointAtParse()
         PreferencesHelper.initPreference(ApplicationProvider.getApplicationContext())
         StorefrontStandIn.connect()
-        System.setProperty("belvirex.services.url", StorefrontStandIn.server.servicesUrl())
         val repository = ParseStartUpRepository(ApplicationProvider.getApplicationContext())
         repository.initializeParse(ConfigDataSource.getParseApplicationId(), ConfigDataSource.getParseServer())
         BelvirexConfiguration.setApp(runBlocking { repository.fetchApplication("Tk3TeB4fH2") })

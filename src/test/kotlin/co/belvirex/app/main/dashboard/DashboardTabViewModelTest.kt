@@ -24,7 +24,6 @@ class DashboardTabViewModelTest {
         pointAtParse()
         PreferencesHelper.initPreference(ApplicationProvider.getApplicationContext())
         StorefrontStandIn.connect()
-        System.setProperty("belvirex.services.url", StorefrontStandIn.server.servicesUrl())
         val repository = ParseStartUpRepository(ApplicationProvider.getApplicationContext())
         repository.initializeParse(ConfigDataSource.getParseApplicationId(), ConfigDataSource.getParseServer())
         BelvirexConfiguration.setApp(runBlocking { repository.fetchApplication("Tk3TeB4fH2") })

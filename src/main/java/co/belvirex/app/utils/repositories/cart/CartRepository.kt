@@ -2,11 +2,16 @@ package co.belvirex.app.utils.repositories.cart
 
 import androidx.lifecycle.MutableLiveData
 import co.belvirex.app.models.cart.CartItem
+import co.belvirex.app.utils.dataSources.shopify.variants.ShopifyVariantsDataSource
+import co.belvirex.app.utils.helpers.PreferencesHelper
+import co.belvirex.app.utils.helpers.SuspendAsyncHelper
+import com.shopify.buy3.Storefront
 import java.math.BigDecimal
 
 /**
- * The person's cart. Set up at start, after the shop and the currency: the cart starts empty in
- * each process, and a second set-up (a retry, a currency reload) keeps what is in it.
+ * The person's cart. Set up at start, after the shop and the currency: the cart left from an
+ * earlier run comes back (its variants fetched anew), and a second set-up (a retry, a currency
+ * reload) keeps what is in it. Every change is kept in the preferences.
  */
 object CartRepository : CartRepositoryInterface {
 
@@ -31,6 +36,13 @@ object CartRepository : CartRepositoryInterface {
     override val subtotalLiveData = MutableLiveData<BigDecimal>(BigDecimal.ZERO)
 
     override suspend fun initCart() {
+        val saved = PreferencesHelper.cartItems
+        if (products.isEmpty() && saved.isNotEmpty()) {
+            val variants = SuspendAsyncHelper.runAsSuspendAsync<List<Storefront.ProductVariant>> { success, error ->
+                ShopifyVariantsDataSource.findVariantsById(saved.keys.toList(), null, success, error)
+            }
+            synchronized(items) { variants.forEach { items.add(CartItem(it.product, it, saved[it.id.toString()] ?: 1)) } }
+        }
         isInitialized = true
         publish()
     }
@@ -80,6 +92,7 @@ object CartRepository : CartRepositoryInterface {
     }
 
     private fun publish() {
+        PreferencesHelper.cartItems = products.associate { it.variant.id.toString() to it.count }
         productsLiveData.postValue(products)
         subtotalLiveData.postValue(subtotal)
         itemsCountLiveData.postValue(itemsCount)
