@@ -39,13 +39,18 @@ class AccountFragmentTest {
         activity.findViewById<EditText>(R.id.emailAddressEditText).setText(email)
         activity.findViewById<EditText>(R.id.passwordEditText).setText("engine-1843")
         activity.findViewById<Button>(R.id.loginButton).performClick()
-        val greeting = awaitMain<String> { done ->
-            fun check() {
-                activity.findViewById<TextView>(R.id.hiUserLabel)?.text?.toString()?.takeIf { it.isNotBlank() }
-                    ?.let(done) ?: android.os.Handler(Looper.getMainLooper()).postDelayed(::check, 50)
-            }
-            check()
+        // Signed in by the Storefront stand-in, the tab swaps in the account, which greets the customer.
+        assertEquals("Hi, Ada Lovelace", idleUntil { activity.findViewById<TextView>(R.id.hiUserLabel)?.text?.toString()?.takeIf { it.isNotBlank() } })
+    }
+
+    /** Runs the main looper until [value] answers, the requests' answers being posted to it. */
+    private fun <T : Any> idleUntil(timeoutMillis: Long = 10_000, value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            check(System.currentTimeMillis() < deadline) { "no answer in $timeoutMillis ms" }
+            Thread.sleep(10)
         }
-        assertEquals("Hi, Ada Lovelace", greeting)
     }
 }

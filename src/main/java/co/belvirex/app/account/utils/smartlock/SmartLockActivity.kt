@@ -36,6 +36,10 @@ abstract class SmartLockActivity : GooglePayBaseActivity(),
     private var hasGoogleServicesBeenEnabled = false
 
     val accountViewModel by lazy { ViewModelProvider(this).get(AccountViewModel::class.java) }
+        @JvmName("accountViewModelValue") get
+
+    /** [accountViewModel], for the subclasses that ask for it as a function. */
+    fun getAccountViewModel(): AccountViewModel = accountViewModel
 
     override fun onConnected(bundle: Bundle?) {
         Logger.logDebug(TAG, "onConnected")
