@@ -16,11 +16,13 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import stubs.storefront.StorefrontServer
 import java.io.File
+import java.time.Duration
 
 /**
  * The start command: runs the app under Robolectric as a phone would, from the manifest's launcher
@@ -29,6 +31,8 @@ import java.io.File
  * `screen` and `quit` on standard input. Not a test: Surefire's default includes skip it.
  */
 @RunWith(RobolectricTestRunner::class)
+// A tall phone screen, so that each screen is printed whole (there is no scrolling).
+@Config(qualifiers = "w411dp-h3000dp")
 class LauncherMain {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     private var lastToast: String? = null
@@ -57,7 +61,10 @@ class LauncherMain {
                 "quit" -> break
                 "screen" -> {}
                 "back" -> current()?.onBackPressed()
-                "tap" -> find(line.removePrefix("tap").trim())?.performClick() ?: println("no such view")
+                // A tap lands on the view, or on the nearest one around it that takes taps (a row).
+                "tap" -> find(line.removePrefix("tap").trim())?.let { view ->
+                    generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view
+                }?.performClick() ?: println("no such view")
                 "type" -> (find(words.getOrNull(1).orEmpty()) as? EditText)?.setText(words.getOrNull(2).orEmpty())
                     ?: println("no such text field")
                 else -> println("commands: tap <id or text>, type <id> <text>, back, screen, quit")
@@ -92,7 +99,8 @@ class LauncherMain {
         var quiet = 0
         var limit = patienceTicks
         while (quiet < limit) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The main looper's clock moves with the real one, so that frames are drawn.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val top = current()
             val next = top?.let { shadowOf(it).nextStartedActivity }
             // An activity that finished itself, on top or under the one it started (a restart).
