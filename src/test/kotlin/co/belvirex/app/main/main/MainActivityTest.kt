@@ -27,6 +27,7 @@ import co.belvirex.app.utils.helpers.RawIdHelper
 import co.belvirex.app.utils.repositories.cart.CartRepository
 import co.belvirex.app.utils.repositories.multicurrency.MultiCurrencyRepository
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -45,6 +46,13 @@ import org.robolectric.shadows.ShadowDialog
 class MainActivityTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    /** An empty cart, whatever an earlier test left in it: the abandoned cart dialog shows once a launch. */
+    @Before
+    fun emptyCart() {
+        PreferencesHelper.initPreference(app)
+        CartRepository.clear()
+    }
 
     @After
     fun shopCurrency() = MultiCurrencyRepository.updateSelectedCurrency("AUD")
@@ -207,8 +215,6 @@ class MainActivityTest {
 
     @Test
     fun aCartLeftFromAnEarlierRunIsCountedOnTheIconAndRecalled() {
-        PreferencesHelper.initPreference(app)
-        CartRepository.clear()
         PreferencesHelper.cartItems = mapOf(RawIdHelper.toVariantId("40012") to 2, RawIdHelper.toVariantId("40021") to 1)
 
         val home = startHome()
