@@ -19,7 +19,6 @@ import java.util.*;
  * catalogue product's.
  */
 final class FourSixtyTimeline {
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private final Store store;
     private final String feed;
     private final List<JsonObject> posts = new ArrayList<>();
@@ -34,16 +33,16 @@ final class FourSixtyTimeline {
 
     void handle(HttpExchange ex) throws IOException {
         try (ex) {
-            if (!ex.getRequestURI().getPath().equals("/foursixty/timeline")) { send(ex, 404, error("Not Found")); return; }
-            if (!"GET".equals(ex.getRequestMethod())) { send(ex, 405, error("Use GET")); return; }
+            if (!ex.getRequestURI().getPath().equals("/foursixty/timeline")) { SimplisticWishlists.send(ex, 404, SimplisticWishlists.error("Not Found")); return; }
+            if (!"GET".equals(ex.getRequestMethod())) { SimplisticWishlists.send(ex, 405, SimplisticWishlists.error("Use GET")); return; }
             Map<String, String> in = query(ex.getRequestURI().getRawQuery());
-            if (!feed.equals(in.get("feed"))) { send(ex, 404, error("Unknown feed")); return; }
+            if (!feed.equals(in.get("feed"))) { SimplisticWishlists.send(ex, 404, SimplisticWishlists.error("Unknown feed")); return; }
             int page, size;
             try {
                 page = Integer.parseInt(in.getOrDefault("page", "1"));
                 size = Integer.parseInt(in.getOrDefault("page_size", "25"));
-            } catch (NumberFormatException e) { send(ex, 400, error("page and page_size must be numbers")); return; }
-            if (page < 1 || size < 1) { send(ex, 400, error("page and page_size start at 1")); return; }
+            } catch (NumberFormatException e) { SimplisticWishlists.send(ex, 400, SimplisticWishlists.error("page and page_size must be numbers")); return; }
+            if (page < 1 || size < 1) { SimplisticWishlists.send(ex, 400, SimplisticWishlists.error("page and page_size start at 1")); return; }
             String product = in.get("product_id");
             JsonArray results = new JsonArray();
             synchronized (store) {
@@ -63,9 +62,9 @@ final class FourSixtyTimeline {
             }
             JsonObject answer = new JsonObject();
             answer.add("results", results);
-            send(ex, 200, answer);
+            SimplisticWishlists.send(ex, 200, answer);
         } catch (RuntimeException | Error e) {
-            send(ex, 500, error(String.valueOf(e)));
+            SimplisticWishlists.send(ex, 500, SimplisticWishlists.error(String.valueOf(e)));
         }
     }
 
@@ -100,16 +99,4 @@ final class FourSixtyTimeline {
         return m;
     }
 
-    private static JsonObject error(String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("error", message);
-        return o;
-    }
-
-    private static void send(HttpExchange ex, int status, JsonObject body) throws IOException {
-        byte[] b = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(status, b.length);
-        ex.getResponseBody().write(b);
-    }
 }

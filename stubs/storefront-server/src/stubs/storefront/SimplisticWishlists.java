@@ -78,13 +78,14 @@ final class SimplisticWishlists {
         return o;
     }
 
-    private static JsonObject error(String message) {
+    /** A service's error answer (the Foursixty route answers the same way). */
+    static JsonObject error(String message) {
         JsonObject o = new JsonObject();
         o.addProperty("error", message);
         return o;
     }
 
-    private static void send(HttpExchange ex, int status, JsonObject body) throws IOException {
+    static void send(HttpExchange ex, int status, JsonObject body) throws IOException {
         byte[] b = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, b.length);
