@@ -12,6 +12,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import co.belvirex.app.StorefrontStandIn
+import co.belvirex.app.awaitMain
+import co.belvirex.app.models.cart.CartItem
+import co.belvirex.app.models.checkout.Checkout
+import co.belvirex.app.models.checkout.LocalCheckout
+import co.belvirex.app.utils.dataSources.shopify.checkout.checkout.CheckoutDataSource
+import co.belvirex.app.utils.dataSources.shopify.products.ShopifyProductsDataSource
+import co.belvirex.app.utils.enums.PaymentType
+import com.shopify.buy3.Storefront
 import co.belvirex.app.account.modules.AccountFragment
 import co.belvirex.app.cart.modules.cart.CartFragment
 import co.belvirex.app.collectionlist.CollectionListFragment
@@ -226,6 +234,26 @@ class MainActivityTest {
         assertEquals(app.getString(co.belvirex.app.R.string.abandoned_cart_title), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(action("CART_ACTIVITY"), home.started().action)
+    }
+
+    @Test
+    fun aCheckoutLeftFromAnEarlierRunIsRecalled() {
+        StorefrontStandIn.connect()
+        val knit = awaitMain<Any> { answer ->
+            ShopifyProductsDataSource.findProductByHandle("merino-crew-knit", null, answer, answer)
+        } as Storefront.Product
+        val checkout = awaitMain<Any> { answer ->
+            CheckoutDataSource.createCheckout(listOf(CartItem(knit, knit.variants.edges[0].node)), "AUD", null, answer, answer)
+        } as Checkout
+        PreferencesHelper.localCheckout = LocalCheckout(checkout.id, PaymentType.WEB_CHECKOUT)
+
+        val home = startHome()
+
+        // The abandoned checkout dialog (the settings turn it on, and it wins over the cart's), which opens the checkout.
+        val dialog = await { ShadowDialog.getLatestDialog() as? AlertDialog }
+        assertEquals(app.getString(co.belvirex.app.R.string.abandoned_checkout_title), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(action("CHECKOUT_ACTIVITY"), home.started().action)
     }
 
     @Test
