@@ -80,10 +80,16 @@ object PreferencesHelper : PreferencesHelperInterface {
         set(value) = putString(REGISTRATION_TOKEN, value)
 
     /**
-     * The app chosen in the app switcher, else the build's own app (the application id's part
-     * after "id_").
+     * The build's own app id, the part of the application id after "id_", e.g. "Tk3TeB4fH2" for
+     * "co.belvirex.app.id_Tk3TeB4fH2".
      */
-    fun getAppId(): String? = getString(APP_ID) ?: BuildConfig.APPLICATION_ID.substringAfterLast("id_")
+    val buildAppId: String
+        get() = BuildConfig.APPLICATION_ID.substringAfterLast("id_")
+
+    /**
+     * The app chosen in the app switcher, else the build's own app.
+     */
+    fun getAppId(): String? = getString(APP_ID) ?: buildAppId
 
     override fun setAppId(appId: String?) = putString(APP_ID, appId)
 

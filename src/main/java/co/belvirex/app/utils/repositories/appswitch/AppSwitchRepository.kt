@@ -1,6 +1,5 @@
 package co.belvirex.app.utils.repositories.appswitch
 
-import co.belvirex.app.BuildConfig
 import co.belvirex.app.models.settings.themeoptions.Application
 import co.belvirex.app.utils.BelvirexConfiguration
 import co.belvirex.app.utils.extensions.getIfNotBlank
@@ -16,14 +15,7 @@ object AppSwitchRepository : AppSwitchRepositoryInterface {
      */
     const val euUnionAppTitle = "EU"
 
-    /**
-     * The build's own app id, the part of the application id after "id_", e.g. "Tk3TeB4fH2" for
-     * "co.belvirex.app.id_Tk3TeB4fH2".
-     */
-    private val buildAppId: String
-        get() = BuildConfig.APPLICATION_ID.substringAfterLast("id_")
-
-    override fun getCurrentAppId(): String = PreferencesHelper.getAppId().getIfNotBlank() ?: buildAppId
+    override fun getCurrentAppId(): String = PreferencesHelper.getAppId().getIfNotBlank() ?: PreferencesHelper.buildAppId
 
     fun isCurrentApp(appId: String): Boolean = getCurrentAppId() == appId
 
