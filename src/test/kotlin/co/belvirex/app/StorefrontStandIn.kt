@@ -7,6 +7,9 @@ import co.belvirex.app.models.app.App
 import co.belvirex.app.utils.BelvirexConfiguration
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import co.belvirex.app.utils.dataSources.shopify.helper.ShopifyHelper
+import co.belvirex.app.utils.helpers.PreferencesHelper
+import co.belvirex.app.utils.repositories.parsestartup.ParseStartUpRepository
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import stubs.storefront.StorefrontServer
 
@@ -29,6 +32,19 @@ fun pointAtParse() {
     System.setProperty(ConfigDataSource.PARSE_APPLICATION_ID, "belvirex-app")
     System.setProperty(ConfigDataSource.PARSE_CLIENT_KEY, "belvirex-client-key")
     System.setProperty(ConfigDataSource.PARSE_SERVER_URL, "http://127.0.0.1:${System.getenv("PARSE_PORT") ?: "1337"}/parse")
+}
+
+/**
+ * The configuration as the start loads it: the build's own app (the seed's `Tk3TeB4fH2`) from
+ * parse-server, the shop's Storefront on the stand-in.
+ */
+fun startWithTheSeedsApp() {
+    pointAtParse()
+    PreferencesHelper.initPreference(ApplicationProvider.getApplicationContext())
+    StorefrontStandIn.connect()
+    val repository = ParseStartUpRepository(ApplicationProvider.getApplicationContext())
+    repository.initializeParse(ConfigDataSource.getParseApplicationId(), ConfigDataSource.getParseServer())
+    BelvirexConfiguration.setApp(runBlocking { repository.fetchApplication("Tk3TeB4fH2") })
 }
 
 /** Starts a request whose answer is posted to the main looper, and runs that looper until it comes. */

@@ -7,16 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import co.belvirex.app.StorefrontStandIn
 import co.belvirex.app.collectionlist.subitems.SubItemsActivity
 import co.belvirex.app.models.settings.NavigationItem
-import co.belvirex.app.pointAtParse
-import co.belvirex.app.utils.BelvirexConfiguration
-import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
-import co.belvirex.app.utils.helpers.PreferencesHelper
-import co.belvirex.app.utils.repositories.parsestartup.ParseStartUpRepository
-import kotlinx.coroutines.runBlocking
+import co.belvirex.app.startWithTheSeedsApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,12 +26,7 @@ class CollectionListFragmentTest {
 
     @Test
     fun showsTheNavigationAndOpensSubItemsThenACollection() {
-        pointAtParse()
-        PreferencesHelper.initPreference(ApplicationProvider.getApplicationContext())
-        StorefrontStandIn.connect()
-        val repository = ParseStartUpRepository(ApplicationProvider.getApplicationContext())
-        repository.initializeParse(ConfigDataSource.getParseApplicationId(), ConfigDataSource.getParseServer())
-        BelvirexConfiguration.setApp(runBlocking { repository.fetchApplication("Tk3TeB4fH2") })
+        startWithTheSeedsApp()
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = CollectionListFragment()

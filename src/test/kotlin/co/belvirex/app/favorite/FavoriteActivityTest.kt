@@ -6,20 +6,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import co.belvirex.app.StorefrontStandIn
 import co.belvirex.app.awaitMain
-import co.belvirex.app.pointAtParse
-import co.belvirex.app.utils.BelvirexConfiguration
-import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
+import co.belvirex.app.startWithTheSeedsApp
 import co.belvirex.app.utils.dataSources.shopify.products.ShopifyProductsDataSource
-import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.helpers.RawIdHelper
 import co.belvirex.app.utils.helpers.SuspendAsyncHelper
-import co.belvirex.app.utils.repositories.parsestartup.ParseStartUpRepository
 import co.belvirex.app.utils.repositories.resourcerepository.ResourceRepository
 import co.belvirex.app.utils.repositories.user.UserRepository
 import co.belvirex.app.utils.repositories.wishlist.WishlistRepository
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,13 +28,8 @@ class FavoriteActivityTest {
 
     @Test
     fun showsTheCustomersFavorites() {
-        pointAtParse()
-        PreferencesHelper.initPreference(ApplicationProvider.getApplicationContext())
         ResourceRepository.init(ApplicationProvider.getApplicationContext())
-        StorefrontStandIn.connect()
-        val repository = ParseStartUpRepository(ApplicationProvider.getApplicationContext())
-        repository.initializeParse(ConfigDataSource.getParseApplicationId(), ConfigDataSource.getParseServer())
-        BelvirexConfiguration.setApp(runBlocking { repository.fetchApplication("Tk3TeB4fH2") })
+        startWithTheSeedsApp()
 
         val email = "fav-${System.nanoTime()}@example.com"
         awaitMain<Any> { done -> UserRepository.createCustomer("Ada", "Lovelace", email, "secret-42", done, done) }

@@ -6,17 +6,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import co.belvirex.app.StorefrontStandIn
 import co.belvirex.app.awaitMain
-import co.belvirex.app.pointAtParse
+import co.belvirex.app.startWithTheSeedsApp
 import co.belvirex.app.utils.BelvirexConfiguration
-import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import co.belvirex.app.utils.dataSources.shopify.blocks.BlocksDataSource
-import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.repositories.multicurrency.MultiCurrencyRepository
-import co.belvirex.app.utils.repositories.parsestartup.ParseStartUpRepository
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,12 +25,7 @@ class DashboardTabFragmentTest {
 
     @Test
     fun showsTheFirstSectionsBlocks() {
-        pointAtParse()
-        PreferencesHelper.initPreference(ApplicationProvider.getApplicationContext())
-        StorefrontStandIn.connect()
-        val repository = ParseStartUpRepository(ApplicationProvider.getApplicationContext())
-        repository.initializeParse(ConfigDataSource.getParseApplicationId(), ConfigDataSource.getParseServer())
-        BelvirexConfiguration.setApp(runBlocking { repository.fetchApplication("Tk3TeB4fH2") })
+        startWithTheSeedsApp()
         val section = BelvirexConfiguration.app!!.settings!!.getMultiBlocks().first()
         // Prices in the shop's own currency, which the start selects.
         MultiCurrencyRepository.updateSelectedCurrency("AUD")

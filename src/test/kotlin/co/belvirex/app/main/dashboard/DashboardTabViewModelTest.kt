@@ -1,15 +1,9 @@
 package co.belvirex.app.main.dashboard
 
-import androidx.test.core.app.ApplicationProvider
-import co.belvirex.app.StorefrontStandIn
 import co.belvirex.app.awaitMain
 import co.belvirex.app.models.foursixty.FourSixtyModel
-import co.belvirex.app.pointAtParse
+import co.belvirex.app.startWithTheSeedsApp
 import co.belvirex.app.utils.BelvirexConfiguration
-import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
-import co.belvirex.app.utils.helpers.PreferencesHelper
-import co.belvirex.app.utils.repositories.parsestartup.ParseStartUpRepository
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,12 +15,7 @@ class DashboardTabViewModelTest {
 
     @Test
     fun fillsTheShoppableInstagramBlockWithTheFeedsPosts() {
-        pointAtParse()
-        PreferencesHelper.initPreference(ApplicationProvider.getApplicationContext())
-        StorefrontStandIn.connect()
-        val repository = ParseStartUpRepository(ApplicationProvider.getApplicationContext())
-        repository.initializeParse(ConfigDataSource.getParseApplicationId(), ConfigDataSource.getParseServer())
-        BelvirexConfiguration.setApp(runBlocking { repository.fetchApplication("Tk3TeB4fH2") })
+        startWithTheSeedsApp()
         val section = BelvirexConfiguration.app!!.settings!!.getMultiBlocks().first()
 
         val viewModel = DashboardTabViewModel()

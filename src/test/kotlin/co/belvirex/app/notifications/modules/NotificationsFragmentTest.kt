@@ -6,15 +6,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import co.belvirex.app.StorefrontStandIn
 import co.belvirex.app.notifications.R
-import co.belvirex.app.pointAtParse
-import co.belvirex.app.utils.BelvirexConfiguration
-import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
+import co.belvirex.app.startWithTheSeedsApp
 import co.belvirex.app.utils.helpers.PreferencesHelper
-import co.belvirex.app.utils.repositories.parsestartup.ParseStartUpRepository
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,12 +24,7 @@ class NotificationsFragmentTest {
 
     @Test
     fun listsTheLiveNotifications() {
-        pointAtParse()
-        PreferencesHelper.initPreference(ApplicationProvider.getApplicationContext())
-        StorefrontStandIn.connect()
-        val repository = ParseStartUpRepository(ApplicationProvider.getApplicationContext())
-        repository.initializeParse(ConfigDataSource.getParseApplicationId(), ConfigDataSource.getParseServer())
-        BelvirexConfiguration.setApp(runBlocking { repository.fetchApplication("Tk3TeB4fH2") })
+        startWithTheSeedsApp()
         PreferencesHelper.setAppId("Tk3TeB4fH2")
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

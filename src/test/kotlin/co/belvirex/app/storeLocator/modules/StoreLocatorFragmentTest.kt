@@ -6,18 +6,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import co.belvirex.app.awaitMain
-import co.belvirex.app.pointAtParse
+import co.belvirex.app.startWithTheSeedsApp
 import co.belvirex.app.storeLocator.R
 import co.belvirex.app.utils.BelvirexConfiguration
-import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import co.belvirex.app.utils.helpers.PreferencesHelper
-import co.belvirex.app.utils.repositories.parsestartup.ParseStartUpRepository
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,11 +31,7 @@ class StoreLocatorFragmentTest {
 
     @Test
     fun showsTheConfiguredStoresOnTheListAndTheMap() {
-        pointAtParse()
-        PreferencesHelper.initPreference(ApplicationProvider.getApplicationContext())
-        val repository = ParseStartUpRepository(ApplicationProvider.getApplicationContext())
-        repository.initializeParse(ConfigDataSource.getParseApplicationId(), ConfigDataSource.getParseServer())
-        BelvirexConfiguration.setApp(runBlocking { repository.fetchApplication("Tk3TeB4fH2") })
+        startWithTheSeedsApp()
         val stores = BelvirexConfiguration.app!!.storeLocations
         val names = listOf("Belvirex Queen West", "Belvirex Yorkville", "Belvirex Granville")
         assertEquals(names, stores.map { it.name })
