@@ -24,7 +24,7 @@ import com.bumptech.glide.RequestManager
 class ProductOptionAdapter(
     private var productOption: LegacyProductOption,
     context: Context,
-    private val glideManager: RequestManager
+    private val requestManager: RequestManager
 ) :
     ArrayAdapter<LegacyProductOptionValue>(context, R.layout.item_variant_spinner, productOption.values) {
 
@@ -94,7 +94,7 @@ class ProductOptionAdapter(
                 } else {
                     optionImageView?.visible()
 
-                    optionImageView?.setUrlWithOwner(glideManager, image)
+                    optionImageView?.setUrlWithOwner(requestManager, image)
                 }
 
                 optionTextView?.text = value

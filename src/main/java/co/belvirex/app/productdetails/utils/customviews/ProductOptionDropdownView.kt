@@ -52,10 +52,10 @@ class ProductOptionDropdownView @JvmOverloads constructor(
 
     private fun setupSpinnerAdapter(productOptionViewItem: ProductOptionDropdownViewItem) {
         adapter = ProductOptionDropdownAdapter(
-            optionName = productOptionViewItem.name,
-            optionValues = productOptionViewItem.values,
+            productOptionName = productOptionViewItem.name,
+            productOptionValues = productOptionViewItem.values,
             context = context,
-            requestManager = Glide.with(this),
+            glideManager = Glide.with(this),
         )
         binding.spinner.adapter = adapter
     }

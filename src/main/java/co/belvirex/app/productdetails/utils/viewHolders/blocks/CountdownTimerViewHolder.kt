@@ -76,7 +76,7 @@ internal class CountdownTimerViewHolder(
 
     private fun setupUnitObserver(liveData: MutableLiveData<Long>?, pdpCountdownUnitView: PDPCountdownUnitView, res: Int) {
         liveData?.observe(lifecycleOwner) {
-            pdpCountdownUnitView.setValue(it, res)
+            pdpCountdownUnitView.bind(it, res)
         }
     }
 }

@@ -29,9 +29,9 @@ internal class InstallmentProviderViewHolder(
                 item.vendorLogoRes?.let {
                     installmentPaymentLogo.setImageDrawable(itemView.context.getCompatDrawable(it))
                 }
-                installmentPaymentLayout.setSafeOnClickListener(
-                    listener::onInstallmentPaymentClicked
-                )
+                installmentPaymentLayout.setSafeOnClickListener {
+                    listener.openInstallmentPaymentDialog()
+                }
             }
         }
     }

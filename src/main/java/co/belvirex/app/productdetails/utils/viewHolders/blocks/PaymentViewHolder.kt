@@ -58,9 +58,9 @@ class PaymentViewHolder(
      */
     private fun setupListener(productAvailabilityType: ProductAvailabilityType) {
         if (productAvailabilityType == ProductAvailabilityType.NOTIFY_WHEN_AVAILABLE) {
-            binding.addToCartSectionView.setNotifyWhenAvailableClickListener(notifyWhenAvailableAction(listener))
+            binding.addToCartSectionView.notifyWhenAvailableClickListener = notifyWhenAvailableAction(listener)
         } else {
-            binding.addToCartSectionView.setAddToBagClickListener(addToBagAction(listener))
+            binding.addToCartSectionView.addToBagClickListener = addToBagAction(listener)
         }
     }
 
