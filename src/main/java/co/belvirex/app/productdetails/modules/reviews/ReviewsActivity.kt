@@ -51,7 +51,7 @@ class ReviewsActivity : BaseToolbarActivity() {
     }
 
     private fun setupView() {
-        setupToolbar(this, binding.toolbar, co.belvirex.app.R.string.reviews)
+        setupToolbar(binding.toolbar, co.belvirex.app.R.string.reviews)
         setupRecyclerView()
     }
 
@@ -92,7 +92,7 @@ class ReviewsActivity : BaseToolbarActivity() {
     }
 
     private fun productWithReviewObserver(productWithReview: ProductWithReview) {
-        adapter?.setProductWithReview(productWithReview)
+        adapter?.productWithReview = productWithReview
     }
 
     private fun progressObserver(progress: Boolean) {

@@ -19,12 +19,12 @@ class ReviewHeaderViewHolder(parent: ViewGroup) :
 
     fun setupView(productWithReview: ProductWithReview, listener: WriteReviewListener) = with(binding) {
         productWithReview.run {
-            val averageRating = review.averageRating
+            val averageRating = productReview.averageRating
 
             productTitle.text = product.getFormattedTitle()
             ratingBar.rating = averageRating
             ratingInfo.text = itemView.context.resources
-                .getQuantityString(co.belvirex.app.R.plurals.rating_info, review.total, review.total, averageRating)
+                .getQuantityString(co.belvirex.app.R.plurals.rating_info, productReview.total, productReview.total, averageRating)
 
             // Loaded through the item view's context rather than a shared Glide manager, unlike
             // the carousel.
