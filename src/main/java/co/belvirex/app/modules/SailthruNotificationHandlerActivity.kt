@@ -39,11 +39,11 @@ class SailthruNotificationHandlerActivity : AppCompatActivity() {
         // id, and the cart opens only when no id is present.
         when {
             notificationPayloadHelper.productId != null -> with(ProductDetailsNavigator) {
-                getProductDetailsActivityIntent(packageName, productIdentifier = notificationPayloadHelper.productId)
+                getProductDetailsActivityIntent(packageName, productId = notificationPayloadHelper.productId)
             }
 
             notificationPayloadHelper.variantId != null -> with(ProductDetailsNavigator) {
-                getProductDetailsActivityIntent(packageName, variantIdentifier = notificationPayloadHelper.variantId)
+                getProductDetailsActivityIntent(packageName, variantId = notificationPayloadHelper.variantId)
             }
 
             notificationPayloadHelper.collectionId != null -> AddressableActivities.COLLECTION_ACTIVITY.getIntentFor(packageName).apply {

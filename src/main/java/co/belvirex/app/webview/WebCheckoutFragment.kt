@@ -1,0 +1,42 @@
+package co.belvirex.app.webview
+
+import android.app.Activity
+import android.net.Uri
+import android.os.Bundle
+
+/**
+ * A [WebViewFragment] for the web checkout: when the page reaches the store's order page (the
+ * checkout's thank-you page or the order's status page), the order is placed, and the screen
+ * closes with RESULT_OK.
+ */
+class WebCheckoutFragment : WebViewFragment() {
+
+    override fun onPageStarted(url: String?) {
+        if (url != null && isOrderPage(url)) {
+            activity?.run {
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+        }
+    }
+
+    companion object {
+
+        /**
+         * Shopify's pages once an order is placed: `/checkouts/<token>/thank_you` and the order's
+         * status page, `/orders/<token>` (also under `/<shop id>/orders/`).
+         */
+        fun isOrderPage(url: String): Boolean {
+            val segments = Uri.parse(url).pathSegments
+            return segments.lastOrNull() == "thank_you" || segments.dropLast(1).lastOrNull() == "orders"
+        }
+
+        fun newInstance(url: String, headers: HashMap<String, String>): WebCheckoutFragment =
+            WebCheckoutFragment().apply {
+                arguments = Bundle().apply {
+                    putString(URL_KEY, url)
+                    putSerializable(HEADERS_KEY, headers)
+                }
+            }
+    }
+}
