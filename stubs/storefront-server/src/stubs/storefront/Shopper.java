@@ -413,6 +413,11 @@ final class Shopper {
 
     private static BigDecimal dec(JsonObject o, String k) { return o.has(k) ? o.get(k).getAsBigDecimal() : null; }
 
+    private static String rawVariantId(Map<String, Object> line) {
+        String id = gid((String) Store.<Map<String, Object>>cast(line.get("variant")).get("id"));
+        return id.substring(id.lastIndexOf('/') + 1);
+    }
+
     Object discountApply(DataFetchingEnvironment e) {
         return op(e, (co, errs) -> {
             JsonObject d = st.discounts.get(key(e.getArgument("discountCode")));
@@ -511,7 +516,28 @@ final class Shopper {
         BigDecimal shipping = line == null ? BigDecimal.ZERO : (BigDecimal) line.get("_amount"), lineDisc = BigDecimal.ZERO, shipDisc = BigDecimal.ZERO;
         List<Object> shipAllocs = new ArrayList<>(), apps = new ArrayList<>();
         JsonObject d = cast(co.get("_discount"));
-        if (d != null) {
+        if (d != null && str(d, "type").equals("script")) {
+            // A code of the promotions engine: the shop's promotion script prices each line that the
+            // engine marked ("_ds": cart, code, line total, message, percentage) for this very cart
+            // and code at the marked line total.
+            Map<String, Object> app = obj("__type", "DiscountCodeApplication", "allocationMethod", "EACH", "targetSelection", "ENTITLED",
+                    "targetType", "LINE_ITEM", "code", str(d, "code"), "applicable", false, "value", null);
+            String cart = lines.stream().sorted(Comparator.comparing(Shopper::rawVariantId))
+                    .map(l -> rawVariantId(l) + ":" + l.get("quantity")).collect(Collectors.joining(","));
+            for (Map<String, Object> l : lines) {
+                String[] mark = Store.<List<Map<String, Object>>>cast(l.get("customAttributes")).stream()
+                        .filter(a -> "_ds".equals(a.get("key"))).map(a -> String.valueOf(a.get("value")).split(";", -1)).findFirst().orElse(null);
+                if (mark == null || mark.length < 3 || !mark[0].equals(cart) || !key(mark[1]).equals(key(str(d, "code")))) continue;
+                BigDecimal a = ((BigDecimal) l.get("_total")).subtract(new BigDecimal(mark[2]).setScale(2, RoundingMode.HALF_UP)).max(BigDecimal.ZERO);
+                if (a.signum() == 0) continue;
+                l.put("_discount", a);
+                Store.<List<Object>>cast(l.get("discountAllocations")).add(obj("allocatedAmount", money(a, cur), "discountApplication", app));
+                lineDisc = lineDisc.add(a);
+            }
+            app.put("applicable", lineDisc.signum() > 0);
+            app.put("value", money(lineDisc, cur));
+            apps.add(app);
+        } else if (d != null) {
             String type = str(d, "type");
             BigDecimal val = dec(d, "value"), min = dec(d, "minimumSubtotal");
             boolean applicable = (min == null || sub.compareTo(st.convert(min, cur)) >= 0) && (type.equals("shipping") ? line != null : sub.signum() > 0);

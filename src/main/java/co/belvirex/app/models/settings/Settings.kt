@@ -54,6 +54,10 @@ class Settings {
     @Expose
     var blocks: List<SettingsBlock>? = null
 
+    @SerializedName("freeGift")
+    @Expose
+    var freeGift: co.belvirex.app.utils.repositories.freegift.FreeGiftOffer? = null
+
     @SerializedName("installmentPayment")
     @Expose
     var installmentPayment: InstallmentPayment? = null

@@ -66,7 +66,7 @@ class DiffPromoEngineDataSource(
         getIntegration()?.getFieldAsString("url")?.let {
             retrofitHelper.createClient(
                 it,
-                basicAuthHelper.value(getIntegration()?.getKey() ?: ""),
+                basicAuthHelper.value(getIntegration()?.key ?: ""),
                 "Authorization"
             ).create(DiffPromoEngineService::class.java)
         }
@@ -147,7 +147,7 @@ class DiffPromoEngineDataSource(
             return
         }
 
-        val products = cartRepository.getProducts()
+        val products = cartRepository.products
         // Without an applicable discount code, the callback gets null and the cart is left as is.
         val discountCode = checkoutRepository.getCheckout()?.getFirstDiscountCodeIfApplicable() ?: run {
             cartItemsUpdatedCallback(null)
@@ -168,7 +168,7 @@ class DiffPromoEngineDataSource(
     override suspend fun applyDiscount(discountCode: String) {
         if (!isEnabled()) return
 
-        applyDiffPromotions(discountCode, cartRepository.getProducts())
+        applyDiffPromotions(discountCode, cartRepository.products)
     }
 
     private fun logInitializationError(productId: String, throwable: Throwable? = null) {
@@ -190,7 +190,7 @@ class DiffPromoEngineDataSource(
             val client = diffClient ?: throw UserException(null, R.string.discount_error_general, null)
             val diffCartRequest = DiffCartRequest(
                 totalPrice = checkoutRepository.getFinalSubtotal() ?: 0.0,
-                totalQuantity = cartRepository.getItemsCount(),
+                totalQuantity = cartRepository.itemsCount,
                 currency = multiCurrencyRepository.getCurrentSelectedCurrency(),
                 lineItems = cartItems.map { DiffCartItem.fromCartItem(it, rawIdHelper) }
             )

@@ -5,13 +5,15 @@ import co.belvirex.app.models.cart.CartItem
 import co.belvirex.app.utils.dataSources.shopify.variants.ShopifyVariantsDataSource
 import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.helpers.SuspendAsyncHelper
+import co.belvirex.app.utils.repositories.freegift.FreeGiftRepository
 import com.shopify.buy3.Storefront
 import java.math.BigDecimal
 
 /**
  * The person's cart. Set up at start, after the shop and the currency: the cart left from an
  * earlier run comes back (its variants fetched anew), and a second set-up (a retry, a currency
- * reload) keeps what is in it. Every change is kept in the preferences.
+ * reload) keeps what is in it. Every change is kept in the preferences and checked against the
+ * free-gift offer ([FreeGiftRepository]).
  */
 object CartRepository : CartRepositoryInterface {
 
@@ -63,6 +65,14 @@ object CartRepository : CartRepositoryInterface {
         publish()
     }
 
+    override fun updateItemCount(cartItem: CartItem, count: Int) {
+        if (count < 1 || cartItem.isFreeGift) return
+        val changed = synchronized(items) {
+            items.find { it == cartItem }?.takeIf { it.count != count }?.also { it.count = count } != null
+        }
+        if (changed) publish()
+    }
+
     override fun removeItem(cartItem: CartItem?) {
         if (cartItem == null) return
         val removed = synchronized(items) { items.remove(cartItem) }
@@ -96,5 +106,6 @@ object CartRepository : CartRepositoryInterface {
         productsLiveData.postValue(products)
         subtotalLiveData.postValue(subtotal)
         itemsCountLiveData.postValue(itemsCount)
+        FreeGiftRepository.onCartChanged(this)
     }
 }

@@ -32,6 +32,12 @@ interface CartRepositoryInterface {
     /** Adds the item; the same variant already in the cart gets the item's count added to it. */
     suspend fun addProduct(cartItem: CartItem)
 
+    /**
+     * Sets the item's count; counts below one and the free gift's count (always one) are left as
+     * they are (an item leaves the cart by [removeItem]).
+     */
+    fun updateItemCount(cartItem: CartItem, count: Int)
+
     /** Takes the item out of the cart; nothing happens for null or an item not in it. */
     fun removeItem(cartItem: CartItem?)
 

@@ -15,6 +15,7 @@ import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.helpers.SingleLiveEvent
 import co.belvirex.app.utils.repositories.cart.CartRepository
 import co.belvirex.app.utils.repositories.multicurrency.MultiCurrencyRepository
+import co.belvirex.app.utils.repositories.promoengine.PromoEngineRepository
 import co.belvirex.app.utils.repositories.user.UserRepository
 import co.belvirex.app.utils.sealeds.CheckoutCreationException
 import java.math.BigDecimal
@@ -138,9 +139,15 @@ object CheckoutRepository : CheckoutRepositoryInterface {
         applyDiscountCode(code)
     }
 
-    /** Applies the discount code and keeps it for the checkouts created after. */
+    /**
+     * Applies the discount code and keeps it for the checkouts created after. With the promotions
+     * engine on, the engine marks the cart's lines with the code's promotions first (or refuses the
+     * code), and a new checkout carries the marks.
+     */
     suspend fun applyDiscountCode(code: String) {
-        val current = checkout ?: checkout() ?: throw CheckoutCreationException.GenericException()
+        PromoEngineRepository.applyDiscount(code)
+        val current = checkout?.takeUnless { PromoEngineRepository.isEnabled() } ?: checkout()
+            ?: throw CheckoutCreationException.GenericException()
         checkout = checkoutDataSource.applyDiscount(code, current.id)
         discountCode = code
     }
@@ -151,6 +158,8 @@ object CheckoutRepository : CheckoutRepositoryInterface {
     }
 
     override suspend fun checkout(): Checkout? {
+        // The promotions engine's marks on the lines follow the cart as it is now.
+        PromoEngineRepository.onCartProductsChange {}
         val created = suspendCancellableCoroutine<Checkout> { continuation ->
             pendingCheckoutRequest = checkout(
                 { continuation.resume(it) },
@@ -173,11 +182,16 @@ object CheckoutRepository : CheckoutRepositoryInterface {
     /** The discounts applied to the checkout in progress. */
     fun getAppliedDiscounts(): List<Discount> = checkout?.appliedDiscounts.orEmpty()
 
+    private var finalSubtotal: BigDecimal? = null
+
+    override fun getFinalSubtotal(): Double? = (finalSubtotal ?: CartRepository.subtotal).toDouble()
+
     private fun postDiscounts(checkout: Checkout?) {
         val discountsValue = checkout?.getTotalDiscountsValue() ?: BigDecimal.ZERO
         val giftCardsValue = checkout?.getTotalGiftCardValue() ?: BigDecimal.ZERO
         val subtotal = CartRepository.subtotal
         val finalSubtotal = (subtotal - discountsValue - giftCardsValue).max(BigDecimal.ZERO)
+        this.finalSubtotal = checkout?.let { finalSubtotal }
 
         discountMessageLiveData.postValue(checkout?.appliedDiscounts?.firstOrNull { it.code != null }?.code)
         giftCardMessageLiveData.postValue(checkout?.appliedGiftCards?.lastOrNull()?.lastCharacters)

@@ -8,6 +8,9 @@ interface CheckoutRepositoryInterface {
     /** The checkout in progress, null before one is created. */
     fun getCheckout(): Checkout?
 
+    /** The subtotal after discounts and gift cards; the cart's subtotal before a checkout exists. */
+    fun getFinalSubtotal(): Double?
+
     /** The subtotal after discounts and gift cards, as a price. */
     val finalSubtotalCurrencyLiveData: LiveData<String>
 

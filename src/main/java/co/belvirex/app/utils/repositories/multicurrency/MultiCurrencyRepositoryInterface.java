@@ -18,6 +18,11 @@ public interface MultiCurrencyRepositoryInterface {
     @NonNull
     String getCurrentSelectedCurrency();
 
+    /** Whether prices are shown in US dollars. */
+    default boolean isSelectedCurrencyCodeUSD() {
+        return "USD".equals(getCurrentSelectedCurrency());
+    }
+
     /** Whether the shop offers more than one currency, so the menu lets the person pick one. */
     boolean isEnabled();
 
