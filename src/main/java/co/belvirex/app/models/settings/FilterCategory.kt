@@ -1,6 +1,18 @@
 package co.belvirex.app.models.settings
 
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
 /**
- * A category of collection filters in the settings; no field of it is read yet.
+ * A category of collection filters (the settings' "filters", or a search service's facet): its
+ * title and its filters.
  */
-class FilterCategory
+data class FilterCategory(
+    @SerializedName("title")
+    @Expose
+    val title: String = "",
+
+    @SerializedName("filters")
+    @Expose
+    val filters: List<Filter> = listOf()
+)

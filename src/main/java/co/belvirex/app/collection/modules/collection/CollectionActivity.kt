@@ -96,10 +96,10 @@ class CollectionActivity : BaseToolbarActivity(), ItemsClickListener, ScrollBott
 
         // The adapter is built before setupView because setupView attaches it to the RecyclerView.
         adapter = CollectionsAdapter(
-            glideRequestManager = Glide.with(this),
+            glideManager = Glide.with(this),
             itemsClickListener = this,
             scrollBottomListener = this,
-            isQuickAddEnabled = BelvirexConfiguration.app?.settings?.themeOptions?.isQuickAddProductEnabled == true,
+            showQuickAdd = BelvirexConfiguration.app?.settings?.themeOptions?.isQuickAddProductEnabled == true,
             favoriteProductListener = this,
             collection = collection,
             countdownTimerListener = this,
@@ -249,7 +249,7 @@ class CollectionActivity : BaseToolbarActivity(), ItemsClickListener, ScrollBott
         // An empty product list swaps the grid for the error state view.
         binding.recyclerView.setVisible(products.isNotEmpty())
         binding.errorState.setVisible(products.isEmpty())
-        adapter?.setProducts(products)
+        adapter?.products = products
     }
 
     private fun sortOptionsObserver(sortOptions: List<BaseSortOption>) {
@@ -260,7 +260,7 @@ class CollectionActivity : BaseToolbarActivity(), ItemsClickListener, ScrollBott
     }
 
     private fun selectedSortIndexObserver(index: Int) {
-        sortAdapter?.setSelectedIndex(index)
+        sortAdapter?.selectedIndex = index
     }
 
     private fun registerObservers() {
@@ -293,7 +293,7 @@ class CollectionActivity : BaseToolbarActivity(), ItemsClickListener, ScrollBott
             REQUEST_CODE_PRODUCT_CARD,
             productCollectionId.product,
             collectionId = productCollectionId.collectionId,
-            sourceRequestCode = REQUEST_CODE_PRODUCT_CARD,
+            requestCodeKey = REQUEST_CODE_PRODUCT_CARD,
             isFromPlusSizeCollection = productCollectionId.isFromPlusSizeCollection
         )
     }
@@ -307,7 +307,7 @@ class CollectionActivity : BaseToolbarActivity(), ItemsClickListener, ScrollBott
     }
 
     private fun updateFavoriteData(collectionListFavoriteSettingsData: CollectionListFavoriteSettingsData) {
-        adapter?.setCollectionListFavoriteSettingsData(collectionListFavoriteSettingsData)
+        adapter?.collectionListFavoriteSettingsData = collectionListFavoriteSettingsData
     }
 
     private fun updateTitle(title: String) {

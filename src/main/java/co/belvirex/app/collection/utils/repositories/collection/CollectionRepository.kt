@@ -45,9 +45,9 @@ internal object CollectionRepository : CollectionRepositoryInterface {
         failure: (error: Throwable) -> Unit
     ) {
         ShopifyCollectionsDataSource.findCollectionById(
-            id = collectionId,
+            collectionId = collectionId,
             success = success,
-            error = failure
+            failure = failure
         )
     }
 
@@ -57,9 +57,9 @@ internal object CollectionRepository : CollectionRepositoryInterface {
         failure: (error: GraphError) -> Unit
     ) {
         ShopifyCollectionsDataSource.findCollectionByHandle(
-            handle = collectionHandle,
+            collectionHandle = collectionHandle,
             success = success,
-            error = failure
+            failure = failure
         )
     }
     

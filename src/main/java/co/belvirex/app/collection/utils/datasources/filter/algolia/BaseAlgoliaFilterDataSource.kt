@@ -279,7 +279,7 @@ abstract class BaseAlgoliaFilterDataSource : FilterDataSourceInterface {
 
         }
 
-    protected fun handleFilteredProductsResponse(response: AlgoliaProductsSearchResponse): List<String> {
+    internal fun handleFilteredProductsResponse(response: AlgoliaProductsSearchResponse): List<String> {
 
         // Stored so canFetchMoreProducts reflects the latest page received.
         lastPageResult = response

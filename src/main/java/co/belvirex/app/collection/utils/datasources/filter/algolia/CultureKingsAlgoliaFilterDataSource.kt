@@ -47,7 +47,7 @@ class CultureKingsAlgoliaFilterDataSource(
             // Both a missing app configuration and a missing integration give false, and the store
             // must also be Culture Kings.
             return algoliaIntegration?.enabled.orFalse()
-                && shopifyStoreRepository.isCultureKings
+                && shopifyStoreRepository.isCultureKings()
         }
     }
 
@@ -97,7 +97,7 @@ class CultureKingsAlgoliaFilterDataSource(
     override fun buildFilterCategoriesQuery(collection: Storefront.Collection): Query {
         val algoliaCollectionQuery = Query()
 
-        algoliaCollectionQuery.setFacets(*filterCategoriesQueryFacets.toTypedArray())
+        algoliaCollectionQuery.setFacets(*getFilterCategoriesQueryFacets().toTypedArray())
         algoliaCollectionQuery.setFacetFilters(
             JSONArray().apply {
                 // A null handle becomes the literal text "null" through string concatenation.
