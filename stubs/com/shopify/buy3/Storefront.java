@@ -1039,9 +1039,12 @@ public class Storefront {
     }
 
     public static class SelectedOption extends Model<SelectedOption> {
+        public SelectedOption() { }
         public SelectedOption(JsonObject f) { super(f); }
         public String getName() { return str("name"); }
+        public SelectedOption setName(String v) { return set("name", v); }
         public String getValue() { return str("value"); }
+        public SelectedOption setValue(String v) { return set("value", v); }
     }
 
     public static class ProductVariantConnection extends Model<ProductVariantConnection> {
