@@ -68,6 +68,7 @@ public final class StorefrontServer {
         http.createContext("/metrics/", this::track);
         http.createContext("/simplistic/", new SimplisticWishlists(store)::handle);
         http.createContext("/foursixty/", new FourSixtyTimeline(store)::handle);
+        http.createContext("/nosto/", new NostoRecommendations(store)::handle);
         http.start();
     }
 

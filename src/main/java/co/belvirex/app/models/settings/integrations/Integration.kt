@@ -25,6 +25,11 @@ open class Integration {
     @SerializedName("baseIntegrationFields")
     @Expose
     var baseIntegrationFields: BaseIntegrationFields? = null
+
+    /** TrustSpot's own fields: the merchant id its reviews are read under. */
+    @SerializedName("trustSpotFields")
+    @Expose
+    var trustSpotFields: TrustSpotFields? = null
 }
 
 class BaseIntegrationFields {
@@ -33,4 +38,12 @@ class BaseIntegrationFields {
     @SerializedName("domain")
     @Expose
     var domain: String? = null
+}
+
+class TrustSpotFields {
+
+    /** The merchant id at TrustSpot. */
+    @SerializedName("mid")
+    @Expose
+    var mid: String? = null
 }

@@ -17,7 +17,7 @@ interface TrustSpotProductReviewService {
      */
     @GET("product_review")
     fun fetchProductReviews(
-        @Query("mid") mid: String,
+        @Query("mid") serviceKey: String,
         @Query("sku") productId: String
     ): Call<TrustSpotProductReviewResponse>
 
@@ -27,12 +27,12 @@ interface TrustSpotProductReviewService {
     @POST("submit_widget_pr")
     @FormUrlEncoded
     fun postProductReview(
-        @Field("key") key: String,
-        @Field("pid") productId: String,
-        @Field("ts_sv") score: Float,
+        @Field("key") serviceKey: String,
+        @Field("pid") productHandle: String,
+        @Field("ts_sv") productRating: Float,
         @Field("ts_t") reviewContent: String,
-        @Field("ts_n") userName: String,
-        @Field("ts_e") email: String
+        @Field("ts_n") reviewerFirstName: String,
+        @Field("ts_e") reviewerEmail: String
     ): Call<PostTrustSpotProductReviewResponse>
 
 }

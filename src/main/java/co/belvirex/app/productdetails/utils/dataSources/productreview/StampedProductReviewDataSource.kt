@@ -36,7 +36,7 @@ object StampedProductReviewDataSource: ProductReviewDataSourceInterface {
     ) {
         // Both the Stamped key and the shop domain are needed; if either is null, nothing is sent
         // and the error callback gets a generic exception.
-        safeLet(integration?.key, ShopifyHelper.shopifyDomain) { stampedKey, shopifyDomain ->
+        safeLet(integration?.key, ShopifyHelper.getShopifyDomain()) { stampedKey, shopifyDomain ->
             RetrofitHelper.createClient(IntegrationsValues.STAMPED.url).create(StampedProductReviewService::class.java).getReview(stampedKey, shopifyDomain, productId, page).runService(
                 successHandler = { success.invoke(it.toProductReview()) },
                 failureHandler = { t -> error?.invoke(t) }
@@ -53,7 +53,7 @@ object StampedProductReviewDataSource: ProductReviewDataSourceInterface {
         // The call is started before it is wrapped, so the returned handle can cancel an in-flight
         // request. Null is returned only when the key or domain is missing, after the error
         // callback has run.
-        return safeLet(integration?.key, ShopifyHelper.shopifyDomain) { stampedKey, shopifyDomain ->
+        return safeLet(integration?.key, ShopifyHelper.getShopifyDomain()) { stampedKey, shopifyDomain ->
             RetrofitHelper.createClient(IntegrationsValues.STAMPED.url).create(StampedProductReviewService::class.java).postProductReview(
                 stampedKey,
                 shopifyDomain,

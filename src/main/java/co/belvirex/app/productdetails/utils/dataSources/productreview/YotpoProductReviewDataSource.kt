@@ -30,7 +30,7 @@ object YotpoProductReviewDataSource : ProductReviewDataSourceInterface {
         productId: String,
         page: Int,
         success: (ProductReview) -> Unit,
-        error: ((Throwable) -> Unit)?
+        error: ((Throwable?) -> Unit)?
     ) {
         // The integration key is part of the base URL path here; with no integration the path
         // holds the text "null".
@@ -47,7 +47,7 @@ object YotpoProductReviewDataSource : ProductReviewDataSourceInterface {
         review: Review,
         product: Storefront.Product,
         success: () -> Unit,
-        error: ((Throwable) -> Unit)?
+        error: ((Throwable?) -> Unit)?
     ): CancellableRequest {
         // Posting uses the bare base URL and sends the key as a form value instead of in the path.
         val retrofit = RetrofitHelper.createClient(IntegrationsValues.YOTPO.url)

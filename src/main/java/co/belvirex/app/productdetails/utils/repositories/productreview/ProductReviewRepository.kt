@@ -55,7 +55,7 @@ object ProductReviewRepository: ProductReviewRepositoryInterface {
         review: Review,
         product: Storefront.Product,
         success: () -> Unit,
-        error: ((Throwable) -> Unit)?
+        error: ((Throwable?) -> Unit)?
     ): CancellableRequest? {
         // Null is returned both when posting fails for lack of a source and when the chosen source
         // returns no request handle.
