@@ -57,6 +57,41 @@ class ThemeOptions {
     @Expose
     var isPDPBlocksEnabled: Boolean? = null
 
+    /** How the product page picks a variant by itself (on opening, on a gallery swipe, never). */
+    @SerializedName("autoSelectVariantConfig")
+    @Expose
+    var autoSelectVariantConfig: co.belvirex.app.models.settings.AutoSelectVariantConfig? = null
+
+    /** Product options not offered on the product page (by name). */
+    @SerializedName("hiddenProductOptions")
+    @Expose
+    var hiddenProductOptions: List<String>? = null
+
+    /** How a product's other colours are found (the colour option of other products). */
+    @SerializedName("relatedProductsConfig")
+    @Expose
+    var relatedProductsConfig: co.belvirex.app.models.settings.themeoptions.relatedproducts.RelatedProductsConfig? = null
+
+    /** When off, a sold-out variant offers no back-in-stock notice (on when missing). */
+    @SerializedName("notifyWhenAvailable")
+    @Expose
+    var notifyWhenAvailable: Boolean? = null
+
+    /** The picture of the "sign in to save favourites" dialog (the store's logo when missing). */
+    @SerializedName("favoritesBackground")
+    @Expose
+    var favoritesBackground: String? = null
+
+    /** The text of the "sign in to save favourites" dialog. */
+    @SerializedName("favoriteMessage")
+    @Expose
+    var favoriteMessage: String? = null
+
+    /** When on, the installment payment line shows only in the shop's own currency. */
+    @SerializedName("pdpShowInstallmentPayWhenDefaultCurrencySelected")
+    @Expose
+    var pdpShowInstallmentPayWhenDefaultCurrencySelected: Boolean? = null
+
     /** When on, products can be added to the cart from the lists (quick add). */
     @SerializedName("isQuickAddProductEnabled")
     @Expose

@@ -184,11 +184,11 @@ class ProductDetailsActivity : GooglePayBaseActivity() {
         supportFinishAfterTransition()
     }
 
-    private fun openFullImageActivity(imageUrl: String) {
+    private fun openFullImageActivity(imageUrl: String?) {
         ProductDetailsNavigator.openImageActivity(this, imageUrl)
     }
 
-    private fun openFullImageSharedActivity(imageView: ImageView, imageUrl: String) {
+    private fun openFullImageSharedActivity(imageView: ImageView, imageUrl: String?) {
         ProductDetailsNavigator.openImageSharedActivity(this, this, imageUrl, imageView)
     }
 
@@ -196,7 +196,7 @@ class ProductDetailsActivity : GooglePayBaseActivity() {
         WebViewNavigator.openWebViewActivity(this, title, url, showPageTitle)
     }
 
-    private fun openProductDescription(title: String?, description: String?) {
+    private fun openProductDescription(title: String, description: String) {
         ProductDetailsNavigator.openProductDescription(
             this,
             title,
@@ -228,7 +228,7 @@ class ProductDetailsActivity : GooglePayBaseActivity() {
             product,
             variantId,
             productHandle = productHandle,
-            productRawId = productId,
+            productId = productId,
         )
 
         // if we are launching another PDP, the user is not supposed to come back to here
@@ -237,11 +237,11 @@ class ProductDetailsActivity : GooglePayBaseActivity() {
         }
     }
 
-    private fun openReviews(productWithReviews: ProductWithReview?) {
+    private fun openReviews(productWithReviews: ProductWithReview) {
         ProductDetailsNavigator.openReviews(this, productWithReviews, R.layout.item_review)
     }
 
-    private fun openWriteReview(rating: Float, product: Storefront.Product?) {
+    private fun openWriteReview(rating: Float, product: Storefront.Product) {
         ProductDetailsNavigator.openWriteReview(this, rating, product)
     }
 

@@ -94,7 +94,7 @@ class ProductDetailsViewModel(
     private var isFromPlusSizeCollection: Boolean = false
     private var productOptions: List<ProductOption> = emptyList()
     private val productOptionsSelectionMap: MutableMap<String, Int?> = mutableMapOf()
-    private val autoSelectVariantConfig: AutoSelectVariantConfig = belvirexConfiguration.getThemeOptions()?.autoSelectVariantConfig ?: AutoSelectVariantConfig()
+    private val autoSelectVariantConfig: AutoSelectVariantConfig = belvirexConfiguration.themeOptions?.autoSelectVariantConfig ?: AutoSelectVariantConfig()
     private var hasColoredProductOption: Boolean = false
     private var selectedVariant: Storefront.ProductVariant? = null
     private var galleryImageSelectedIndex: Int = 0
@@ -145,7 +145,7 @@ class ProductDetailsViewModel(
             // so the lazily cached instance stays unchanged for later selections.
             rechargeProduct = this@ProductDetailsViewModel.rechargeProduct?.copy()?.apply {
                 selectedPurchaseType = selectedOption?.purchaseType
-                selectedIntervalFrequency = selectedOption?.orderInterval
+                selectedIntervalFrequency = selectedOption?.frequency
             }
             addToCart(this)
         }
@@ -187,7 +187,7 @@ class ProductDetailsViewModel(
     override fun notifyWhenAvailable() {
         // An expired token needs a login before subscribing. Otherwise the user must first finish
         // the variant selection.
-        if (userRepository.getUserToken().isExpired()) {
+        if (userRepository.userToken.isExpired()) {
             val loginRequiredDialogMessage = getLoginRequiredDialogData()
             navigationLiveEvent.value = NavigationEvent.SubscribeToBackInStockLoginRequiredDialog(loginRequiredDialogMessage)
         } else {
@@ -213,15 +213,15 @@ class ProductDetailsViewModel(
         }
     }
 
-    override fun openFullImageActivity(imageUrl: String?) {
+    override fun openFullImageActivity(imageUrl: String) {
         setNavigationEvent(NavigationEvent.FullImage(imageUrl))
     }
 
-    override fun openFullImageSharedActivity(image: ImageView, imageUrl: String?) {
+    override fun openFullImageSharedActivity(image: ImageView, imageUrl: String) {
         setNavigationEvent(NavigationEvent.FullImageShared(image, imageUrl))
     }
 
-    override fun openWebViewActivity(title: String?, url: String?, showPageTitle: Boolean) {
+    override fun openWebViewActivity(title: String, url: String, showPageTitle: Boolean) {
         setNavigationEvent(NavigationEvent.WebView(title, url, showPageTitle))
     }
 
@@ -440,7 +440,7 @@ class ProductDetailsViewModel(
             selectedVariant = selectedVariant,
             productOptionsSelectionMap = productOptionsSelectionMap,
             isFromPlusSizeCollection = isFromPlusSizeCollection,
-            gallerySelectedIndex = galleryImageSelectedIndex,
+            galleryImageSelected = galleryImageSelectedIndex,
         ).toMutableList().apply {
             pdpBlockViewMapper.beginSync(this, pdpBlocksStateLiveData)
         }
@@ -449,10 +449,10 @@ class ProductDetailsViewModel(
     suspend fun createPayload(action: PDPAction): PDPPayload? {
         return when (action) {
             is PDPAction.ToggleFavorite -> updateFavorite(action.newState)
-            is PDPAction.ProductOptionValueSelected -> updateProductOption(action.productOptionPosition, action.productOptionValuePosition)
+            is PDPAction.ProductOptionValueSelected -> updateProductOption(action.sectionIndex, action.optionValueSelectedPosition)
             is PDPAction.VariantSelectionNeeded -> PDPPayload.VariantSelectionNeeded(action.index)
             is PDPAction.GalleryImageChanged -> updateProductOptionFromImage(action.imageUrl, action.newSelectedIndex)
-            is PDPAction.UserLoggedIn -> PDPPayload.FavoritingAllowedChanged(userRepository.isUserLoggedIn())
+            is PDPAction.UserLoggedIn -> PDPPayload.FavoritingAllowedChanged(userRepository.isUserLoggedIn)
         }
     }
 
@@ -469,7 +469,7 @@ class ProductDetailsViewModel(
                 ?.let {
                     CartItem(
                         product = product,
-                        productVariant = it,
+                        variant = it,
                         rechargeProduct = rechargeProduct
                     )
                 }
@@ -515,7 +515,7 @@ class ProductDetailsViewModel(
                         ),
                     )
 
-                    else -> logger.logError(className = ProductDetailsViewModel::class.java.simpleName, message = "error adding to cart", throwable = error)
+                    else -> logger.logError(tag = ProductDetailsViewModel::class.java.simpleName, message = "error adding to cart", throwable = error)
                 }
             }
         }
@@ -525,18 +525,18 @@ class ProductDetailsViewModel(
         // isDefaultImage is set only when favoritesBackground is null, because the also block runs
         // only on that fallback branch.
         var isDefaultImage = false
-        val imageUrl = belvirexConfiguration.getThemeOptions()?.favoritesBackground
-            ?: belvirexConfiguration.getApp()?.mainLogo.also { isDefaultImage = true }
+        val imageUrl = belvirexConfiguration.themeOptions?.favoritesBackground
+            ?: belvirexConfiguration.app?.mainLogo.also { isDefaultImage = true }
 
         return ImageWithMessageDialogData(
             message = getNotLoggedInMessage(),
-            positiveButtonText = getNotifyBackInStockDialogPositiveMessage(),
-            imageLink = imageUrl,
-            isDefaultImage = isDefaultImage,
+            positiveMessage = getNotifyBackInStockDialogPositiveMessage(),
+            backgroundUrl = imageUrl,
+            addMargins = isDefaultImage,
         )
     }
 
-    private fun getNotLoggedInMessage() = belvirexConfiguration.getThemeOptions()?.favoriteMessage ?: getFavoriteDialogMessage()
+    private fun getNotLoggedInMessage() = belvirexConfiguration.themeOptions?.favoriteMessage ?: getFavoriteDialogMessage()
 
     private fun getNotifyBackInStockDialogPositiveMessage() =
         if (belvirexConfiguration.isAccountCreationEnabled()) {
@@ -705,10 +705,10 @@ class ProductDetailsViewModel(
                     pdpBlockViewMapper.buildSelectedProductOptionsChangedPayload(
                         product = product,
                         selectedVariant = selectedVariant,
-                        currentSelectedImageIndex = galleryImageSelectedIndex,
-                        availableForSale = hasAvailableVariantFromMatchingSelectedOptions(),
+                        galleryImageSelectedIndex = galleryImageSelectedIndex,
+                        hasAvailableVariantFromMatchingSelectedOptions = hasAvailableVariantFromMatchingSelectedOptions(),
                         productOptionsSelectionMap = productOptionsSelectionMap,
-                        blocks = blocks,
+                        viewItemsBlocks = blocks,
                     )
                 }
         } else {
@@ -747,10 +747,10 @@ class ProductDetailsViewModel(
         return pdpBlockViewMapper.buildSelectedProductOptionsChangedPayload(
             product = product,
             selectedVariant = selectedVariant,
-            currentSelectedImageIndex = galleryImageSelectedIndex,
-            availableForSale = hasAvailableVariantFromMatchingSelectedOptions(),
+            galleryImageSelectedIndex = galleryImageSelectedIndex,
+            hasAvailableVariantFromMatchingSelectedOptions = hasAvailableVariantFromMatchingSelectedOptions(),
             productOptionsSelectionMap = productOptionsSelectionMap,
-            blocks = blocks,
+            viewItemsBlocks = blocks,
         )
     }
 
@@ -841,7 +841,7 @@ class ProductDetailsViewModel(
         when (throwable) {
             is NoVariantsToRemoveFromWishlistException -> return true
             else -> {
-                setNavigationEvent(NavigationEvent.ErrorDialog(throwable.getWishlistError()))
+                setNavigationEvent(NavigationEvent.ErrorDialog(getWishlistError(throwable)))
                 return false
             }
         }

@@ -35,7 +35,7 @@ class BlockStateUpdater(private val uiContext: CoroutineContext = Dispatchers.Ma
                         private val logger: LogInterface = Logger) : CoroutineScope {
 
     private var pdpBlocksStateLiveData: MutableLiveData<PDPBlockState>? = null
-    var payloadQueue: MutableList<Deferred<PDPPayload>> = mutableListOf()
+    var payloadQueue: MutableList<Deferred<PDPPayload?>> = mutableListOf()
     private var blocks: MutableList<PDPBlockViewItem> = mutableListOf()
     /**
      * A SupervisorJob keeps one failed payload from cancelling the other pending payloads. Once
@@ -58,7 +58,7 @@ class BlockStateUpdater(private val uiContext: CoroutineContext = Dispatchers.Ma
      * The payload's work starts on ioDispatcher immediately, even before beginSync. Until a
      * LiveData is attached, the Deferred waits in payloadQueue, and beginSync drains it later.
      */
-    fun addToQueue(suspending: suspend () -> PDPPayload) {
+    fun addToQueue(suspending: suspend () -> PDPPayload?) {
         payloadQueue.add(async(ioDispatcher) { suspending() })
         if (readyToPostUpdates()) {
             processAndPostUpdates()
@@ -163,7 +163,7 @@ class BlockStateUpdater(private val uiContext: CoroutineContext = Dispatchers.Ma
                 val shoppableInstagramBlock = blocks[indexOfShoppableInstagramBlock] as? ShoppableInstagramViewItem
                 if (shoppableInstagramBlock != null) {
                     positionsChanged.add(indexOfShoppableInstagramBlock)
-                    blocks[indexOfShoppableInstagramBlock] = shoppableInstagramBlock.copy(items = payload.fourSixtyItems)
+                    blocks[indexOfShoppableInstagramBlock] = shoppableInstagramBlock.copy(fourSixtyItems = payload.fourSixtyItems)
                 }
             }
         }

@@ -122,7 +122,7 @@ class PDPBlockViewMapper(
     fun map(
         product: Product,
         selectedVariant: ProductVariant? = null,
-        productOptionsSelectionMap: Map<String, Int>,
+        productOptionsSelectionMap: Map<String, Int?>,
         isFromPlusSizeCollection: Boolean,
         galleryImageSelected: Int
     ): List<PDPBlockViewItem> {
@@ -138,7 +138,7 @@ class PDPBlockViewMapper(
         block: PDPBlock,
         product: Product,
         selectedVariant: ProductVariant? = null,
-        productOptionsSelectionMap: Map<String, Int>,
+        productOptionsSelectionMap: Map<String, Int?>,
         isFromPlusSizeCollection: Boolean,
         galleryImageSelected: Int
     ): PDPBlockViewItem {
@@ -287,10 +287,10 @@ class PDPBlockViewMapper(
             val productReviews = pdpBlocksRepository.getReviews(product)
             val productReviewTotal = productReviews?.total.orZero()
             PDPPayload.ReviewsLoaded(
-                productReviews = productReviews?.let { ProductWithReview(product, it) },
-                productHasReviews = productReviews.isNotNull() && productReviewTotal > 0,
-                productAverageRating = productReviews?.averageRating,
-                productReviewTotal = productReviewTotal,
+                productWithReviews = productReviews?.let { ProductWithReview(product, it) },
+                showReviews = productReviews.isNotNull() && productReviewTotal > 0,
+                averageRating = productReviews?.averageRating,
+                numberOfReviews = productReviewTotal,
             )
         }
 
@@ -298,14 +298,14 @@ class PDPBlockViewMapper(
 
         return ProductInfoViewItem(
             productTitle = product.getFormattedTitle(),
-            currentPrice = itemPrice.currentPriceAsCurrency(),
+            price = itemPrice.currentPriceAsCurrency(),
             hasDiscount = itemPrice.hasDiscount(),
-            originalPrice = itemPrice.originalPriceAsCurrency(),
-            priceColor = itemPrice.priceColor,
+            compareAtPrice = itemPrice.originalPriceAsCurrency(),
+            priceColorRes = itemPrice.priceColor,
             false,
             null,
             0,
-            promoBannerViewItem = productInfoPromoBannerViewItem
+            promoBanner = productInfoPromoBannerViewItem
         )
     }
 
@@ -321,8 +321,8 @@ class PDPBlockViewMapper(
         }
         val ctaTitle = block.ctaTitle
         return PaymentViewItem(
-            productAvailabilityType = getProductAvailabilityType(productHasAvailableVariant),
-            ctaTitle = if (ctaTitle.isNullOrEmpty()) resourceRepository.getString(R.string.add_to_bag) else ctaTitle
+            productAvailability = getProductAvailabilityType(productHasAvailableVariant),
+            addToBagButtonText = if (ctaTitle.isNullOrEmpty()) resourceRepository.getString(R.string.add_to_bag) else ctaTitle
         )
     }
 
@@ -353,7 +353,7 @@ class PDPBlockViewMapper(
                 R.string.description
             ),
         displayMethod = pdpBlock.displayMethod ?: DisplayMethod.MODAL,
-        descriptionHtml = descriptionHtml,
+        description = descriptionHtml,
         displayOnOpen = pdpBlock.displayOnOpen
     )
 
@@ -373,8 +373,8 @@ class PDPBlockViewMapper(
         )
 
         return InstallmentProviderViewItem(
-            installmentProviderText = installmentProviderText,
-            installmentProviderLogoUrl = installmentProviderLogo
+            text = installmentProviderText,
+            vendorLogoRes = installmentProviderLogo
         )
     }
 
@@ -391,7 +391,7 @@ class PDPBlockViewMapper(
         return installmentPaymentType?.let { paymentVendor ->
             installmentPaymentRepository.getInstallmentProviderText(
                 price = itemPrice.currentPrice,
-                paymentVendor = paymentVendor
+                installmentPaymentType = paymentVendor
             )
         }
     }
@@ -479,7 +479,7 @@ class PDPBlockViewMapper(
 
     fun buildVariantSelectionDropdown(
         product: Product,
-        productOptionsSelectionMap: Map<String, Int>,
+        productOptionsSelectionMap: Map<String, Int?>,
         optionsToDisplayImagesInDropdown: List<String>
     ): VariantSelectionDropdownViewItem {
         blockStateUpdater.addToQueue {
@@ -491,7 +491,7 @@ class PDPBlockViewMapper(
 
     private suspend fun loadDropdownOptions(
         product: Product,
-        productOptionsSelectionMap: Map<String, Int>,
+        productOptionsSelectionMap: Map<String, Int?>,
         optionsToDisplayImagesInDropdown: List<String>
     ): PDPPayload.DropdownProductOptionsLoaded {
         val productOptions = pdpBlocksRepository.getProductOptions(product).map { productOption ->
@@ -516,7 +516,7 @@ class PDPBlockViewMapper(
 
     fun buildVariantSelectionInline(
         product: Product,
-        productOptionsSelectionMap: Map<String, Int>
+        productOptionsSelectionMap: Map<String, Int?>
     ): VariantSelectionInlineViewItem {
         blockStateUpdater.addToQueue {
             loadInlineOptions(product, productOptionsSelectionMap)
@@ -527,7 +527,7 @@ class PDPBlockViewMapper(
 
     private suspend fun loadInlineOptions(
         product: Product,
-        productOptionsSelectionMap: Map<String, Int>
+        productOptionsSelectionMap: Map<String, Int?>
     ): PDPPayload.InlineProductOptionsLoaded {
         val merchantThemeAccentColor = belvirexConfiguration.merchantThemeAccent?.getAsColor()
             ?: resourceRepository.getColorInt(
@@ -556,11 +556,11 @@ class PDPBlockViewMapper(
     private fun buildColoredProductOptionDropdownViewItem(
         product: Product,
         productOption: ColoredProductOption,
-        productOptionsSelectionMap: Map<String, Int>
+        productOptionsSelectionMap: Map<String, Int?>
     ): ProductOptionDropdownViewItem =
         ProductOptionDropdownViewItem(
-            drawerTitle = productOption.name,
-            optionType = ProductOptionType.COLORED_PRODUCT,
+            name = productOption.name,
+            productOptionType = ProductOptionType.COLORED_PRODUCT,
             values = productOption.values.mapIndexed { index: Int, productOptionValue: ColoredProductOptionValue ->
                 buildProductOptionDropdownValueViewItem(
                     product,
@@ -571,18 +571,18 @@ class PDPBlockViewMapper(
                     productOptionValue.imageUrl
                 )
             },
-            isVisible = productOption.values.size > 1
+            showDropdownModalOnClick = productOption.values.size > 1
         )
 
     private fun buildColoredProductOptionInlineViewItem(
         product: Product,
         productOption: ColoredProductOption,
-        productOptionsSelectionMap: Map<String, Int>,
+        productOptionsSelectionMap: Map<String, Int?>,
         colorInt: Int
     ): ProductOptionInlineViewItem =
         ProductOptionInlineViewItem(
-            label = resourceRepository.getString(R.string.select_something, productOption.name),
-            optionType = ProductOptionType.COLORED_PRODUCT,
+            name = resourceRepository.getString(R.string.select_something, productOption.name),
+            productOptionType = ProductOptionType.COLORED_PRODUCT,
             values = productOption.values.mapIndexed { index: Int, productOptionValue: ColoredProductOptionValue ->
                 buildProductOptionInlineValueViewItem(
                     product,
@@ -598,12 +598,12 @@ class PDPBlockViewMapper(
     private fun buildProductOptionInlineViewItem(
         product: Product,
         productOption: ProductOption,
-        productOptionsSelectionMap: Map<String, Int>,
+        productOptionsSelectionMap: Map<String, Int?>,
         colorInt: Int
     ): ProductOptionInlineViewItem =
         ProductOptionInlineViewItem(
-            label = resourceRepository.getString(R.string.select_something, productOption.name),
-            optionType = ProductOptionType.PRODUCT,
+            name = resourceRepository.getString(R.string.select_something, productOption.name),
+            productOptionType = ProductOptionType.PRODUCT,
             values = productOption.values.mapIndexed { index: Int, productOptionValue: ProductOptionValue ->
                 buildProductOptionInlineValueViewItem(
                     product,
@@ -619,12 +619,12 @@ class PDPBlockViewMapper(
     private fun buildProductOptionDropdownViewItem(
         product: Product,
         productOption: ProductOption,
-        productOptionsSelectionMap: Map<String, Int>,
+        productOptionsSelectionMap: Map<String, Int?>,
         optionsToDisplayImagesInDropdown: List<String>
     ): ProductOptionDropdownViewItem =
         ProductOptionDropdownViewItem(
-            drawerTitle = resourceRepository.getString(R.string.select_something, productOption.name),
-            optionType = ProductOptionType.PRODUCT,
+            name = resourceRepository.getString(R.string.select_something, productOption.name),
+            productOptionType = ProductOptionType.PRODUCT,
             values = productOption.values.mapIndexed { index: Int, productOptionValue: ProductOptionValue ->
                 buildProductOptionDropdownValueViewItem(
                     product,
@@ -635,7 +635,7 @@ class PDPBlockViewMapper(
                     getProductOptionValueImageUrl(product, productOption.name, productOptionValue.name, optionsToDisplayImagesInDropdown)
                 )
             },
-            isVisible = productOption.values.size > 1
+            showDropdownModalOnClick = productOption.values.size > 1
         )
 
     private fun buildProductOptionDropdownValueViewItem(
@@ -643,12 +643,12 @@ class PDPBlockViewMapper(
         productOption: ProductOption,
         productOptionValue: ProductOptionValue,
         productOptionValueIndex: Int,
-        productOptionsSelectionMap: Map<String, Int>,
+        productOptionsSelectionMap: Map<String, Int?>,
         imageUrl: String?
     ): ProductOptionValueDropdownViewItem = ProductOptionValueDropdownViewItem(
-        label = productOptionValue.name,
+        name = productOptionValue.name,
         isSelected = productOptionsSelectionMap[productOption.name] == productOptionValueIndex,
-        availableForSale = productOptionsRepository.isProductOptionValueAvailableForPurchase(
+        isAvailableForPurchase = productOptionsRepository.isProductOptionValueAvailableForPurchase(
             product,
             productOptionValue,
             productOption,
@@ -662,19 +662,19 @@ class PDPBlockViewMapper(
         productOption: ProductOption,
         productOptionValue: ProductOptionValue,
         productOptionValueIndex: Int,
-        productOptionsSelectionMap: Map<String, Int>,
+        productOptionsSelectionMap: Map<String, Int?>,
         merchantThemeAccentColor: Int
     ): ProductOptionValueInlineViewItem =
         ProductOptionValueInlineViewItem(
-            label = productOptionValue.name,
+            name = productOptionValue.name,
             isSelected = productOptionsSelectionMap[productOption.name] == productOptionValueIndex,
-            availableForSale = productOptionsRepository.isProductOptionValueAvailableForPurchase(
+            isAvailableForPurchase = productOptionsRepository.isProductOptionValueAvailableForPurchase(
                 product,
                 productOptionValue,
                 productOption,
                 productOptionsSelectionMap
             ),
-            merchantThemeAccentColor = merchantThemeAccentColor
+            colorInt = merchantThemeAccentColor
         )
 
     /**
@@ -704,8 +704,8 @@ class PDPBlockViewMapper(
     )
 
     fun buildImageBanner(pdpBlock: PDPBlock.ImageBanner) = ImageBannerViewItem(
-        imageUrl = pdpBlock.source.orEmpty(),
-        destinationType = pdpBlock.destination ?: ImageBannerDestination.STATIC,
+        source = pdpBlock.source.orEmpty(),
+        destination = pdpBlock.destination ?: ImageBannerDestination.STATIC,
         destinationSource = pdpBlock.destinationSource,
         ratioMultiplier = pdpBlock.ratioMultiplier ?: 1f
     )
@@ -730,15 +730,15 @@ class PDPBlockViewMapper(
         }
 
         val imagesUrls = pdpBlocksRepository.getImagesUrls(product, isFromPlusSizeCollection)
-        val userLoggedIn = userRepository.isUserLoggedIn()
+        val userLoggedIn = userRepository.isUserLoggedIn
 
         val galleryImageOverlayPromoBannerViewItem = promoBannerConfig?.takeIf { it.position == PromoBannerPosition.IMAGE_OVERLAY }?.let { buildPromoBannerViewItem(it) }
 
         return GalleryViewItem(
             imageUrls = imagesUrls,
-            imageSelected = galleryImageSelected,
+            selectedImageIndex = galleryImageSelected,
             showAddToFavorites = wishlistEnabled,
-            userLoggedIn = userLoggedIn,
+            isFavoritingAllowed = userLoggedIn,
             showAddToListButton = false,
             showPhotoSearchButton = photoSearchRepository.isEnabled(),
             promoBannerViewItem = galleryImageOverlayPromoBannerViewItem
@@ -746,15 +746,15 @@ class PDPBlockViewMapper(
     }
 
     private fun buildPromoBannerViewItem(promoBannerConfig: PromoBannerConfig) = PromoBannerViewItem(
-        bodyText = promoBannerConfig.text.orEmpty(),
-        textColor = promoBannerConfig.textColorInt,
-        backColor = promoBannerConfig.backgroundColorInt
+        text = promoBannerConfig.text.orEmpty(),
+        textColorInt = promoBannerConfig.textColorInt,
+        backgroundColorInt = promoBannerConfig.backgroundColorInt
     )
 
     fun buildProductVideo(product: Product): PDPBlockViewItem  =  product.getProductVideoSource()?.let { productVideoSource ->
-            ProductVideoViewItem(videoUrl = productVideoSource.url)
+            ProductVideoViewItem(url = productVideoSource.url)
         } ?: ExternalProductVideoViewItem(
-            videoId = product.getProductExternalVideoSource()?.embeddedUrl.orEmpty().getYoutubeVideoId().orEmpty()
+            youtubeVideoId = product.getProductExternalVideoSource()?.embeddedUrl.orEmpty().getYoutubeVideoId().orEmpty()
         )
 
     /**
@@ -769,7 +769,7 @@ class PDPBlockViewMapper(
     fun buildVideoBanner(pdpBlock: PDPBlock.VideoBanner) = VideoBannerViewItem(
         source = pdpBlock.source.orEmpty(),
         thumbnailSource = pdpBlock.thumbnailSource.orEmpty(),
-        multiplier = pdpBlock.multiplier ?: 1f
+        ratioMultiplier = pdpBlock.multiplier ?: 1f
     )
 
     fun buildShoppableInstagram(block: PDPBlock.ShoppableInstagram, product: Product): ShoppableInstagramViewItem {
@@ -789,7 +789,7 @@ class PDPBlockViewMapper(
         return ShoppableInstagramViewItem(
             title = title,
             fourSixtyItems = emptyList(),
-            productId = productRawId
+            productRawId = productRawId
         )
     }
 
@@ -814,8 +814,8 @@ class PDPBlockViewMapper(
         sisterProductOption: SisterProductOption,
     ): List<ProductOptionInlineViewItem> {
         val sisterProductInlineViewItem = ProductOptionInlineViewItem(
-            label = resourceRepository.getString(R.string.select_something, sisterProductOption.name),
-            optionType = ProductOptionType.SISTER_PRODUCT,
+            name = resourceRepository.getString(R.string.select_something, sisterProductOption.name),
+            productOptionType = ProductOptionType.SISTER_PRODUCT,
             values = buildSisterProductOptionValueInlineViewItem(sisterProductOption)
         )
         return listOf(sisterProductInlineViewItem)
@@ -828,10 +828,10 @@ class PDPBlockViewMapper(
             ?: resourceRepository.getColorInt(R.color.black)
         return sisterProductOption.values.map { sisterProduct ->
             ProductOptionValueInlineViewItem(
-                label = sisterProduct.name,
+                name = sisterProduct.name,
                 isSelected = sisterProduct.isDesignated,
-                availableForSale = true,
-                merchantThemeAccentColor = merchantThemeAccentColor
+                isAvailableForPurchase = true,
+                colorInt = merchantThemeAccentColor
             )
         }
     }
@@ -855,9 +855,9 @@ class PDPBlockViewMapper(
 
 
         return CountdownTimerViewItem(
-            bannerText = block.headline,
-            backgroundColorHex =  backgroundColor,
-            timerData = timerData
+            headline = block.headline,
+            timerBackgroundColor = backgroundColor,
+            countdownTimerData = timerData
         )
     }
 
@@ -866,7 +866,7 @@ class PDPBlockViewMapper(
         selectedVariant: ProductVariant?,
         galleryImageSelectedIndex: Int,
         hasAvailableVariantFromMatchingSelectedOptions: Boolean,
-        productOptionsSelectionMap: Map<String, Int>,
+        productOptionsSelectionMap: Map<String, Int?>,
         viewItemsBlocks: List<PDPBlockViewItem>
     ): PDPPayload.SelectedProductOptionsChanged {
         val installmentProviderText = getInstallmentProviderPayload(product, selectedVariant)
@@ -910,15 +910,15 @@ class PDPBlockViewMapper(
         }
 
         return PDPPayload.SelectedProductOptionsChanged(
-            productOptionsInline = productOptionsInline,
-            productOptionsDrawer = productOptions,
-            paymentBlockPayload = paymentBlockText,
-            installmentProviderPayload = installmentProviderText,
-            selectedImageIndexPayload = galleryImageSelectedIndex,
-            currentPriceUpdate = itemPrice.currentPriceAsCurrency(),
-            hasDiscountUpdate = itemPrice.hasDiscount(),
-            originalPrice = itemPrice.originalPriceAsCurrency(),
-            priceColor = itemPrice.priceColor
+            productOptionValueInlineViewItems = productOptionsInline,
+            productOptionValueDropdownViewItems = productOptions,
+            productAvailabilityType = paymentBlockText,
+            installmentPaymentText = installmentProviderText,
+            selectedImageIndex = galleryImageSelectedIndex,
+            price = itemPrice.currentPriceAsCurrency(),
+            hasDiscount = itemPrice.hasDiscount(),
+            compareAtPrice = itemPrice.originalPriceAsCurrency(),
+            priceColorRes = itemPrice.priceColor
         )
     }
 
@@ -963,7 +963,7 @@ class PDPBlockViewMapper(
         countdownTimerStateHolder.calculateRemainingTime(countdownTimeMillis)
     }
 
-    fun addToQueue(suspending: suspend () -> PDPPayload) {
+    fun addToQueue(suspending: suspend () -> PDPPayload?) {
         blockStateUpdater.addToQueue(suspending)
     }
 
@@ -972,7 +972,7 @@ class PDPBlockViewMapper(
      *
      */
     fun beginSync(
-        blocks: List<PDPBlockViewItem>,
+        blocks: MutableList<PDPBlockViewItem>,
         pdpBlocksStateLiveData: MutableLiveData<PDPBlockState>
     ) {
         blockStateUpdater.beginSync(blocks, pdpBlocksStateLiveData)

@@ -69,13 +69,13 @@ object SisterProductsParseHelper {
             ProductOptionValueInlineViewItem(
                 name = it.name,
                 isSelected = it.isDesignated,
-                isAvailable = true,
-                theme = theme
+                isAvailableForPurchase = true,
+                colorInt = theme
             )
         }
         return ProductOptionInlineViewItem(
             name = ResourceRepository.getString(R.string.select_size_range),
-            type = ProductOptionType.SISTER_PRODUCT,
+            productOptionType = ProductOptionType.SISTER_PRODUCT,
             values = sisterProductVVMs
         )
     }

@@ -1,5 +1,6 @@
 package co.belvirex.app.utils.extensions.shopify
 
+import co.belvirex.app.utils.repositories.shopifystore.ShopifyStoreRepository
 import com.shopify.buy3.Storefront
 
 /**
@@ -23,4 +24,15 @@ fun Storefront.Image.getPlusSizeImageUrl(size: Int? = null): String? =
         if (size != null) urlWithSize(size) else transformedSrc ?: originalSrc
     } else {
         null
+    }
+
+/**
+ * The image's URL for the product page's gallery: from a plus-size collection of the store that
+ * has plus-size pictures, only those (null for the others).
+ */
+fun Storefront.Image.getImageUrl(isFromPlusSizeCollection: Boolean): String? =
+    if (isFromPlusSizeCollection && ShopifyStoreRepository.isFashionNovaProd()) {
+        getPlusSizeImageUrl()
+    } else {
+        transformedSrc ?: originalSrc
     }

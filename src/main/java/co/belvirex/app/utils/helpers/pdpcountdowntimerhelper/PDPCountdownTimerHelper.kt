@@ -1,5 +1,7 @@
 package co.belvirex.app.utils.helpers.pdpcountdowntimerhelper
 
+import co.belvirex.app.productdetailsmodels.models.blocks.PDPBlock
+import co.belvirex.app.productdetailsmodels.utils.helpers.PDPRawBlockMapper
 import co.belvirex.app.utils.BelvirexConfiguration
 import co.belvirex.app.utils.BelvirexConfigurationInterface
 import co.belvirex.app.utils.extensions.asDate
@@ -17,14 +19,27 @@ class PDPCountdownTimerHelper(
 ) : PDPCountdownTimerHelperInterface {
 
     /**
-     * The settings' PDP blocks (MultiPDPBlock) carry no countdown timer block yet, so no
-     * countdown metafield is configured and none is requested.
+     * The metafield (namespace and key) of the settings' first countdown timer block, if any.
      */
-    override fun getCountdownTimerMetafield(): Metafield? = null
+    override fun getCountdownTimerMetafield(): Metafield? =
+        belvirexConfiguration.settings?.pdpBlocks.orEmpty().firstOrNull()?.blocks.orEmpty()
+            .filter { it.get("type")?.takeIf { type -> type.isJsonPrimitive }?.asString == "countdown_timer" }
+            .map(PDPRawBlockMapper::map)
+            .filterIsInstance<PDPBlock.CountdownTimer>()
+            .firstOrNull()
+            ?.let { Metafield(namespace = it.namespace, key = it.key) }
 
     override fun hasValidFutureMetafieldDate(product: Storefront.Product): Boolean {
-        val metafield = getCountdownTimerMetafield() ?: return false
-        val date = product.getAliasedMetafield(metafield.alias)?.value?.asDate() ?: return false
+        val date = getMetafieldDate(product) ?: return false
         return date.after(Date())
+    }
+
+    override fun hasCountdownTimerMetafield(product: Storefront.Product): Boolean = getMetafieldDate(product) != null
+
+    override fun getDateFromCountdownTimerMetafield(product: Storefront.Product): Long? = getMetafieldDate(product)?.time
+
+    private fun getMetafieldDate(product: Storefront.Product): Date? {
+        val metafield = getCountdownTimerMetafield() ?: return null
+        return product.getAliasedMetafield(metafield.alias)?.value?.asDate()
     }
 }

@@ -10,4 +10,10 @@ interface PDPCountdownTimerHelperInterface {
 
     /** True when the product's countdown metafield holds a date still to come (not on sale yet). */
     fun hasValidFutureMetafieldDate(product: Storefront.Product): Boolean
+
+    /** True when the product's countdown metafield holds a date, past or to come. */
+    fun hasCountdownTimerMetafield(product: Storefront.Product): Boolean
+
+    /** The countdown's end (epoch milliseconds), or null without the metafield. */
+    fun getDateFromCountdownTimerMetafield(product: Storefront.Product): Long?
 }

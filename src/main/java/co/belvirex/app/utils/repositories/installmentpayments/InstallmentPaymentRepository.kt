@@ -99,15 +99,15 @@ object InstallmentPaymentRepository : InstallmentPaymentRepositoryInterface {
             ?: return null
 
         return InstallmentPaymentDialogData(
-            logo = installmentProviderLogo,
-            supportedPaymentTypes = installmentPayment?.metadata?.getOrNull(1).orEmpty(),
-            logoAlt = installmentPayment?.metadata?.getOrNull(2).orEmpty(),
-            description = installmentPayment?.metadata?.getOrNull(3).orEmpty(),
-            descriptionType = installmentPayment?.metadata?.getOrNull(4).orEmpty(),
-            moreInfo1 = installmentPayment?.metadata?.getOrNull(5).orEmpty(),
-            moreInfo2 = installmentPayment?.metadata?.getOrNull(6).orEmpty(),
-            moreInfo3 = installmentPayment?.metadata?.getOrNull(7).orEmpty(),
-            moreInfo4 = installmentPayment?.metadata?.getOrNull(8).orEmpty(),
+            paymentMethodLogo = installmentProviderLogo,
+            paymentTitle = installmentPayment?.metadata?.getOrNull(1).orEmpty(),
+            paymentDescription = installmentPayment?.metadata?.getOrNull(2).orEmpty(),
+            choosePaymentTitle = installmentPayment?.metadata?.getOrNull(3).orEmpty(),
+            choosePaymentDescription = installmentPayment?.metadata?.getOrNull(4).orEmpty(),
+            howToPayTitle = installmentPayment?.metadata?.getOrNull(5).orEmpty(),
+            howToPayDescription = installmentPayment?.metadata?.getOrNull(6).orEmpty(),
+            whenToPayTitle = installmentPayment?.metadata?.getOrNull(7).orEmpty(),
+            whenToPayDescription = installmentPayment?.metadata?.getOrNull(8).orEmpty(),
         )
     }
 

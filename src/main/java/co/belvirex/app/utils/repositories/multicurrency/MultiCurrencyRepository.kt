@@ -29,6 +29,9 @@ object MultiCurrencyRepository : MultiCurrencyRepositoryInterface {
 
     override fun isEnabled(): Boolean = availableCurrencies.size > 1
 
+    /** Whether prices are shown in the shop's own currency. */
+    fun isSelectedCurrencyDefault(): Boolean = getCurrentSelectedCurrency() == shopCurrency
+
     override fun getAvailableCurrencies(): List<String> =
         BelvirexConfiguration.shop?.paymentSettings?.enabledPresentmentCurrencies.orEmpty()
             .map { it.name }

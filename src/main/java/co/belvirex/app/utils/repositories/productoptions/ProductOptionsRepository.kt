@@ -63,11 +63,11 @@ class ProductOptionsRepository(
         productOption: ProductOption,
         productOptionsSelectionMap: Map<String, Int?>
     ) = when (productOptionValue) {
-        is ColoredProductOptionValue -> isAvailableForSale(productOptionValue.product)
+        is ColoredProductOptionValue -> productOptionValue.product.isAvailableForSale()
         else -> {
             // The selected values are rebuilt for every variant; a value is available if at least
             // one available variant carries every selected name and value pair.
-            getAvailableVariants(product).any { variant ->
+            product.getAvailableVariants().any { variant ->
                 val allSelectedValues = selectValueAndGetAllSelectedValues(
                     product,
                     productOption,

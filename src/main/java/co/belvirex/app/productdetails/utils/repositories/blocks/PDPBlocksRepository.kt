@@ -178,7 +178,7 @@ class PDPBlocksRepository(
         product: Storefront.Product,
         isFromPlusSizeCollection: Boolean,
     ): List<String> {
-        return product.imagesObjects.mapNotNull {
+        return product.getImagesObjects().mapNotNull {
             it.getImageUrl(isFromPlusSizeCollection)
         }
     }
@@ -219,8 +219,8 @@ class PDPBlocksRepository(
                 productsDataSource.findProductById(
                     productId = productId,
                     requiredMetafields = getRequiredProductMetafields(),
-                    onSuccess = onSuccess,
-                    onError = onError
+                    success = onSuccess,
+                    failure = onError
                 )
             )
         })
@@ -230,10 +230,10 @@ class PDPBlocksRepository(
         return suspendAsyncHelper.runCancellableRequestAsSuspendAsync(cancellableRequest = { onSuccess, onError ->
             CancellableQueryGraphCallAdapter(
                 productsDataSource.findProductByHandle(
-                    productHandle = productHandle,
+                    handle = productHandle,
                     requiredMetafields = getRequiredProductMetafields(),
-                    onSuccess = onSuccess,
-                    onError = onError
+                    success = onSuccess,
+                    failure = onError
                 )
             )
         })

@@ -17,7 +17,7 @@ import com.shopify.graphql.support.ID
  */
 interface PDPBlocksRepositoryInterface {
 
-    suspend fun fetchProduct(productId: String, productHandle: String, variantId: String): Storefront.Product
+    suspend fun fetchProduct(productId: String?, productHandle: String?, variantId: String?): Storefront.Product
 
     fun getPDPBlocks(): List<PDPBlock>
 
@@ -33,7 +33,7 @@ interface PDPBlocksRepositoryInterface {
 
     suspend fun getFourSixtyProducts(productRawId: String): List<FourSixtyModel>
 
-    fun getSisterProductOption(product: Storefront.Product): SisterProductOption
+    fun getSisterProductOption(product: Storefront.Product): SisterProductOption?
 
     suspend fun getProductOptions(product: Storefront.Product): List<ProductOption>
 
@@ -41,9 +41,9 @@ interface PDPBlocksRepositoryInterface {
      * Returns a ProductReview rather than a list, so one call carries the whole review payload for
      * the product.
      */
-    suspend fun getReviews(product: Storefront.Product): ProductReview
+    suspend fun getReviews(product: Storefront.Product): ProductReview?
 
-    suspend fun getRelatedProducts(product: Storefront.Product, relationship: NostoRelationship): List<Storefront.Product>
+    suspend fun getRelatedProducts(product: Storefront.Product, relationship: NostoRelationship?): List<Storefront.Product>
 
     /**
      * Takes a Storefront ID, unlike the raw-id and Product parameters used by the other fetches

@@ -42,14 +42,7 @@ class RelatedProductsRepository(
         try {
             // This second failure is swallowed without logging; either failure leaves the caller
             // with an empty list rather than an exception.
-            SuspendAsyncHelper.runAsSuspendAsync<List<Storefront.Product>> { success, failure ->
-                productsDataSource.fetchProducts(
-                    relatedIds,
-                    true,
-                    success,
-                    failure
-                )
-            }
+            productsDataSource.findProductsById(relatedIds)
         } catch (throwable: Throwable) {
             emptyList<Storefront.Product>()
         }
