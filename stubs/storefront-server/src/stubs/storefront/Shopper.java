@@ -26,7 +26,9 @@ final class Shopper {
     private final SecureRandom random = new SecureRandom();
     private int orderNumber = 1000;
 
-    Shopper(Store st) { this.st = st; }
+    private final CardVault vault;
+
+    Shopper(Store st, CardVault vault) { this.st = st; this.vault = vault; }
 
     interface Op { Object run(Map<String, Object> target, List<Object> errs); }
 
@@ -571,12 +573,14 @@ final class Shopper {
             if (!co.get("currencyCode").equals(amount.get("currencyCode")) || new BigDecimal((String) amount.get("amount")).compareTo((BigDecimal) co.get("_due")) != 0)
                 errs.add(err("TOTAL_PRICE_MISMATCH", "Payment amount does not match the amount due of " + Store.<Map<String, Object>>cast(co.get("paymentDueV2")).get("amount"), "payment", "paymentAmount"));
         }
+        JsonObject card = "vault".equals(pay.get("type")) ? vault.card(String.valueOf(pay.get("paymentData"))) : null;
+        if ("vault".equals(pay.get("type")) && card == null) errs.add(err("INVALID", "Card vault session is unknown", "payment", "paymentData"));
         if (!errs.isEmpty()) return payload("checkoutUserErrors", errs, "checkout", co, "payment", null);
         Map<String, Object> p = st.node("Payment", "gid://shopify/Payment/" + st.next());
         p.putAll(obj("ready", true, "test", Boolean.TRUE.equals(pay.get("test")), "errorMessage", null, "amountV2", money(new BigDecimal((String) amount.get("amount")), (String) amount.get("currencyCode")),
                 "idempotencyKey", key, "billingAddress", address(cast(pay.get("billingAddress")), new ArrayList<>(), "INVALID"), "nextActionUrl", null, "checkout", co));
         payments.put(key, p);
-        if (String.valueOf(pay.get("paymentData")).toLowerCase(Locale.ROOT).contains("decline")) p.put("errorMessage", "Your card was declined.");
+        if (card != null ? vault.isDeclined(card) : String.valueOf(pay.get("paymentData")).toLowerCase(Locale.ROOT).contains("decline")) p.put("errorMessage", "Your card was declined.");
         else placeOrder(co);
         return payload("checkoutUserErrors", errs, "checkout", co, "payment", p);
     }

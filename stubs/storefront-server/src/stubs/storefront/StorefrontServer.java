@@ -59,8 +59,10 @@ public final class StorefrontServer {
     public final List<GenericRecord> trackedEvents = Collections.synchronizedList(new ArrayList<>());
 
     private StorefrontServer(int port) throws IOException {
-        store = new Store(JsonParser.parseString(read("catalogue.json")).getAsJsonObject());
-        graphQL = GraphQL.newGraphQL(schema(store, new Shopper(store))).build();
+        JsonObject catalogue = JsonParser.parseString(read("catalogue.json")).getAsJsonObject();
+        store = new Store(catalogue);
+        CardVault vault = new CardVault(catalogue);
+        graphQL = GraphQL.newGraphQL(schema(store, new Shopper(store, vault))).build();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4);
         http.setExecutor(pool);
@@ -68,6 +70,8 @@ public final class StorefrontServer {
         http.createContext("/metrics/", this::track);
         http.createContext("/simplistic/", new SimplisticWishlists(store)::handle);
         http.createContext("/foursixty/", new FourSixtyTimeline(store)::handle);
+        http.createContext("/cardvault/", vault::handle);
+        http.createContext("/google-places/", new GooglePlaces()::handle);
         http.start();
     }
 

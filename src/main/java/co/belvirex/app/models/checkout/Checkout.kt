@@ -135,4 +135,20 @@ open class Checkout(
     open fun getTotalTax(): Money? {
         return totalTaxV2
     }
+
+    // The same values in property form, as the checkout screens read them.
+    val shippingCheckoutAddress: CheckoutAddress
+        @JvmName("shippingCheckoutAddressValue") get() = getShippingCheckoutAddress()
+
+    val itemsCount: Int
+        @JvmName("itemsCountValue") get() = getItemsCount()
+
+    val total: Money?
+        @JvmName("totalValue") get() = getTotal()
+
+    val subtotal: Money?
+        @JvmName("subtotalValue") get() = getSubtotal()
+
+    val totalTax: Money?
+        @JvmName("totalTaxValue") get() = getTotalTax()
 }

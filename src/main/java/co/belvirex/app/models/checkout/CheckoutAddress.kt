@@ -64,6 +64,16 @@ class CheckoutAddress {
     @SerializedName("company")
     var company: String = ""
 
+    // The address's texts in property form, as the checkout screens read them.
+    val fullName: String
+        @JvmName("fullNameValue") get() = getFullName()
+
+    val address: String
+        @JvmName("addressValue") get() = getAddress()
+
+    val readableAddress: String
+        @JvmName("readableAddressValue") get() = getReadableAddress()
+
     fun getFullName(): String {
 
         // trim drops the separating space when one name is missing. With both missing the result

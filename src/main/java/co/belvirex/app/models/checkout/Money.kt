@@ -1,5 +1,6 @@
 package co.belvirex.app.models.checkout
 
+import co.belvirex.app.utils.extensions.asCurrency
 import java.io.Serializable
 import java.math.BigDecimal
 
@@ -19,4 +20,8 @@ data class Money(
         get() = amount?.let { BigDecimal(it) }
 
     fun getAmountAsDecimal(): BigDecimal? = amountAsDecimal
+
+    /** The amount as a price in the selected currency; null when there is no amount. */
+    val amountAsCurrency: String?
+        get() = amountAsDecimal?.asCurrency()
 }

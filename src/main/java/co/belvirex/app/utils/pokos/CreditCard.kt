@@ -10,6 +10,9 @@ class CreditCard(
     var cardImage: Int? = null
 ) {
 
+    val lastFourDigits: String
+        @JvmName("lastFourDigitsValue") get() = getLastFourDigits()
+
     fun getLastFourDigits(): String {
         // A number of four or fewer characters is returned whole, so "123" yields "123".
         return if (cardNumber.length > 4)

@@ -71,7 +71,7 @@ abstract class BaseAddressActivity : BaseModalActivity() {
     protected fun setupToolbar(@StringRes titleResource: Int) {
         binding.toolbar.apply {
             title = getString(titleResource)
-            super.setupModalToolbar(this)
+            super.setupModalToolbar(this, null)
         }
     }
 

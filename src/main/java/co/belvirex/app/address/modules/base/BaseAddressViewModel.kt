@@ -105,7 +105,7 @@ abstract class BaseAddressViewModel(
         this.telephonyDataSource = telephonyDataSource
         // Null theme options post null, which isPhoneEmpty and the save step treat as the field
         // being hidden.
-        val phoneFieldValue = BelvirexConfiguration.getThemeOptions()?.isPhoneNumberRequired
+        val phoneFieldValue = BelvirexConfiguration.themeOptions?.isPhoneNumberRequired
         showPhoneFieldLiveData.postValue(phoneFieldValue)
     }
 

@@ -12,7 +12,7 @@ class BillingAddressViewModel(
 
     init {
         // Billing addresses are saved without checking an email field.
-        setCheckEmailField(false)
+        checkEmailField = false
     }
 
     override val addressLiveData: LiveData<CheckoutAddress> = checkoutRepository.billingAddressLiveData

@@ -23,7 +23,7 @@ class ShippingAddressViewModel(
     analyticsHelper: AnalyticsInterface = AnalyticsHelper.newInstance()
 ) : BaseAddressViewModel(analyticsHelper = analyticsHelper) {
 
-    override var addressLiveData: LiveData<CheckoutAddress?> = checkoutRepository.getShippingAddressLiveData()
+    override var addressLiveData: LiveData<CheckoutAddress> = checkoutRepository.shippingAddressLiveData
     val provincesOptionsLiveData = MutableLiveData<List<String>>()
     val selectedProvinceLiveData = MutableLiveData<String>()
     val customerLiveData = MutableLiveData<Storefront.Customer?>()
@@ -35,7 +35,7 @@ class ShippingAddressViewModel(
     override fun saveAddress(address: CheckoutAddress, email: String, names: List<String>) {
         // With a selected store, the store address becomes the shipping address and the entered
         // address is kept for billing.
-        if(storeLocatorRepository.hasSelectedStore) {
+        if(storeLocatorRepository.getHasSelectedStore()) {
             saveStoreAddress(address, email, names)
         } else {
             saveAddresses(address)
@@ -65,7 +65,7 @@ class ShippingAddressViewModel(
     private fun saveStoreAddress(address: CheckoutAddress, email: String, names: List<String>) {
         // Email and names come from the form: the first entry of names is the first name and the
         // last entry the last name, so a one-element list fills both with the same value.
-        val storeShippingAddress = storeLocatorRepository.getSelectedStore()?.asCheckoutAddress
+        val storeShippingAddress = storeLocatorRepository.selectedStore?.asCheckoutAddress
             ?.apply {
                 this.email = email
                 firstName = names.firstOrNull()
@@ -92,9 +92,9 @@ class ShippingAddressViewModel(
                 shippingAddress.email?.let {
                     // With an email, success waits for the email update and a checkout refetch;
                     // without one, success is reported right away.
-                    checkoutRepository.updateEmail(it, onSuccess = {
-                        checkoutRepository.fetchCheckout(onSuccess = { onUpdateAddressSuccess() }, onError = ::onError)
-                    }, onError = ::onError)
+                    checkoutRepository.updateEmail(it, success = {
+                        checkoutRepository.fetchCheckout(success = { onUpdateAddressSuccess() }, error = ::onError)
+                    }, error = ::onError)
                 } ?: run {
                     onUpdateAddressSuccess()
                 }

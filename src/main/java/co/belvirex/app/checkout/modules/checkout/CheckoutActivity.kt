@@ -178,8 +178,8 @@ class CheckoutActivity : BaseToolbarActivity(),
                     getString(shippingValidationError.errorMessageRes),
                     BaseR.string.update_shopping_cart,
                     BaseR.string.update_shipping_address,
-                    viewModel::updateShoppingCart,
-                    viewModel::updateShippingAddress,
+                    viewModel::onUpdateCartClicked,
+                    viewModel::onUpdatedShippingAddressClicked,
                     isCriticalMessage = false
                 )
             }

@@ -353,7 +353,7 @@ class CheckoutViewModel(
 
             // Store pickup replaces the shipping row. If a store is flagged selected but
             // selectedStore is null, neither row is added.
-            if (storeLocatorRepository.hasSelectedStore) {
+            if (storeLocatorRepository.getHasSelectedStore()) {
                 storeLocatorRepository.selectedStore?.let {
                     checkoutItems.add(CheckoutItem.SelectedStore(it))
                 }
@@ -367,17 +367,17 @@ class CheckoutViewModel(
 
             checkoutItems.add(
                 CheckoutItem.Summary(
-                    orderSubtotal = CartRepository.getSubtotal().asCurrency(),
-                    shippingTotal = CurrencyHelper.getAsCurrency(checkout.shippingLine?.priceV2?.amountAsDecimal),
-                    taxTotal = CurrencyHelper.getAsCurrency(checkout.totalTax?.amountAsDecimal),
-                    giftCardDiscountTotal = checkoutRepository.totalGiftCard?.asCurrency(),
-                    appliedDiscounts = checkoutRepository.getAppliedDiscountsAsString(),
-                    discountsTotal = checkoutRepository.getTotalDiscountCodeDiscount()?.asCurrency(),
-                    cartItemsCount = checkout.itemsCount,
-                    totalCost = checkoutRepository.totalLiveData.value?.asCurrency(),
-                    notes = checkout.note,
-                    notesVisible = BelvirexConfiguration.themeOptions?.isNotesFieldEnabled() ?: true,
-                    lineItems = CartRepository.getProducts(),
+                    subtotal = CartRepository.subtotal.asCurrency(),
+                    shipping = CurrencyHelper.getAsCurrency(checkout.shippingLine?.priceV2?.amountAsDecimal),
+                    tax = CurrencyHelper.getAsCurrency(checkout.totalTax?.amountAsDecimal),
+                    giftCardValue = checkoutRepository.totalGiftCard?.asCurrency(),
+                    discountCodes = checkoutRepository.getAppliedDiscountsAsString(),
+                    discountValue = checkoutRepository.getTotalDiscountCodeDiscount()?.asCurrency(),
+                    itemsCount = checkout.itemsCount,
+                    total = checkoutRepository.totalLiveData.value?.asCurrency(),
+                    note = checkout.note,
+                    isNotesFieldEnabled = BelvirexConfiguration.themeOptions?.isNotesFieldEnabled() ?: true,
+                    products = CartRepository.products,
                     totalDuties = formatTotalDuties(checkout)
                 )
             )
@@ -414,13 +414,13 @@ class CheckoutViewModel(
                     val card = checkoutRepository.creditCard
                     val siameseBilling = checkoutRepository.isBillingEqualsShipping()
                     val billingAddress =
-                        checkoutRepository.getBillingAddressLiveData().value?.readableAddress
+                        checkoutRepository.billingAddressLiveData.value?.readableAddress
 
                     CheckoutItem.CardPayment(
-                        creditCard = card,
-                        billingSameAsShipping = siameseBilling,
+                        card = card,
+                        billingEqualsShipping = siameseBilling,
                         billingAddress = billingAddress,
-                        hasPickupDelivery = storeLocatorRepository.hasSelectedStore
+                        hasSelectedStore = storeLocatorRepository.getHasSelectedStore()
                     )
                 }
             }
@@ -451,7 +451,7 @@ class CheckoutViewModel(
         return when {
             // The customer token header is sent only for a logged-in user with a non-blank token;
             // otherwise the map is empty.
-            UserRepository.isUserLoggedIn() && token != null && token.isNotBlank() -> hashMapOf(
+            UserRepository.isUserLoggedIn && token != null && token.isNotBlank() -> hashMapOf(
                 "X-Shopify-Customer-Access-Token" to token
             )
 
@@ -464,7 +464,7 @@ class CheckoutViewModel(
         // repeated true. Setting value directly requires this to run on the main thread.
         showMyRewardsButtonLiveEvent.addSource(loyaltyRepository.canRedeemRewardsLiveData) {
             val alreadyShowingRewardsButton = showMyRewardsButtonLiveEvent.value ?: false
-            if (it && !alreadyShowingRewardsButton) {
+            if (it == true && !alreadyShowingRewardsButton) {
                 loyaltyRepository.checkRedemption()
             }
 

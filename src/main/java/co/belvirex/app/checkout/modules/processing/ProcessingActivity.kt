@@ -67,7 +67,7 @@ class ProcessingActivity : BaseActivity() {
 			setupObserver(userErrorLiveEvent to ::userErrorObserver)
 			setupObserver(productsLiveData to ::productsObserver)
 			setupObserver(checkoutStateLiveData to ::checkoutStateObserver)
-			setupObserver(showSecurePaymentChallengeLiveData to ::nextActionObserver)
+			setupObserver(getShowSecurePaymentChallengeLiveData() to ::nextActionObserver)
 		}
 	}
 

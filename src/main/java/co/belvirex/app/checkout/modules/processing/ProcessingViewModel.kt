@@ -53,7 +53,7 @@ class ProcessingViewModel(
     fun setup(paymentType: PaymentType?) {
         // A missing checkout or amount gives a null amount, which counts as not free and falls
         // through to the native or web branches.
-        val amount = checkoutRepository.checkout?.paymentDueV2?.amountAsDecimal
+        val amount = checkoutRepository.getCheckout()?.paymentDueV2?.amountAsDecimal
         val isFreeOrder = amount?.isZero().orFalse()
 
         when {

@@ -52,13 +52,13 @@ class ReviewOrderViewModel constructor(
         // a response.
         progress.postValue(true)
         checkoutDataSource.updateCheckout(
-            checkoutId = currentCheckout.id,
+            id = currentCheckout.id,
             shippingRate = rate,
-            onCheckoutReceived = {
+            success = {
                 checkout.postValue(it)
                 progress.postValue(false)
             },
-            onError = {
+            failure = {
                 logger.logError("updateShippingRate", it.localizedMessage, it)
                 progress.postValue(false)
             }

@@ -61,7 +61,7 @@ internal class ReviewProductViewHolder(
     private fun checkRechargeProduct(cartItem: CartItem?) {
         with(itemView) {
             // A null item or a null isSubscription counts as not a subscription.
-            if (cartItem?.isSubscription.orFalse()) {
+            if (cartItem?.isSubscription().orFalse()) {
                 setCardPadding(rechargePadding)
                 binding.rechargeIcon.visible()
             } else {

@@ -77,7 +77,7 @@ internal class SummaryViewHolder(
             if (note.isNullOrBlank()) {
                 // A null or blank note falls back to the shared prompt text instead of an empty
                 // order note line.
-                ShopifyStoreRepository.addCheckoutNotesMessage
+                ShopifyStoreRepository.getAddCheckoutNotesMessage()
             } else {
                 itemView.context.getString(co.belvirex.app.R.string.order_note, note)
             }

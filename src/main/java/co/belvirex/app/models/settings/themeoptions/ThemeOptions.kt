@@ -24,6 +24,25 @@ class ThemeOptions {
     var checkoutNotesMessage: String? = null
 
     /**
+     * When on, the address forms ask for a phone number and the checkout needs one.
+     */
+    @SerializedName("isPhoneNumberRequired")
+    @Expose
+    @get:JvmName("phoneNumberRequiredValue")
+    var isPhoneNumberRequired: Boolean? = null
+
+    fun isPhoneNumberRequired(): Boolean = isPhoneNumberRequired == true
+
+    /**
+     * When off, the checkout's summary offers no order note; on when missing.
+     */
+    @SerializedName("isNotesFieldEnabled")
+    @Expose
+    private var notesFieldEnabled: Boolean? = null
+
+    fun isNotesFieldEnabled(): Boolean? = notesFieldEnabled
+
+    /**
      * The heading of the UGC (Foursixty) gallery; the app's own text when missing.
      */
     @SerializedName("foursixtyHeaderMessage")

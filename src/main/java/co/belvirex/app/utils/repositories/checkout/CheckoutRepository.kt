@@ -5,6 +5,11 @@ import co.belvirex.app.models.checkout.Discount
 import co.belvirex.app.models.checkout.Checkout
 import co.belvirex.app.models.checkout.CheckoutAddress
 import co.belvirex.app.models.checkout.LocalCheckout
+import co.belvirex.app.models.checkout.ShippingRate
+import co.belvirex.app.utils.pokos.CreditCard
+import co.belvirex.app.utils.pokos.ShippingFieldValidation
+import co.belvirex.app.utils.pokos.UserException
+import co.belvirex.app.R
 import co.belvirex.app.utils.adapterPatterns.cancellableRequest.CancellableRequest
 import co.belvirex.app.utils.analytics.AnalyticsHelper
 import co.belvirex.app.utils.dataSources.shopify.checkout.checkout.CheckoutDataSource
@@ -40,9 +45,10 @@ object CheckoutRepository : CheckoutRepositoryInterface {
             field = value
             checkoutLiveData.postValue(value)
             postDiscounts(value)
+            postCheckoutParts(value)
         }
 
-    val checkoutLiveData = MutableLiveData<Checkout?>()
+    override val checkoutLiveData = MutableLiveData<Checkout?>()
 
     /** Fires with each checkout once it has been paid. */
     val checkoutCompletedLiveEvent = SingleLiveEvent<Checkout>()
@@ -78,7 +84,7 @@ object CheckoutRepository : CheckoutRepositoryInterface {
      * Sets [shippingAddress] as the shipping address of the checkout in progress on the Storefront;
      * the answered checkout becomes the one in progress. Fails when no checkout is in progress.
      */
-    fun updateShippingAddress(
+    override fun updateShippingAddress(
         shippingAddress: CheckoutAddress,
         onSuccess: (Checkout) -> Unit,
         onError: (Exception) -> Unit
@@ -109,7 +115,7 @@ object CheckoutRepository : CheckoutRepositoryInterface {
      * Keeps the checkout in progress on the device with the way it is to be paid, so that an
      * unfinished one can be recalled later.
      */
-    fun saveLocalCheckout(paymentType: PaymentType) {
+    override fun saveLocalCheckout(paymentType: PaymentType) {
         checkout?.let { PreferencesHelper.localCheckout = LocalCheckout(it.id, paymentType) }
     }
 
@@ -183,5 +189,153 @@ object CheckoutRepository : CheckoutRepositoryInterface {
         giftCardMessageLiveData.postValue(checkout?.appliedGiftCards?.lastOrNull()?.lastCharacters)
         hasDiscountLiveData.postValue(discountsValue.signum() > 0 || giftCardsValue.signum() > 0)
         finalSubtotalCurrencyLiveData.postValue(finalSubtotal.asCurrency())
+    }
+
+    // ---- the app's own checkout screens: addresses, rate, note, card and completion
+
+    override val shippingAddressLiveData = MutableLiveData<CheckoutAddress>()
+    override val billingAddressLiveData = MutableLiveData<CheckoutAddress>()
+    override val selectedShippingRateLiveData = MutableLiveData<ShippingRate?>()
+    private val shippingRatesLiveData = MutableLiveData<List<ShippingRate>>(emptyList())
+    override val totalLiveData = MutableLiveData<BigDecimal?>()
+    override val creditCardLiveData = MutableLiveData<CreditCard?>()
+    override val showSecurePaymentChallengeLiveData = MutableLiveData<String?>()
+
+    override var creditCard: CreditCard? = null
+        private set
+
+    override val totalGiftCard: BigDecimal?
+        get() = checkout?.getTotalGiftCardValue()?.takeIf { it.signum() > 0 }
+
+    override fun getShippingRatesLiveData() = shippingRatesLiveData
+
+    private fun postCheckoutParts(checkout: Checkout?) {
+        checkout?.shippingAddress?.let { shippingAddressLiveData.postValue(it) }
+        selectedShippingRateLiveData.postValue(checkout?.shippingLine)
+        shippingRatesLiveData.postValue(checkout?.shippingRates.orEmpty())
+        totalLiveData.postValue(checkout?.paymentDueV2?.amountAsDecimal)
+    }
+
+    /** Asks the Storefront for the checkout in progress again. */
+    override fun fetchCheckout(success: (Checkout) -> Unit, error: (Exception) -> Unit) {
+        updateCheckout(success, error)
+    }
+
+    override fun updateBillingAddress(billingAddress: CheckoutAddress) {
+        billingAddressLiveData.postValue(billingAddress)
+    }
+
+    override fun updateShippingAndBillingAddress(shippingAddress: CheckoutAddress, success: () -> Unit, error: (Exception) -> Unit) {
+        updateShippingAddress(shippingAddress, { success() }, error)
+    }
+
+    override fun updateEmail(email: String, success: () -> Unit, error: (Exception) -> Unit) {
+        val id = checkout?.id ?: return error(Exception("No checkout in progress"))
+        checkoutDataSource.updateCheckout(id, email, { updated ->
+            checkout = updated
+            success()
+        }, { error(it ?: Exception("Failed to update the email")) })
+    }
+
+    override fun updateShipping(shippingRate: ShippingRate, success: () -> Unit, error: (Exception) -> Unit) {
+        val id = checkout?.id ?: return error(Exception("No checkout in progress"))
+        checkoutDataSource.updateCheckout(id, shippingRate, { updated ->
+            checkout = updated
+            success()
+        }, error)
+    }
+
+    override fun updateCheckoutNote(note: String, success: () -> Unit, error: (Exception) -> Unit) {
+        val id = checkout?.id ?: return error(Exception("No checkout in progress"))
+        checkoutDataSource.updateCheckoutNote(id, note, { updated ->
+            if (updated != null) {
+                checkout = updated
+                success()
+            } else {
+                error(Exception("Failed to update the note"))
+            }
+        }, { error(it ?: Exception("Failed to update the note")) })
+    }
+
+    override fun updateCreditCard(creditCard: CreditCard?) {
+        this.creditCard = creditCard
+        creditCardLiveData.postValue(creditCard)
+    }
+
+    override fun isBillingEqualsShipping(): Boolean {
+        val billing = billingAddressLiveData.value ?: return true
+        return billing.readableAddress == checkout?.shippingAddress?.readableAddress
+    }
+
+    override fun getAppliedDiscountsAsString(): String? =
+        getAppliedDiscounts().mapNotNull { it.code }.takeIf { it.isNotEmpty() }?.joinToString(", ")
+
+    override fun getTotalDiscountCodeDiscount(): BigDecimal? =
+        getAppliedDiscounts().filter { it.code != null }
+            .fold(BigDecimal.ZERO) { total, discount -> total + (discount.value ?: BigDecimal.ZERO) }
+            .takeIf { it.signum() > 0 }
+
+    /**
+     * The app doesn't know the store's shipping countries: a country is refused once the checkout
+     * has an address there that needs shipping and the store offers no rate for it.
+     */
+    override fun validateShippingCountry(countryCode: String): ShippingFieldValidation {
+        val current = checkout ?: return ShippingFieldValidation.Valid
+        val shipsNowhere = current.requiresShipping == true && current.shippingRates.isEmpty()
+        return if (shipsNowhere && current.shippingAddress?.safeCountryCode() == countryCode) {
+            ShippingFieldValidation.Invalid.StoreDoesNotShipToCountry()
+        } else {
+            ShippingFieldValidation.Valid
+        }
+    }
+
+    override fun completeNativeCheckout(successCallback: (Checkout) -> Unit, errorCallback: (Exception) -> Unit) {
+        val current = checkout ?: return errorCallback(Exception("No checkout in progress"))
+        val card = creditCard ?: return errorCallback(UserException(messageRes = R.string.empty_card_error))
+        val billingAddress = billingAddressLiveData.value ?: current.shippingCheckoutAddress
+        showSecurePaymentChallengeLiveData.postValue(null)
+        checkoutDataSource.completeCheckoutWithCreditCard(
+            current,
+            card,
+            CartRepository.products,
+            billingAddress,
+            current.currencyCode ?: MultiCurrencyRepository.currentSelectedCurrency,
+            success = { completed -> onCheckoutCompleted(completed, successCallback) },
+            showSecurePaymentChallenge = { showSecurePaymentChallengeLiveData.postValue(it) },
+            failure = { errorCallback(it ?: Exception("Failed to complete the checkout")) }
+        )
+    }
+
+    override fun completeFreeCheckout(successCallback: (Checkout) -> Unit, errorCallback: (Exception) -> Unit) {
+        val current = checkout ?: return errorCallback(Exception("No checkout in progress"))
+        checkoutDataSource.completeFreeCheckout(current, CartRepository.products, { completed ->
+            checkoutDataSource.pollForCheckout(completed) { polled ->
+                if (polled?.orderId != null) onCheckoutCompleted(polled, successCallback)
+                else errorCallback(Exception("The order was not created"))
+            }
+        }, { errorCallback(it ?: Exception("Failed to complete the checkout")) })
+    }
+
+    override fun completeWebCheckout(success: (String) -> Unit, error: (Exception) -> Unit) {
+        checkout?.webUrl?.let(success) ?: error(Exception("No checkout in progress"))
+    }
+
+    override fun webCheckoutCompleted() {
+        CartRepository.clear()
+        PreferencesHelper.localCheckout = null
+    }
+
+    /**
+     * The paid checkout, with its order: the caller hears of it while the cart still holds what
+     * was bought, then the cart is emptied and the card and the kept checkout are forgotten.
+     */
+    private fun onCheckoutCompleted(completed: Checkout, successCallback: (Checkout) -> Unit) {
+        checkout = completed
+        checkoutCompletedLiveEvent.postValue(completed)
+        successCallback(completed)
+        attemptToLogFirstPurchase(completed)
+        updateCreditCard(null)
+        CartRepository.clear()
+        PreferencesHelper.localCheckout = null
     }
 }

@@ -12,8 +12,14 @@ import co.belvirex.app.utils.dataSources.shopify.helper.ShopifyHelper
 import co.belvirex.app.utils.extensions.shopify.asCheckout
 import co.belvirex.app.utils.extensions.shopify.asPayment
 import co.belvirex.app.utils.extensions.shopify.getAllErrorMessages
+import co.belvirex.app.utils.adapterPatterns.cancellableRequest.CancellableCallAdapter
+import co.belvirex.app.utils.helpers.RetrofitHelper
 import co.belvirex.app.utils.helpers.SuspendAsyncHelper
+import co.belvirex.app.utils.helpers.runService
+import co.belvirex.app.utils.pokos.CreditCard
+import co.belvirex.app.utils.pokos.OutOfStockError
 import co.belvirex.app.utils.pokos.UserException
+import java.util.UUID
 
 import com.shopify.buy3.GraphCallResult
 import com.shopify.buy3.Storefront
@@ -22,8 +28,8 @@ import com.shopify.graphql.support.ID
 /**
  * The checkout of the app's own checkout screens: each update is one Storefront mutation that
  * answers with the whole checkout, or with user errors, which fail the request as a UserException
- * carrying the first error's code. Paying by card is not offered (completeCheckoutWithCreditCard
- * keeps its null default): it needs Shopify's card vault, which is no part of the Storefront API.
+ * carrying the first error's code. A card pays through the card vault (CardVaultService): the card
+ * is given to the vault for a session id, which completes the checkout as a vaulted payment.
  */
 object CheckoutDataSource : BaseCheckoutDataSource(), CheckoutDataSourceInterface {
 
@@ -103,6 +109,79 @@ object CheckoutDataSource : BaseCheckoutDataSource(), CheckoutDataSourceInterfac
         CheckoutQueries.removeGiftCardQuery(ID(checkoutId), giftCardID),
         { it.checkoutGiftCardRemoveV2 }, success, failure
     )
+
+    /**
+     * Gives the card to the vault, pays the checkout with the vault's session id, then waits for
+     * the payment (or hands on its 3-D Secure URL) and for the checkout's order. Items out of stock
+     * fail it with OutOfStockError (the cart's items concerned), a declined card with its message.
+     */
+    override fun completeCheckoutWithCreditCard(
+        checkout: Checkout,
+        creditCard: CreditCard,
+        cartProducts: List<CartItem>,
+        billingAddress: CheckoutAddress,
+        currencyCode: String,
+        success: (Checkout) -> Unit,
+        showSecurePaymentChallenge: (url: String) -> Unit,
+        failure: (Exception?) -> Unit
+    ): CancellableRequest? {
+        val servicesUrl = System.getProperty("belvirex.services.url")?.takeIf { it.isNotBlank() }
+            ?: return null.also { failure(Exception("No card vault")) }
+        val call = RetrofitHelper.createClient("${servicesUrl.trimEnd('/')}/cardvault/")
+            .create(CardVaultService::class.java)
+            .createSession(CardVaultRequest(VaultCard(creditCard.cardNumber, creditCard.firstName ?: billingAddress.firstName,
+                creditCard.lastName ?: billingAddress.lastName, creditCard.expiryMonth, creditCard.expiryYear, creditCard.cvv)))
+        call.runService({ session ->
+            val sessionId = session.id
+            if (sessionId == null) {
+                failure(Exception("The card vault gave no session"))
+                return@runService
+            }
+            val amount = checkout.paymentDueV2?.amount ?: "0"
+            val payment = Storefront.TokenizedPaymentInputV2(
+                Storefront.MoneyInput(amount, Storefront.CurrencyCode.valueOf(currencyCode)),
+                UUID.randomUUID().toString(),
+                billingAddress.toMailingAddress(),
+                "vault",
+                sessionId
+            )
+            ShopifyHelper.mutationCancellableCall(CheckoutQueries.completeCheckoutQuery(ID(checkout.id), payment), { mutation ->
+                val payload = mutation.checkoutCompleteWithTokenizedPaymentV2
+                val errors = payload?.checkoutUserErrors.orEmpty()
+                val paid = payload?.payment
+                when {
+                    errors.any { it.code == Storefront.CheckoutErrorCode.NOT_ENOUGH_IN_STOCK } ->
+                        failure(OutOfStockError(outOfStockProducts(checkout, cartProducts, errors), errors.getAllErrorMessages()))
+                    errors.isNotEmpty() || paid == null ->
+                        failure(UserException(errors.getAllErrorMessages(), errorCode = errors.firstOrNull()?.code))
+                    paid.errorMessage != null -> failure(UserException(paid.errorMessage))
+                    paid.ready != true && paid.nextActionUrl != null -> showSecurePaymentChallenge(paid.nextActionUrl)
+                    paid.ready != true -> pollForPayment(paid.id.toString(), { pollForOrder(checkout, success, failure) }, showSecurePaymentChallenge, failure)
+                    else -> pollForOrder(checkout, success, failure)
+                }
+            }, { failure(it) })
+        }, { failure(it as? Exception ?: Exception(it)) })
+        return CancellableCallAdapter(call)
+    }
+
+    private fun pollForOrder(checkout: Checkout, success: (Checkout) -> Unit, failure: (Exception?) -> Unit) {
+        pollForCheckout(checkout) { polled ->
+            if (polled?.orderId != null) success(polled) else failure(Exception("The order was not created"))
+        }
+    }
+
+    /**
+     * The cart's items whose checkout lines the errors name (field lineItems, index, quantity).
+     */
+    private fun outOfStockProducts(
+        checkout: Checkout,
+        cartProducts: List<CartItem>,
+        errors: List<Storefront.CheckoutUserError>
+    ): List<CartItem> {
+        val variantIds = errors.filter { it.code == Storefront.CheckoutErrorCode.NOT_ENOUGH_IN_STOCK }
+            .mapNotNull { error -> error.field?.getOrNull(1)?.toIntOrNull()?.let { checkout.lineItems.getOrNull(it)?.variantId } }
+        return cartProducts.filter { it.variant.id.toString() in variantIds }
+    }
 
     override fun completeFreeCheckout(
         checkout: Checkout,

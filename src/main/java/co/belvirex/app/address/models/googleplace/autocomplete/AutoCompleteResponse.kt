@@ -1,0 +1,7 @@
+package co.belvirex.app.address.models.googleplace.autocomplete
+
+import com.google.gson.annotations.SerializedName
+
+class AutoCompleteResponse(
+    @SerializedName("predictions") val predictions: List<GooglePlace> = emptyList()
+)
