@@ -29,6 +29,7 @@ enum class IntegrationsValues(val value: String) {
     PROMO_ENGINE("promo-engine"),
     RECHARGE("recharge"),
     SAILTHRU("sailthru"),
+    SEARCHANISE("searchanise"),
     SIMPLISTIC("simplistic"),
     SPOT("spot"),
     STAMPED("stamped"),

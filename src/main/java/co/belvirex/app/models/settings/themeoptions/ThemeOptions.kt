@@ -117,6 +117,16 @@ class ThemeOptions {
     @Expose
     var isBarcodeScannerEnabled: Boolean? = null
 
+    /** The searches the store recommends in search, the most searched first. */
+    @SerializedName("recommendedSearches")
+    @Expose
+    var recommendedSearches: List<String>? = null
+
+    /** When off, search leaves sold-out products out of its results (shown when missing). */
+    @SerializedName("displaySoldOutProducts")
+    @Expose
+    var displaySoldOutProducts: Boolean? = null
+
     /** When on, home blocks of single collection carousels show each product's vendor. */
     @SerializedName("isVendorEnabled")
     @Expose

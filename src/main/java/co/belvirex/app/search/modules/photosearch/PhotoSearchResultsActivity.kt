@@ -153,7 +153,7 @@ class PhotoSearchResultsActivity : BaseModalActivity() {
     }
 
     private fun sortSelectIndexObserver(index: Int) {
-        sortAdapter?.setSelectedIndex(index)
+        sortAdapter?.selectedIndex = index
     }
 
     private fun updateWishlistErrorObserver(message: String) {
@@ -171,7 +171,7 @@ class PhotoSearchResultsActivity : BaseModalActivity() {
             1057,
             productCollectionId.product,
             collectionId = productCollectionId.collectionId,
-            resultCode = 1057,
+            requestCodeKey = 1057,
             isFromPlusSizeCollection = productCollectionId.isFromPlusSizeCollection
         )
     }
@@ -196,7 +196,7 @@ class PhotoSearchResultsActivity : BaseModalActivity() {
     }
 
     private fun loadedProductsObserver(products: List<ProductWithVariant>) {
-        adapter.setProducts(products)
+        adapter.products = products
     }
 
     private fun targetUriImageObserver(imageUri: Uri) {
@@ -387,13 +387,13 @@ class PhotoSearchResultsActivity : BaseModalActivity() {
 
     // Favorite Data Observer
     private fun favoriteDataSingleObserver(collectionListFavoriteSettingsData: CollectionListFavoriteSettingsData) {
-        adapter.setCollectionListFavoriteSettingsData(collectionListFavoriteSettingsData)
+        adapter.collectionListFavoriteSettingsData = collectionListFavoriteSettingsData
     }
 
     // Adapters
     private fun inflateCollectionsAdapter(): CollectionsAdapter =
         CollectionsAdapter(
-            requestManager = Glide.with(this),
+            glideManager = Glide.with(this),
             itemsClickListener = object : ItemsClickListener {
                 override fun onProductClicked(
                     shopifyProduct: Storefront.Product,
@@ -416,7 +416,7 @@ class PhotoSearchResultsActivity : BaseModalActivity() {
                     }
                 }
             },
-            isQuickAddEnabled = BelvirexConfiguration.app?.settings?.themeOptions?.isQuickAddProductEnabled
+            showQuickAdd = BelvirexConfiguration.app?.settings?.themeOptions?.isQuickAddProductEnabled
                 ?: false,
             favoriteProductListener = object : FavoriteProductListener {
                 override fun onFavoriteClicked(
@@ -430,8 +430,7 @@ class PhotoSearchResultsActivity : BaseModalActivity() {
                         variant = variant
                     )
                 }
-            },
-            spannableUtil = null
+            }
         )
 
     companion object {

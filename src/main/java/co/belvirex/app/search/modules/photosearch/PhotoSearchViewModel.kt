@@ -65,7 +65,7 @@ class PhotoSearchViewModel(
         }
     }
 
-    fun onPermissionsGrant(grantPermissions: Array<String>) {
+    fun onPermissionsGrant(grantPermissions: Array<out String>) {
         // Only the first granted permission decides which action resumes; an empty array does
         // nothing.
         grantPermissions.firstOrNull()?.let { permission ->

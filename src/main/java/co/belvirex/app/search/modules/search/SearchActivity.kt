@@ -82,7 +82,7 @@ class SearchActivity :
         }
     }
 
-    override fun onHomeClicked() {
+    fun onHomeClicked() {
         supportFinishAfterTransition()
     }
 
@@ -127,15 +127,14 @@ class SearchActivity :
         val hint = intent.getStringExtra("hint")
         binding.searchBar.setup(
             hint = hint,
-            onTextChanged = viewModel::onSearchTextChanged,
-            onSearchSubmitted = viewModel::onSearchSubmitted,
-            onSearchCleared = viewModel::onSearchCleared
+            onSearchChanged = viewModel::onSearchChange,
+            onKeyboardSearchButtonClicked = viewModel::onKeyboardSearchButtonClicked
         )
     }
 
     private fun setupRecyclerViewScrollBottomTrigger() {
         (binding.recyclerView.layoutManager as? LinearLayoutManager)?.let {
-            binding.recyclerView.endOfListReachedListener(it, viewModel::loadNextPage)
+            binding.recyclerView.endOfListReachedListener(it, viewModel::onEndOfListReached)
         }
     }
 
@@ -210,7 +209,7 @@ class SearchActivity :
     override fun onSearchRecommendationClicked(recommendation: String) {
         // Setting the text on the search bar lets its text-change callback start the search, so no
         // separate view model call is made here.
-        binding.searchBar.setText(recommendation)
+        binding.searchBar.text = recommendation
     }
 
     // endregion

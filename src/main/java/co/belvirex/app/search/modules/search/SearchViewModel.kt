@@ -46,7 +46,7 @@ class SearchViewModel(
 ) : ViewModel() {
 
     val productsLiveData = MediatorLiveData<List<ProductSearchItem>>()
-    val progressLiveData: LiveData<Boolean> = searchRepository.isLoadingLiveData
+    val progressLiveData: LiveData<Boolean> = searchRepository.isLoadingLiveData()
     val showBarcodeScannerLiveData = MutableLiveData<Boolean>()
     val showSearchRecommendationsLiveData = MutableLiveData<Boolean>()
     val searchRecommendationsTypeLiveData = MutableLiveData<SearchRecommendationType>()
@@ -111,7 +111,7 @@ class SearchViewModel(
 
         // Repository products are mapped into items with highlighted titles; a null list is posted
         // as null instead of an empty list.
-        productsLiveData.addSource(searchRepository.productsLiveData) { products ->
+        productsLiveData.addSource(searchRepository.getProductsLiveData()) { products ->
             productsLiveData.postValue(products?.let { productsToProductSearchItems(it) })
         }
     }
@@ -146,17 +146,17 @@ class SearchViewModel(
 
     private fun searchProducts(productQuery: String, searchType: SearchType) {
         searchRepository.searchProducts(
-            productQuery = productQuery,
+            searchTerm = productQuery,
             searchType = searchType,
-            onSuccess = { newProducts ->
+            success = { newProducts ->
                 isLoadingNextPage = false
                 val mergedProducts = productsLiveData.value
                     .let { it?.map { productSearchItem -> productSearchItem.product } ?: emptyList() } + newProducts
 
                 analyticsHelper.logProductSearch(
-                    term = productQuery,
-                    numResults = mergedProducts.size,
-                    productIds = mergedProducts.map { product ->
+                    searchTerm = productQuery,
+                    totalResults = mergedProducts.size,
+                    searchResultsList = mergedProducts.map { product ->
                         rawIdHelper.rawId(product)
                     }
                 )
@@ -167,7 +167,7 @@ class SearchViewModel(
                     loadMore(currentSearchQuery)
                 }
             },
-            onError = { error ->
+            error = { error ->
                 isLoadingNextPage = false
                 onError("SearchProducts", error)
             }
@@ -180,7 +180,7 @@ class SearchViewModel(
 
         // Nothing is logged without a tag; an explicit message takes precedence over the error's
         // own text.
-        tag?.let { logger.logError(it, message ?: error?.localizedMessage, error) }
+        tag?.let { logger.logError(it, message ?: error?.localizedMessage.orEmpty(), error) }
     }
 
     private fun productsToProductSearchItems(products: List<Storefront.Product>): List<ProductSearchItem> {
@@ -195,7 +195,7 @@ class SearchViewModel(
 
             ProductSearchItem(
                 product = product,
-                highlightedTitle = highlightedSearchQuery
+                titleWithSearchTermHighlighted = highlightedSearchQuery
             )
         }
     }

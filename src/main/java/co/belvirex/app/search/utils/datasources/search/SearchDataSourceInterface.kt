@@ -10,8 +10,8 @@ import com.shopify.buy3.Storefront
  */
 interface SearchDataSourceInterface {
 
-    fun isEnabled(): Boolean
-    fun isAutoCompleteAvailable(): Boolean
+    val isEnabled: Boolean
+    val isAutoCompleteAvailable: Boolean
 
     /**
      * Searches products matching the search term
@@ -20,8 +20,8 @@ interface SearchDataSourceInterface {
         searchTerm: String,
         displaySoldOut: Boolean = true,
         nextPage: Boolean, // todo check if necessary
-        success: (List<Storefront.Product>, Boolean) -> Unit,
-        error: (Throwable) -> Unit
+        success: (List<Storefront.Product>, Boolean?) -> Unit,
+        error: ((Throwable) -> Unit)?
     ): CancellableRequest
 
     /**
@@ -30,7 +30,7 @@ interface SearchDataSourceInterface {
     fun searchProductsWithAutoComplete(
         searchTerm: String,
         nextPage: Boolean,
-        success: (List<Storefront.Product>, Boolean) -> Unit,
+        success: (List<Storefront.Product>, Boolean?) -> Unit,
         error: ((Throwable) -> Unit)?
     ): CancellableRequest? = null
 }

@@ -4,6 +4,7 @@ import co.belvirex.app.models.settings.integrations.search.syte.SyteIntegration
 import co.belvirex.app.utils.enums.IntegrationsValues
 import co.belvirex.app.utils.helpers.RetrofitHelper
 import co.belvirex.app.utils.helpers.runService
+import co.belvirex.app.utils.pokos.viewobjects.PhotoSearchItem
 
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -22,13 +23,24 @@ object PhotoSearchRepository : PhotoSearchRepositoryInterface {
 
     override fun getProductsWithImageByteArray(
         imageByteArray: ByteArray,
-        onSuccess: (List<String>) -> Unit,
+        onSuccess: (List<PhotoSearchItem>) -> Unit,
         onFailure: (Throwable?) -> Unit
     ) {
-        val key = integration?.key ?: return onFailure(IllegalStateException("Photo search is off"))
-        RetrofitHelper.createClient(IntegrationsValues.SYTE.url, key)
-            .create(PhotoSearchService::class.java)
-            .searchByImage(imageByteArray.toRequestBody("image/jpeg".toMediaType()))
-            .runService({ onSuccess(it.productIds) }, onFailure)
+        val service = service() ?: return onFailure(IllegalStateException("Photo search is off"))
+        service.searchByImage(imageByteArray.toRequestBody("image/jpeg".toMediaType()))
+            .runService({ onSuccess(it.items) }, onFailure)
+    }
+
+    override fun getProductsWithImageUrl(
+        imageUrl: String,
+        onSuccess: (List<PhotoSearchItem>) -> Unit,
+        onFailure: (Throwable?) -> Unit
+    ) {
+        val service = service() ?: return onFailure(IllegalStateException("Photo search is off"))
+        service.searchByImageUrl(imageUrl).runService({ onSuccess(it.items) }, onFailure)
+    }
+
+    private fun service(): PhotoSearchService? = integration?.key?.let { key ->
+        RetrofitHelper.createClient(IntegrationsValues.SYTE.url, key).create(PhotoSearchService::class.java)
     }
 }

@@ -1,6 +1,7 @@
 package co.belvirex.app.search.utils.repositories.photosearch
 
 import co.belvirex.app.utils.dataSources.IntegrationToggleInterface
+import co.belvirex.app.utils.pokos.viewobjects.PhotoSearchItem
 
 interface PhotoSearchRepositoryInterface : IntegrationToggleInterface {
 
@@ -8,12 +9,19 @@ interface PhotoSearchRepositoryInterface : IntegrationToggleInterface {
     fun getLandingImageUrl(): String?
 
     /**
-     * Searches the store for products like the JPEG photo [imageByteArray]; [onSuccess] gets their
-     * raw ids, best match first.
+     * Searches the store for products like the ones in the JPEG photo [imageByteArray];
+     * [onSuccess] gets the items found, each with its products' raw ids, best match first.
      */
     fun getProductsWithImageByteArray(
         imageByteArray: ByteArray,
-        onSuccess: (List<String>) -> Unit,
+        onSuccess: (List<PhotoSearchItem>) -> Unit,
+        onFailure: (Throwable?) -> Unit
+    )
+
+    /** The same search for the picture at [imageUrl] (e.g. a product's image, "shop similar"). */
+    fun getProductsWithImageUrl(
+        imageUrl: String,
+        onSuccess: (List<PhotoSearchItem>) -> Unit,
         onFailure: (Throwable?) -> Unit
     )
 }

@@ -1,5 +1,7 @@
 package co.belvirex.app.search.utils.repositories.photosearch
 
+import co.belvirex.app.utils.pokos.viewobjects.PhotoSearchItem
+
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
@@ -8,8 +10,8 @@ import com.google.gson.annotations.SerializedName
  */
 class PhotoSearchResponse {
 
-    /** The found products' raw Shopify ids, best match first. */
-    @SerializedName("productIds")
+    /** The items found in the picture, each with the products like it. */
+    @SerializedName("items")
     @Expose
-    var productIds: List<String> = listOf()
+    var items: List<PhotoSearchItem> = listOf()
 }

@@ -129,12 +129,12 @@ object SearchRepository: SearchRepositoryInterface {
         get() = when {
             // Order matters: the store-specific checks must come before the generic
             // AlgoliaSearchDataSource check, or that check would always match first.
-            AlgoliaSearchDataSource.isEnabled && ShopifyStoreRepository.isFashionNovaProd -> AlgoliaSearchDataSource
+            AlgoliaSearchDataSource.isEnabled && ShopifyStoreRepository.isFashionNovaProd() -> AlgoliaSearchDataSource
             InstantSearchDataSource.isEnabled -> InstantSearchDataSource
-            UrbanPlanetAlgoliaSearchDataSource.isEnabled && ShopifyStoreRepository.isUrbanPlanet -> UrbanPlanetAlgoliaSearchDataSource
+            UrbanPlanetAlgoliaSearchDataSource.isEnabled && ShopifyStoreRepository.isUrbanPlanet() -> UrbanPlanetAlgoliaSearchDataSource
             // A new instance is created on each selection, unlike the other sources, which are
             // used as objects.
-            CultureKingsAlgoliaSearchDataSource.isEnabled && ShopifyStoreRepository.isCultureKings -> CultureKingsAlgoliaSearchDataSource()
+            CultureKingsAlgoliaSearchDataSource.isEnabled && ShopifyStoreRepository.isCultureKings() -> CultureKingsAlgoliaSearchDataSource()
             AlgoliaSearchDataSource.isEnabled -> AlgoliaSearchDataSource
             SearchaniseDataSource.isEnabled -> SearchaniseDataSource
             SpotSearchDataSource.isEnabled -> SpotSearchDataSource

@@ -12,8 +12,8 @@ import com.shopify.buy3.Storefront
  */
 interface SearchRepositoryInterface {
 
-    val productsLiveData: LiveData<List<Storefront.Product>>
-    val isLoadingLiveData: LiveData<Boolean>
+    fun getProductsLiveData(): LiveData<List<Storefront.Product>>
+    fun isLoadingLiveData(): LiveData<Boolean>
 
     fun init()
 
@@ -25,8 +25,8 @@ interface SearchRepositoryInterface {
         searchTerm: String,
         searchType: SearchType,
         success: (List<Storefront.Product>) -> Unit,
-        error: (Throwable) -> Unit
-    ): CancellableRequest
+        error: ((Throwable) -> Unit)?
+    ): CancellableRequest?
 
     fun clearSearch()
 }

@@ -15,7 +15,7 @@ class CultureKingsAlgoliaSearchDataSource : BaseAlgoliaSearchDataSource() {
          * True only when the app settings hold an enabled Algolia integration; missing
          * configuration, settings or integration all yield false.
          */
-        fun isEnabled(): Boolean {
+        val isEnabled: Boolean get() {
             return BelvirexConfiguration
                 .app
                 ?.settings

@@ -41,7 +41,7 @@ abstract class BaseSpotDataSource {
         // integration is used for the store flagged here, and every other store gets null.
         return (BelvirexConfiguration.app?.settings?.getIntegrations(Gson())
             ?.firstOrNull { it is SpotIntegration && it.enabled } as? SpotIntegration)
-            ?: if (ShopifyStoreRepository.isCharlotteRusse) SpotIntegration(
+            ?: if (ShopifyStoreRepository.isCharlotteRusse()) SpotIntegration(
                 "https://spot-cluster-ca-0.moddapps.com",
                 "https://storefront-demo.example"
             ).apply {
