@@ -236,7 +236,7 @@ data class RechargeProduct(
 
             // The product id is kept only when the map holds a Long; any other numeric or string
             // type leaves id null.
-            rechargeProduct.id = (hashMap[SHOPIFY_PRODUCT_ID] as? Long)?.toString()
+            rechargeProduct.id = (hashMap[SHOPIFY_PRODUCT_ID] as? Number)?.toLong()?.toString()
 
             // Numbers may arrive as Double or Int, so both are accepted; a Long or a string leaves
             // discountAmount null.

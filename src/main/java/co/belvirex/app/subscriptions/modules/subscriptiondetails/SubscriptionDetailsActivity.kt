@@ -96,7 +96,7 @@ class SubscriptionDetailsActivity : BaseModalActivity() {
         return super.onPrepareOptionsMenu(menu)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item?.itemId) {
             android.R.id.home -> {
                 viewModel.onBackPressed()
@@ -251,7 +251,7 @@ class SubscriptionDetailsActivity : BaseModalActivity() {
             frequencyDialogData.frequencies,
             frequencyDialogData.selectedFrequencyIndex,
             { item -> getString(BaseR.string.every, item.interval, item.unit) },
-            { position -> viewModel.frequencySelected(position) }
+            { position -> viewModel.frequencySelected(frequencyDialogData.frequencies[position]) }
         )
     }
 
@@ -273,7 +273,7 @@ class SubscriptionDetailsActivity : BaseModalActivity() {
             getString(confirmationType.messageRes),
             confirmationType.confirmationTextRes,
             BaseR.string.cancel,
-            viewModel::confirmClicked
+            viewModel::confirmationClicked
         )
     }
 

@@ -70,17 +70,17 @@ class SubscriptionDetailsViewModel(private val rechargeRepository: RechargeRepos
     fun skipNextChargeClicked() {
         // The charge id is read when the dialog is confirmed, not when it is shown. If the
         // subscription has no queued charge, confirming does nothing.
-        currentCallback = { chargeCall(currentSubscription?.queuedCharge?.id, rechargeRepository::skipNextChargeCall) }
+        currentCallback = { chargeCall(currentSubscription?.queuedCharge?.id, rechargeRepository::skipCharge) }
         showConfirmationLiveEvent.postValue(ConfirmationDialogType.SKIP)
     }
 
     fun unskipNextChargeClicked() {
-        currentCallback = { chargeCall(currentSubscription?.skippedCharge?.id, rechargeRepository::unskipNextChargeCall) }
+        currentCallback = { chargeCall(currentSubscription?.skippedCharge?.id, rechargeRepository::unskipCharge) }
         showConfirmationLiveEvent.postValue(ConfirmationDialogType.UNSKIP)
     }
 
     fun deactivateClicked() {
-        currentCallback = { subscriptionCall(rechargeRepository::deactivateCall) }
+        currentCallback = { subscriptionCall(rechargeRepository::deactivateSubscription) }
         showConfirmationLiveEvent.postValue(ConfirmationDialogType.DEACTIVATE)
     }
 
@@ -145,7 +145,7 @@ class SubscriptionDetailsViewModel(private val rechargeRepository: RechargeRepos
     }
 
     fun reactivateClicked() {
-        currentCallback = { subscriptionCall(rechargeRepository::reactivateCall) }
+        currentCallback = { subscriptionCall(rechargeRepository::activateSubscription) }
         showConfirmationLiveEvent.postValue(ConfirmationDialogType.REACTIVATE)
     }
 
@@ -206,7 +206,7 @@ class SubscriptionDetailsViewModel(private val rechargeRepository: RechargeRepos
         rechargeRepository.getAddress(
             addressId, {
                 address = it
-                addressLiveData.postValue(it.readableAddress)
+                addressLiveData.postValue(it.getReadableAddress())
                 hideLoading()
             },
             ::onError

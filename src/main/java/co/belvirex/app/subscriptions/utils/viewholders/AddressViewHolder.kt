@@ -46,7 +46,7 @@ class AddressViewHolder(parent: ViewGroup, listener: AddressListener) :
         // previous item.
         val iconRes = if (isSelected) R.drawable.ic_checkmark_blue else R.drawable.ic_checkmark_empty
         binding.selectionStatusIcon.setImageResource(iconRes)
-        binding.addressLabel.text = value?.address?.readableAddress
+        binding.addressLabel.text = value?.address?.getReadableAddress()
         binding.editAddressButton.setVisible(isSelected)
     }
 

@@ -50,7 +50,7 @@ class SubscriptionViewHolder(parent: ViewGroup, listener: SubscriptionListener) 
             // Only an ACTIVE status shows the next charge date; every other status, or a null
             // subscription, shows the inactive text.
             nextBilling.text = if(subscription?.status == SubscriptionStatus.ACTIVE)
-                context.getString(co.belvirex.app.R.string.next_billing_date, value?.nextChargeScheduledAt?.rechargeToUserFriendlyDateFormat())
+                itemView.context.getString(co.belvirex.app.R.string.next_billing_date, value?.nextChargeScheduledAt?.rechargeToUserFriendlyDateFormat())
             else getString(co.belvirex.app.R.string.subscription_inactive)
         }
     }

@@ -160,6 +160,19 @@ object RechargeRepository : RechargeRepositoryInterface {
         )
     }
 
+    /**
+     * The customer's subscriptions (with their charges), each with its product's image.
+     */
+    override fun fetchSubscriptions(
+        success: (List<Subscription>) -> Unit,
+        failure: ((Throwable) -> Unit)?
+    ) {
+        fetchChargesAndSubscriptions(
+            success = { result -> success(result.subscriptions.onEach { it.updateImageUrl(products) }) },
+            failure = failure
+        )
+    }
+
     override fun fetchAddresses(
         success: ((List<CheckoutAddress>) -> Unit)?,
         failure: ((Throwable) -> Unit)?

@@ -24,6 +24,7 @@ interface RechargeRepositoryInterface {
     fun getSubscription(id: Int, success: (Subscription) -> Unit, failure: ((Throwable) -> Unit)?)
     fun getAddress(addressId: Int, success: (CheckoutAddress) -> Unit, failure: ((Throwable) -> Unit)?)
     fun fetchChargesAndSubscriptions(success: ((ChargesAndSubscriptions) -> Unit)?, failure: ((Throwable) -> Unit)?)
+    fun fetchSubscriptions(success: (List<Subscription>) -> Unit, failure: ((Throwable) -> Unit)?)
     fun fetchAddresses(success: ((List<CheckoutAddress>) -> Unit)?, failure: ((Throwable) -> Unit)?)
     fun updateSubscription(subscription: Subscription, success: ((Subscription) -> Unit)?, failure: ((Throwable) -> Unit)?)
     fun updateSubscriptionAddress(addressId: Int, subscriptionId: Int, success: ((Int) -> Unit)?, failure: ((Throwable) -> Unit)?)
