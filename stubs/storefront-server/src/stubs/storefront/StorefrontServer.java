@@ -72,7 +72,6 @@ public final class StorefrontServer {
         http.createContext("/foursixty/", new FourSixtyTimeline(store)::handle);
         http.createContext("/promoengine/", new PromoEngine(store)::handle);
         http.createContext("/nosto/", new NostoRecommendations(store)::handle);
-
         http.createContext("/cardvault/", vault::handle);
         http.createContext("/google-places/", new GooglePlaces()::handle);
         http.start();
