@@ -25,7 +25,7 @@ class CollectionsAdapter(
     private val scrollBottomListener: ScrollBottomListener? = null,
     private val showQuickAdd: Boolean = false,
     private val favoriteProductListener: FavoriteProductListener? = null,
-    private val collection: Storefront.Collection?,
+    private val collection: Storefront.Collection? = null,
     private val countdownTimerListener: CountdownTimerListener? = null
 ) : RecyclerView.Adapter<CollectionsViewHolder>() {
 
