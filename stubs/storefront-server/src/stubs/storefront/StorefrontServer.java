@@ -68,6 +68,8 @@ public final class StorefrontServer {
         http.createContext("/metrics/", this::track);
         http.createContext("/simplistic/", new SimplisticWishlists(store)::handle);
         http.createContext("/foursixty/", new FourSixtyTimeline(store)::handle);
+        http.createContext("/algolia/", new AlgoliaIndices(store)::handle);
+        http.createContext("/instant-search/", new InstantSearch(store, this::execute)::handle);
         http.start();
     }
 
@@ -124,6 +126,11 @@ public final class StorefrontServer {
            
             send(ex, 500, Map.of("errors", List.of(Map.of("message", String.valueOf(e)))));
         }
+    }
+
+    /** A query of the Storefront API run here, as its answer (data and errors). */
+    private JsonObject execute(String query) {
+        synchronized (store) { return toJson(graphQL.execute(query).toSpecification()).getAsJsonObject(); }
     }
 
     /** POST /metrics/events: one tracker event in Avro single-object encoding, decoded and kept. */

@@ -33,18 +33,18 @@ class CollectionListFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         // The search bar, then one row per navigation item of the seed.
-        assertEquals(listOf("New Arrivals", "Tops", "Sale", "Shop by category"), rowTitles(list, 5))
+        assertEquals(listOf("New Arrivals", "Tops", "Sale", "Shop all", "Shop by category"), rowTitles(list, 6))
 
-        list.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
         val subItemsIntent = shadowOf(activity).nextStartedActivity
         assertEquals(SubItemsActivity::class.java.name, subItemsIntent.component?.className)
-        assertEquals(2, subItemsIntent.getParcelableExtra<NavigationItem>("navigationItem")?.subItems?.size)
+        assertEquals(3, subItemsIntent.getParcelableExtra<NavigationItem>("navigationItem")?.subItems?.size)
 
         val subItems = Robolectric.buildActivity(SubItemsActivity::class.java, subItemsIntent).setup().get()
         assertEquals("SHOP BY CATEGORY", subItems.title)
         val subList = subItems.findViewById<RecyclerView>(R.id.recyclerView)
         // The group's image, then its sub items.
-        assertEquals(listOf("Tops", "Sale"), rowTitles(subList, 3))
+        assertEquals(listOf("Tops", "Sale", "Shop all"), rowTitles(subList, 4))
 
         subList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val collectionIntent: Intent = shadowOf(subItems).nextStartedActivity

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 /**
  * A collection's product grid: the collection (given, or found by id or handle), its products page
  * by page in the chosen sort order or narrowed by the chosen filters, and the products' favourite
- * buttons.
+ * buttons. The answers of some services come on a background thread, so they are posted.
  */
 internal class CollectionViewModel(
     private val collectionRepository: CollectionRepositoryInterface = CollectionRepository,
@@ -138,13 +138,13 @@ internal class CollectionViewModel(
         filterRepository.fetchFilterCategories(
             collection,
             success = { categories ->
-                progressLiveData.value = false
                 filterCategories = categories
-                showFiltersDialogSingleEvent.value = FilterDialogData(collection, categories, filterQuery)
+                showFiltersDialogSingleEvent.postValue(FilterDialogData(collection, categories, filterQuery))
+                progressLiveData.postValue(false)
             },
             failure = {
-                progressLiveData.value = false
-                hideFiltersSingleEvent.call()
+                progressLiveData.postValue(false)
+                hideFiltersSingleEvent.postCall()
             }
         )
     }
@@ -225,15 +225,15 @@ internal class CollectionViewModel(
             onCollectionLoaded(collection, title)
         }, {
             isLoading = false
-            progressLiveData.value = false
-            genericErrorLiveData.value = R.string.something_went_wrong
+            progressLiveData.postValue(false)
+            genericErrorLiveData.postValue(R.string.something_went_wrong)
         })
     }
 
     private fun onCollectionLoaded(collection: Storefront.Collection, title: String?) {
         this.collection = collection
         if (title == null) {
-            collection.title?.let { titleLiveData.value = it }
+            collection.title?.let { titleLiveData.postValue(it) }
         }
         loadProducts(fetchNextPage = false)
     }
@@ -249,27 +249,27 @@ internal class CollectionViewModel(
         val collection = collection ?: return
         if (isLoading) return
         isLoading = true
-        progressLiveData.value = true
+        progressLiveData.postValue(true)
         productsRequest = collectionRepository.fetchCollectionProducts(
             collection = collection,
             sortOption = sortOptions.getOrNull(selectedSortIndex),
             filterQuery = filterQuery,
             fetchNextPage = fetchNextPage,
             success = { page ->
-                isLoading = false
-                progressLiveData.value = false
                 val favorites = wishlistRepository.getCachedWishlistVariantsRawIds()
                 val items = page.map { product ->
                     val variant = product.variants?.edges?.firstOrNull()?.node
                     ProductWithVariant(product, variant, favorite = variant != null && rawIdHelper.rawId(variant) in favorites)
                 }
                 products = if (fetchNextPage) products + items else items
-                productsLiveData.value = products
+                isLoading = false
+                productsLiveData.postValue(products)
+                progressLiveData.postValue(false)
             },
             error = {
                 isLoading = false
-                progressLiveData.value = false
-                genericErrorLiveData.value = R.string.something_went_wrong
+                progressLiveData.postValue(false)
+                genericErrorLiveData.postValue(R.string.something_went_wrong)
             }
         )
     }

@@ -6,8 +6,10 @@ import co.belvirex.app.collection.utils.datasources.filter.algolia.CultureKingsA
 import co.belvirex.app.collection.utils.datasources.filter.algolia.DefaultAlgoliaFilterDataSource
 import co.belvirex.app.collection.utils.datasources.filter.instantsearch.InstantSearchFilterDataSource
 import co.belvirex.app.models.settings.FilterCategory
+import co.belvirex.app.models.settings.integrations.search.InstantSearchIntegration
 import co.belvirex.app.utils.BelvirexConfiguration
 import co.belvirex.app.utils.adapterPatterns.cancellableRequest.CancellableRequest
+import com.google.gson.Gson
 import com.shopify.buy3.Storefront
 
 /**
@@ -22,13 +24,22 @@ object FilterRepository : FilterRepositoryInterface {
     override val isEnabled: Boolean
         get() = filterDataSource != null
 
+    /**
+     * InstantSearch's source reads its store id once, when first used, so it is looked at only
+     * when the settings name InstantSearch.
+     */
     override fun init() {
-        filterDataSource = listOf(
-            CultureKingsAlgoliaFilterDataSource(),
-            DefaultAlgoliaFilterDataSource(),
-            InstantSearchFilterDataSource
-        ).firstOrNull { it.isEnabled() }
+        filterDataSource = when {
+            CultureKingsAlgoliaFilterDataSource.isEnabled() -> CultureKingsAlgoliaFilterDataSource()
+            DefaultAlgoliaFilterDataSource().isEnabled() -> DefaultAlgoliaFilterDataSource()
+            hasInstantSearch() && InstantSearchFilterDataSource.isEnabled() -> InstantSearchFilterDataSource
+            else -> null
+        }
     }
+
+    private fun hasInstantSearch(): Boolean =
+        BelvirexConfiguration.app?.settings?.getIntegrations(Gson())
+            ?.any { it is InstantSearchIntegration && it.enabled } == true
 
     override fun fetchFilterCategories(
         collection: Storefront.Collection,
