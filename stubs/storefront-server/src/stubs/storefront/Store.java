@@ -292,13 +292,16 @@ final class Store {
             String v = t[1].replace("*", "").toLowerCase(Locale.ROOT);
             Function<String, Boolean> eq = s -> s != null && (prefix ? s.toLowerCase(Locale.ROOT).startsWith(v) : s.equalsIgnoreCase(v));
             List<String> tags = cast(p.get("tags"));
-            if (t[0] == null) return lc(p, "title").contains(v) || lc(p, "vendor").contains(v) || lc(p, "productType").contains(v) || tags.stream().anyMatch(eq::apply);
+            List<Map<String, Object>> variants = cast(p.get("_variants"));
+            if (t[0] == null) return lc(p, "title").contains(v) || lc(p, "vendor").contains(v) || lc(p, "productType").contains(v) || tags.stream().anyMatch(eq::apply)
+                    || variants.stream().anyMatch(x -> eq.apply((String) x.get("sku")));
             return switch (t[0]) {
                 case "tag" -> tags.stream().anyMatch(eq::apply);
                 case "title" -> lc(p, "title").contains(v);
                 case "product_type" -> eq.apply((String) p.get("productType"));
                 case "vendor" -> eq.apply((String) p.get("vendor"));
                 case "handle" -> eq.apply((String) p.get("handle"));
+                case "sku" -> variants.stream().anyMatch(x -> eq.apply((String) x.get("sku")));
                 case "available_for_sale" -> String.valueOf(p.get("availableForSale")).equals(v);
                 default -> false;
             };

@@ -68,6 +68,8 @@ public final class StorefrontServer {
         http.createContext("/metrics/", this::track);
         http.createContext("/simplistic/", new SimplisticWishlists(store)::handle);
         http.createContext("/foursixty/", new FourSixtyTimeline(store)::handle);
+        SearchServices search = new SearchServices(store);
+        for (String service : List.of("/spot/", "/searchanise/", "/syte/")) http.createContext(service, search::handle);
         http.start();
     }
 
