@@ -77,6 +77,9 @@ public final class StorefrontServer {
 
         http.createContext("/algolia/", new AlgoliaIndices(store)::handle);
         http.createContext("/instant-search/", new InstantSearch(store, this::execute)::handle);
+
+        SearchServices search = new SearchServices(store);
+        for (String service : List.of("/spot/", "/searchanise/", "/syte/")) http.createContext(service, search::handle);
         http.start();
     }
 
