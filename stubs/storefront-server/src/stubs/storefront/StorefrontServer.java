@@ -74,10 +74,8 @@ public final class StorefrontServer {
         http.createContext("/nosto/", new NostoRecommendations(store)::handle);
         http.createContext("/cardvault/", vault::handle);
         http.createContext("/google-places/", new GooglePlaces()::handle);
-
         http.createContext("/algolia/", new AlgoliaIndices(store)::handle);
         http.createContext("/instant-search/", new InstantSearch(store, this::execute)::handle);
-
         SearchServices search = new SearchServices(store);
         for (String service : List.of("/spot/", "/searchanise/", "/syte/")) http.createContext(service, search::handle);
         http.start();
