@@ -11,12 +11,15 @@ import java.util.*;
 
 /**
  * Serves, under /simplistic/: GET wishlist?customer_id=&ctk=, POST wishlist/add {customer_id, product_id, variant_id,
- * handle, ctk} and POST wishlist/remove {customer_id, variant_id, ctk}. Each answers {"wishlist": {"items": [{handle,
+ * handle, ctk} and POST wishlist/remove {customer_id, variant_id, ctk}, ctk being the customer id's HMAC-SHA256 signature
+ * (403 otherwise). Each answers {"wishlist": {"items": [{handle,
  * product_id, variant_id}]}}, the customer's whole wishlist in the order the variants were added; ids are raw
  * (numeric) Shopify ids, and a variant is added once.
  */
 final class SimplisticWishlists {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    /** The key the app signs customer ids with (SimplisticDataSource.getCtkHash). */
+    private static final String CTK_KEY = "CTK_HASH_KEY_PLACEHOLDER";
     private final Store store;
     private final Map<String, List<JsonObject>> wishlists = new HashMap<>();
 
@@ -36,6 +39,7 @@ final class SimplisticWishlists {
 
             String customer = Store.str(in, "customer_id"), ctk = Store.str(in, "ctk");
             if (customer == null || customer.isBlank() || ctk == null || ctk.isBlank()) { send(ex, 403, error("customer_id and ctk are required")); return; }
+            if (!ctk.equals(ctk(customer))) { send(ex, 403, error("Invalid ctk")); return; }
             synchronized (store) {
                 List<JsonObject> items = wishlists.computeIfAbsent(customer, c -> new ArrayList<>());
                 String variant = Store.str(in, "variant_id");
@@ -66,6 +70,17 @@ final class SimplisticWishlists {
         } catch (RuntimeException | Error e) {
             send(ex, 500, error(String.valueOf(e)));
         }
+    }
+
+    /** The customer id's signature the app sends as ctk: HMAC-SHA256 with the key it shares with the service, in hex. */
+    static String ctk(String customerId) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(CTK_KEY.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal(customerId.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (java.security.GeneralSecurityException e) { throw new IllegalStateException(e); }
     }
 
     private static JsonObject query(String raw) {

@@ -69,6 +69,7 @@ public final class StorefrontServer {
         http.createContext("/simplistic/", new SimplisticWishlists(store)::handle);
         http.createContext("/foursixty/", new FourSixtyTimeline(store)::handle);
         http.createContext("/promoengine/", new PromoEngine(store)::handle);
+        http.createContext("/swym/", new SwymLists(store)::handle);
         http.start();
     }
 

@@ -35,6 +35,7 @@ object PreferencesHelper : PreferencesHelperInterface {
     private const val CTK_HASH = "ctk_hash"
     private const val RECENTLY_VIEWED_ITEMS = "recently_viewed_items"
     private const val CART_ITEMS = "cart_items"
+    private const val LOCAL_WISHLIST_ITEMS = "local_wishlist_items"
     private const val LOCAL_CHECKOUT = "local_checkout"
     private const val FAVORITE_STORE = "favorite_store"
 
@@ -154,6 +155,13 @@ object PreferencesHelper : PreferencesHelperInterface {
     var ctkHash: String?
         get() = getString(CTK_HASH)
         set(value) = putString(CTK_HASH, value)
+
+    /**
+     * The favourites kept on the device until a wishlist service takes them.
+     */
+    var localWishlistItems: List<co.belvirex.app.models.wishlist.WishItem>
+        get() = fromJson(getString(LOCAL_WISHLIST_ITEMS)) ?: emptyList()
+        set(value) = putString(LOCAL_WISHLIST_ITEMS, gson.toJson(value))
 
     /**
      * Newest first.

@@ -182,8 +182,8 @@ class SwymListDataSource(
         variantsRawIds: List<String>,
         product: Storefront.Product,
         wishlist: Wishlist?,
-        listener: ((Wishlist) -> Unit)?,
-        onError: ((Throwable) -> Unit)?
+        listener: ((Wishlist?) -> Unit)?,
+        onError: ((Throwable?) -> Unit)?
     ) {
         CoroutineScope(Dispatchers.IO).launch {
             // Same here: a non-numeric product or variant ID throws before the try block is

@@ -2,6 +2,7 @@ package co.belvirex.app.utils.repositories.wishlist
 
 import co.belvirex.app.models.wishlist.Wishlist
 import co.belvirex.app.utils.dataSources.shopify.products.ShopifyProductsDataSource
+import co.belvirex.app.utils.dataSources.swym.SwymListDataSource
 import co.belvirex.app.utils.dataSources.wishlist.SimplisticDataSource
 import co.belvirex.app.utils.dataSources.wishlist.WishlistInterface
 import co.belvirex.app.utils.helpers.RawIdHelper
@@ -13,7 +14,11 @@ object WishlistRepository : WishlistRepositoryInterface {
 
     private const val PAGE_SIZE = 20
 
-    private val wishlistDataSource: WishlistInterface = SimplisticDataSource
+    private val swymListDataSource by lazy { SwymListDataSource() }
+
+    /** Swym's lists when the settings enable Swym, else the Simplistic wishlist. */
+    private val wishlistDataSource: WishlistInterface
+        get() = if (SwymListDataSource.isEnabled()) swymListDataSource else SimplisticDataSource
 
     /**
      * The wishlist as last fetched or changed; null until the first fetch and after logout.
