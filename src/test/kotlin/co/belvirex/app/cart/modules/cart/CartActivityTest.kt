@@ -10,7 +10,6 @@ import co.belvirex.app.utils.extensions.asCurrency
 import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.repositories.cart.CartRepository
 import co.belvirex.app.utils.repositories.freegift.FreeGiftRepository
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -149,7 +148,7 @@ class CartActivityTest {
         // The next start: an empty cart, the preferences as the last run left them.
         CartRepository.clear()
         PreferencesHelper.cartItems = kept
-        runBlocking { CartRepository.initCart() }
+        awaitSuspend { CartRepository.initCart() }
         assertEquals(listOf("Linen Relaxed Shirt" to 1, "Organic Cotton Tee" to 3), CartRepository.products.map { it.product.title to it.count })
     }
 }

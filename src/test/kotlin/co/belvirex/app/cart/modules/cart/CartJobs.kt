@@ -10,6 +10,7 @@ import co.belvirex.app.awaitMain
 import co.belvirex.app.models.cart.CartItem
 import co.belvirex.app.startWithTheSeedsApp
 import co.belvirex.app.utils.dataSources.shopify.products.ShopifyProductsDataSource
+import co.belvirex.app.utils.helpers.SuspendAsyncHelper
 import co.belvirex.app.utils.repositories.cart.CartRepository
 import co.belvirex.app.utils.repositories.checkout.CheckoutRepository
 import co.belvirex.app.utils.repositories.promoengine.PromoEngineRepository
@@ -26,12 +27,20 @@ import org.robolectric.Shadows.shadowOf
 fun startWithAnEmptyCart() {
     ResourceRepository.init(ApplicationProvider.getApplicationContext())
     startWithTheSeedsApp()
-    runBlocking { PromoEngineRepository.init() }
+    awaitSuspend { PromoEngineRepository.init() }
     // The checkout of an earlier test's cart, and the code applied to it, go with that cart.
     listOf("checkout", "discountCode").forEach { name ->
         CheckoutRepository::class.java.getDeclaredField(name).apply { isAccessible = true }.set(CheckoutRepository, null)
     }
     CartRepository.clear()
+}
+
+/**
+ * Runs the suspending call as the app's screens do (on the main dispatcher) and runs the main
+ * looper until it ends: its value, or the exception it threw.
+ */
+fun awaitSuspend(block: suspend () -> Any?): Any? = awaitMain<Any?> { done ->
+    SuspendAsyncHelper.coroutineToCallback(block, done, done)
 }
 
 fun product(handle: String): Storefront.Product = awaitMain<Any> { done ->

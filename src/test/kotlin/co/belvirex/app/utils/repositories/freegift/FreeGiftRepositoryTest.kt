@@ -1,10 +1,10 @@
 package co.belvirex.app.utils.repositories.freegift
 
 import co.belvirex.app.cart.modules.cart.addToCart
+import co.belvirex.app.cart.modules.cart.awaitSuspend
 import co.belvirex.app.cart.modules.cart.startWithAnEmptyCart
 import co.belvirex.app.utils.BelvirexConfiguration
 import co.belvirex.app.utils.repositories.cart.CartRepository
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,22 +26,22 @@ class FreeGiftRepositoryTest {
         assertTrue(offer.qualifies("300.00".toBigDecimal()))
 
         addToCart("leather-tote-bag" to 1, "linen-relaxed-shirt" to 1)
-        runBlocking { FreeGiftRepository.update(CartRepository) }
+        awaitSuspend { FreeGiftRepository.update(CartRepository) }
         assertEquals(listOf("canvas-pouch" to 1), gifts())
 
         // The gift stays one piece.
         CartRepository.products.first { it.isFreeGift }.count = 3
-        runBlocking { FreeGiftRepository.update(CartRepository) }
+        awaitSuspend { FreeGiftRepository.update(CartRepository) }
         assertEquals(listOf("canvas-pouch" to 1), gifts())
 
         CartRepository.removeItem(CartRepository.products[1])
-        runBlocking { FreeGiftRepository.update(CartRepository) }
+        awaitSuspend { FreeGiftRepository.update(CartRepository) }
         assertEquals(emptyList<Any>(), gifts())
 
         // Without an enabled offer nothing is added.
         offer.enabled = false
         addToCart("merino-crew-knit" to 1)
-        runBlocking { FreeGiftRepository.update(CartRepository) }
+        awaitSuspend { FreeGiftRepository.update(CartRepository) }
         assertEquals(emptyList<Any>(), gifts())
     }
 }
