@@ -13,6 +13,7 @@ import co.belvirex.app.utils.dataSources.shopify.products.ShopifyProductsDataSou
 import co.belvirex.app.utils.helpers.SuspendAsyncHelper
 import co.belvirex.app.utils.repositories.cart.CartRepository
 import co.belvirex.app.utils.repositories.checkout.CheckoutRepository
+import co.belvirex.app.utils.repositories.multicurrency.MultiCurrencyRepository
 import co.belvirex.app.utils.repositories.promoengine.PromoEngineRepository
 import co.belvirex.app.utils.repositories.resourcerepository.ResourceRepository
 import com.shopify.buy3.Storefront
@@ -21,12 +22,14 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The start's configuration (the seed's app, with its promotions engine and free-gift offer) and
- * an empty cart with no checkout, for the cart's tests.
+ * The start's configuration (the seed's app, with its promotions engine and free-gift offer, the
+ * shop's currency) and an empty cart with no checkout, for the cart's tests.
  */
 fun startWithAnEmptyCart() {
     ResourceRepository.init(ApplicationProvider.getApplicationContext())
     startWithTheSeedsApp()
+    // The shop's currency, as the start picks it once the shop is loaded.
+    MultiCurrencyRepository.updateSelectedCurrency("AUD")
     awaitSuspend { PromoEngineRepository.init() }
     // The checkout of an earlier test's cart, and the code applied to it, go with that cart.
     listOf("checkout", "discountCode").forEach { name ->
