@@ -78,6 +78,7 @@ public final class StorefrontServer {
         http.createContext("/instant-search/", new InstantSearch(store, this::execute)::handle);
         SearchServices search = new SearchServices(store);
         for (String service : List.of("/spot/", "/searchanise/", "/syte/")) http.createContext(service, search::handle);
+        http.createContext("/swym/", new SwymLists(store)::handle);
         http.start();
     }
 
