@@ -62,7 +62,7 @@ internal class LinkViewHolder(parent: ViewGroup, private val listener: PDPStateL
 
     private fun configureModalWithUrl(arrowButton: ArrowButton, title: String?, url: String) {
         arrowButton.setSafeOnClickListener {
-            listener.openWebViewActivity(title, url)
+            listener.openWebViewActivity(title.orEmpty(), url)
         }
     }
 

@@ -50,6 +50,7 @@ class RelatedProductsViewHolder(
             is PDPPayload.RelatedProductsLoaded -> {
                 setProducts(payload.products)
             }
+            else -> Unit
         }
     }
     // endregion

@@ -61,6 +61,7 @@ class ShoppableInstagramViewHolder(parent: ViewGroup, private val listener: PDPS
             is PDPPayload.FourSixtyLoaded -> {
                 setItems(payload.fourSixtyItems)
             }
+            else -> Unit
         }
     }
     //endregion
@@ -77,7 +78,7 @@ class ShoppableInstagramViewHolder(parent: ViewGroup, private val listener: PDPS
             binding.titleTextView.visible()
             binding.viewAllTextView.visible()
             binding.shoppableInstagramRecyclerView.visible()
-            adapter.setFourSixtyItems(fourSixtyItems)
+            adapter.fourSixtyItems = fourSixtyItems
         }
     }
     //endregion

@@ -93,6 +93,7 @@ class VariantSelectionDropdownViewHolder(parent: ViewGroup, private val listener
             }
 
             is PDPPayload.DropdownProductOptionsLoaded -> setupDropdowns(payload.options)
+            else -> Unit
         }
     }
     //endregion
