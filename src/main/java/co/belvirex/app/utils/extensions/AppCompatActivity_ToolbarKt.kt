@@ -12,3 +12,19 @@ fun AppCompatActivity.setupToolbar(toolbar: Toolbar, @StringRes titleRes: Int? =
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
     titleRes?.let { supportActionBar?.setTitle(it) }
 }
+
+/**
+ * Makes [toolbar] the screen's action bar with an up arrow, titled [title] when given.
+ */
+fun AppCompatActivity.setupToolbar(toolbar: Toolbar, title: String?) {
+    setSupportActionBar(toolbar)
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    title?.let { supportActionBar?.title = it }
+}
+
+/**
+ * Sets the action bar's title, e.g. to the title of the page shown.
+ */
+fun AppCompatActivity.setupToolbarTitle(title: String?) {
+    supportActionBar?.title = title
+}
