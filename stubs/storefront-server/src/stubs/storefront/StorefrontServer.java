@@ -68,6 +68,8 @@ public final class StorefrontServer {
         http.createContext("/metrics/", this::track);
         http.createContext("/simplistic/", new SimplisticWishlists(store)::handle);
         http.createContext("/foursixty/", new FourSixtyTimeline(store)::handle);
+        ProductReviews reviews = new ProductReviews(store);
+        for (String service : List.of("/stamped/", "/yotpo/", "/trust-spot/")) http.createContext(service, reviews::handle);
         http.start();
     }
 

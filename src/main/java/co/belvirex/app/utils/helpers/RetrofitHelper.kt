@@ -1,5 +1,8 @@
 package co.belvirex.app.utils.helpers
 
+import android.os.Handler
+import android.os.Looper
+
 import okhttp3.OkHttpClient
 
 import retrofit2.Call
@@ -48,6 +51,8 @@ object RetrofitHelper {
             .baseUrl(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
+            // Callbacks on the main thread, as Retrofit gives them on Android, also on other hosts.
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
     }
 }
