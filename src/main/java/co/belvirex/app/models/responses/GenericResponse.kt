@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * A Parse cloud function's answer: its result under "result".
  */
-data class GenericResponse<T>(
+data class GenericResponse<out T>(
     @Expose
     @SerializedName("result")
     val result: T?

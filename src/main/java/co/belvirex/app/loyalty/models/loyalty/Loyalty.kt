@@ -10,4 +10,9 @@ open class Loyalty {
     @Expose
     @SerializedName("pointsBalance")
     var pointsBalance: Int? = null
+
+    /** The name of the person's VIP tier, when the programme has tiers. */
+    @Expose
+    @SerializedName("vipTierName")
+    var vipTierName: String? = null
 }

@@ -60,7 +60,7 @@ class MyRewardsActivity : BaseToolbarActivity() {
         super.onOptionsItemSelected(item)
         return when (item?.itemId) {
             android.R.id.home -> {
-                onHomeClicked()
+                onBackPressed()
                 true
             }
 

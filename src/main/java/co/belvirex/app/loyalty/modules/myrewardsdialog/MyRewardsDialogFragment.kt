@@ -90,7 +90,7 @@ class MyRewardsDialogFragment :
         super.onAttach(context)
 
         if (context is RewardApplicationListener) {
-            viewModel.setRewardApplicationListener(context)
+            viewModel.rewardApplicationListener = context
         }
     }
 

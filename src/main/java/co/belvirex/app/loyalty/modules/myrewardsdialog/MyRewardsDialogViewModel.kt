@@ -4,6 +4,7 @@ import androidx.core.text.HtmlCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import co.belvirex.app.R
 import co.belvirex.app.loyalty.models.reward.BaseSelectableRewardItem
 import co.belvirex.app.loyalty.models.reward.PurchasableRewardItem
@@ -34,7 +35,7 @@ class MyRewardsDialogViewModel(
 
     val showEmptyStateLiveData = MediatorLiveData<Boolean>()
     val bannerImageUrlLiveData = MutableLiveData<String>()
-    val balanceLiveData: LiveData<Int> = loyaltyRepository.pointsBalanceLiveData
+    val balanceLiveData: LiveData<Int> = Transformations.map(loyaltyRepository.pointsBalanceLiveData) { it ?: 0 }
     val isApplyButtonEnabledLiveData = MutableLiveData<Boolean>()
     val appliedRewardBannerLiveData = MutableLiveData<CharSequence>()
     val purchasableRewardsLiveData = MutableLiveData<List<PurchasableRewardItem>>()
@@ -98,7 +99,7 @@ class MyRewardsDialogViewModel(
         loyaltyRepository.fetchRedeemOptions(
             onSuccess = { balance, allRewards ->
                 hideLoading()
-                onRedeemOptionsFetched(balance, allRewards, appliedReward)
+                onRedeemOptionsFetched(balance, allRewards.orEmpty(), appliedReward)
             },
             onFailure = {
                 hideLoading()

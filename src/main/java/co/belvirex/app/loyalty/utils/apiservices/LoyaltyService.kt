@@ -1,12 +1,13 @@
 package co.belvirex.app.loyalty.utils.apiservices
 
 import co.belvirex.app.loyalty.models.WayToEarnExtra
+import co.belvirex.app.loyalty.models.loyalty.smile.LoyaltySmile
+import co.belvirex.app.loyalty.models.loyalty.swell.LoyaltySwell
 import co.belvirex.app.loyalty.models.requests.CheckRedemptionRequest
 import co.belvirex.app.loyalty.models.requests.CustomerRequest
 import co.belvirex.app.loyalty.models.requests.RedeemCodeRequest
 import co.belvirex.app.loyalty.models.requests.RedeemOptionsRequest
 import co.belvirex.app.loyalty.models.requests.WaysToEarnExtraRequest
-import co.belvirex.app.loyalty.models.responses.BaseCustomerResponseResult
 import co.belvirex.app.loyalty.models.responses.CheckRedemptionResult
 import co.belvirex.app.loyalty.models.responses.RedeemCodeResult
 import co.belvirex.app.loyalty.models.responses.RedeemOptionsResult
@@ -21,10 +22,10 @@ import retrofit2.http.POST
 interface LoyaltyService {
 
     @POST("functions/integrations_loyalty_smile_getCustomer")
-    fun fetchCustomerSmile(@Body request: CustomerRequest): Call<GenericResponse<BaseCustomerResponseResult>>
+    fun fetchCustomerSmile(@Body request: CustomerRequest): Call<GenericResponse<LoyaltySmile>>
 
     @POST("functions/integrations_loyalty_swell_getCustomer")
-    fun fetchCustomerSwell(@Body request: CustomerRequest): Call<GenericResponse<BaseCustomerResponseResult>>
+    fun fetchCustomerSwell(@Body request: CustomerRequest): Call<GenericResponse<LoyaltySwell>>
 
     @POST("functions/integrations_loyalty_getWaysToEarnExtra")
     fun fetchWaysToEarnExtra(@Body request: WaysToEarnExtraRequest): Call<GenericResponse<List<WayToEarnExtra>>>

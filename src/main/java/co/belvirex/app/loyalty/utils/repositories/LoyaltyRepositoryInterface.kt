@@ -1,5 +1,6 @@
 package co.belvirex.app.loyalty.utils.repositories
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import co.belvirex.app.loyalty.models.WayToEarnExtra
@@ -15,6 +16,9 @@ interface LoyaltyRepositoryInterface {
     /** True once a new account's loyalty set-up delay is over. */
     val isAccountSetupDelayOverLiveData: MutableLiveData<Boolean>
 
+    /** [isAccountSetupDelayOverLiveData], read-only. */
+    fun isAccountSetupDelayOverLiveData(): LiveData<Boolean> = isAccountSetupDelayOverLiveData
+
     /** True when the person can redeem rewards (loyalty on, signed in, account set up). */
     val canRedeemRewardsLiveData: MediatorLiveData<Boolean?>
 
@@ -29,13 +33,13 @@ interface LoyaltyRepositoryInterface {
 
     fun fetchWaysToEarnExtra(success: ((ways: List<WayToEarnExtra>?) -> Unit), failure: ((exception: Throwable) -> Unit)?): CancellableRequest?
 
-    fun fetchRedeemOptions(success: ((pointsBalance: Int, rewards: List<Reward>?) -> Unit), failure: ((exception: Throwable) -> Unit)?): CancellableRequest?
+    fun fetchRedeemOptions(onSuccess: ((pointsBalance: Int, rewards: List<Reward>?) -> Unit), onFailure: ((exception: Throwable) -> Unit)?): CancellableRequest?
 
     fun checkRedemption(): CancellableRequest?
 
-    fun redeemAndApplyReward(reward: Reward, success: () -> Unit, failure: (exception: Throwable) -> Unit): CancellableRequest?
+    fun redeemAndApplyReward(reward: Reward, onSuccess: () -> Unit, onFailure: (exception: Throwable) -> Unit): CancellableRequest?
 
-    fun applyRedeemedReward(reward: Reward, success: () -> Unit, failure: (exception: Throwable) -> Unit)
+    fun applyRedeemedReward(reward: Reward, onSuccess: () -> Unit, onFailure: (exception: Throwable) -> Unit)
 
     fun getAppliedReward(): Reward?
 

@@ -30,6 +30,16 @@ open class Integration {
     @SerializedName("trustSpotFields")
     @Expose
     var trustSpotFields: TrustSpotFields? = null
+
+    /** A loyalty programme's banner picture, over the person's balance. */
+    @SerializedName("customerBannerUrl")
+    @Expose
+    var customerBannerUrl: String? = null
+
+    /** A loyalty programme's information page. */
+    @SerializedName("infoUrl")
+    @Expose
+    var infoUrl: String? = null
 }
 
 class BaseIntegrationFields {

@@ -1,0 +1,5 @@
+package co.belvirex.app.loyalty.utils.listeners
+
+interface PurchasableRewardClickListener {
+    fun onPurchasableRewardClicked(position: Int)
+}
