@@ -79,6 +79,9 @@ public final class StorefrontServer {
         SearchServices search = new SearchServices(store);
         for (String service : List.of("/spot/", "/searchanise/", "/syte/")) http.createContext(service, search::handle);
         http.createContext("/swym/", new SwymLists(store)::handle);
+
+        ProductReviews reviews = new ProductReviews(store);
+        for (String service : List.of("/stamped/", "/yotpo/", "/trust-spot/")) http.createContext(service, reviews::handle);
         http.start();
     }
 
