@@ -1,0 +1,64 @@
+package co.belvirex.app.modules.base
+
+import android.app.Activity
+import android.view.View
+import co.belvirex.app.R
+import co.belvirex.app.awaitMain
+import co.belvirex.app.cart.modules.cart.CartActivity
+import co.belvirex.app.checkout.CheckoutTestSupport.startWithCart
+import co.belvirex.app.checkout.CheckoutTestSupport.texts
+import co.belvirex.app.checkout.CheckoutTestSupport.waitUntil
+import co.belvirex.app.checkout.modules.confirmation.ConfirmationActivity
+import co.belvirex.app.checkout.modules.revieworder.ReviewOrderActivity
+import co.belvirex.app.models.checkout.Checkout
+import co.belvirex.app.utils.repositories.checkout.CheckoutRepository
+import co.belvirex.app.utils.repositories.googlepayrepository.GooglePayCheckoutRepository
+import com.google.android.gms.identity.intents.model.UserAddress
+import com.google.android.gms.wallet.Wallet
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Google Pay, set available by this test: the wallet's address, the review of the order, the payment and the confirmation. */
+@RunWith(RobolectricTestRunner::class)
+class GooglePayBaseActivityTest {
+
+    @After
+    fun noWallet() {
+        Wallet.account = null
+    }
+
+    @Test
+    fun googlePayCompletesTheCheckout() {
+        startWithCart()
+        Wallet.account = UserAddress("Ana Ruiz", "12 George Street", null, "Sydney", "NSW", "AU", "2000", "+61 2 5550 1234", "ana@example.com")
+        val cart = Robolectric.buildActivity(CartActivity::class.java).setup().get()
+        cart.androidPayCheckout()
+
+        waitUntil { shadowOf(cart).peekNextStartedActivityForResult() != null }
+        val review = shadowOf(cart).nextStartedActivityForResult
+        assertEquals(ReviewOrderActivity::class.java.name, review.intent.component?.className ?: resolve(review.intent))
+        val reviewScreen = Robolectric.buildActivity(ReviewOrderActivity::class.java, android.content.Intent(review.intent)).setup().get()
+        val checkout = GooglePayCheckoutRepository.checkout!!
+        waitUntil { texts(reviewScreen).contains("Ana Ruiz") }
+        reviewScreen.findViewById<View>(co.belvirex.app.checkout.R.id.submitOrder).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(reviewScreen).resultCode)
+
+        shadowOf(cart).receiveResult(review.intent, Activity.RESULT_OK, null)
+        waitUntil { shadowOf(cart).peekNextStartedActivity() != null }
+        val confirmation = Robolectric.buildActivity(ConfirmationActivity::class.java, shadowOf(cart).nextStartedActivity).setup().get()
+        assertEquals(confirmation.getString(R.string.confirmation_email_sent, "ana@example.com"),
+            confirmation.findViewById<android.widget.TextView>(co.belvirex.app.checkout.R.id.emailTextView).text.toString())
+        val stored = awaitMain<Any> { done -> CheckoutRepository.fetchCheckout(checkout.id, { done(it) }, { done(it) }) } as Checkout
+        assertNotNull(stored.orderId)
+    }
+
+    private fun resolve(intent: android.content.Intent): String? =
+        androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>().packageManager
+            .resolveActivity(intent, 0)?.activityInfo?.name
+}
