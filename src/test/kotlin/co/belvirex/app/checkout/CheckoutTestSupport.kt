@@ -63,6 +63,9 @@ object CheckoutTestSupport {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** A second later (the screens ignore a tap that follows another within a second). */
+    fun aSecondLater() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+
     /** Runs the main looper until [done] holds (answers from the stand-ins come on other threads). */
     fun waitUntil(timeoutMillis: Long = 20_000, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMillis

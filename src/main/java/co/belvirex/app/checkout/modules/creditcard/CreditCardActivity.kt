@@ -8,6 +8,7 @@ import co.belvirex.app.modules.base.BaseModalActivity
 import co.belvirex.app.utils.extensions.getViewModel
 import co.belvirex.app.utils.extensions.setSafeOnClickListener
 import co.belvirex.app.utils.extensions.setupObserver
+import co.belvirex.app.utils.extensions.setupSingleEventObserver
 import co.belvirex.app.utils.helpers.DialogHelper
 import co.belvirex.app.utils.pokos.CreditCard
 import com.devmarvel.creditcardentry.library.CardType
@@ -31,7 +32,7 @@ class CreditCardActivity : BaseModalActivity() {
 
         with(viewModel) {
             setupObserver(errorLiveEvent to ::errorObserver)
-            setupObserver(finishLiveEvent to { _: Unit -> cardAdded() })
+            setupSingleEventObserver(finishLiveEvent to ::cardAdded)
             setupObserver(creditCardLiveData to ::creditCardObserver)
         }
         binding.continueButton.setSafeOnClickListener { saveCard() }

@@ -8,6 +8,7 @@ import co.belvirex.app.modules.base.BaseModalActivity
 import co.belvirex.app.utils.extensions.getViewModel
 import co.belvirex.app.utils.extensions.setSafeOnClickListener
 import co.belvirex.app.utils.extensions.setupObserver
+import co.belvirex.app.utils.extensions.setupSingleEventObserver
 import co.belvirex.app.utils.helpers.DialogHelper
 
 /**
@@ -28,7 +29,7 @@ class NotesActivity : BaseModalActivity() {
             setupObserver(titleLiveData to { title: String -> binding.notesTitle.text = title })
             setupObserver(notesLiveData to { notes: String -> binding.notesEditText.setText(notes) })
             setupObserver(errorLiveData to { messageRes: Int -> DialogHelper.showErrorDialog(this@NotesActivity, messageRes) })
-            setupObserver(successLiveEvent to { _: Unit ->
+            setupSingleEventObserver(successLiveEvent to {
                 setResult(Activity.RESULT_OK)
                 finish()
             })

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import co.belvirex.app.R
 import co.belvirex.app.address.modules.provinces.ProvincesDialogFragment
 import co.belvirex.app.awaitMain
+import co.belvirex.app.checkout.CheckoutTestSupport.aSecondLater
 import co.belvirex.app.checkout.CheckoutTestSupport.idle
 import co.belvirex.app.checkout.CheckoutTestSupport.newCheckout
 import co.belvirex.app.checkout.CheckoutTestSupport.startWithCart
@@ -41,8 +42,8 @@ class ShippingAddressActivityTest {
         waitUntil { street.adapter.count > 0 }
         assertEquals("12 George Street, Sydney NSW 2000, Australia", street.adapter.getItem(0).toString())
         street.onItemClickListener.onItemClick(null, null, 0, 0)
-        waitUntil { activity.input(R.id.cityInput).text.toString() == "Sydney" }
-        assertEquals("12 George Street", street.text.toString())
+        waitUntil { street.text.toString() == "12 George Street" }
+        assertEquals("Sydney", activity.input(R.id.cityInput).text.toString())
         assertEquals("2000", activity.input(R.id.zipCodeInput).text.toString())
         assertEquals("AU", activity.input(R.id.countryInput).text.toString())
 
@@ -73,18 +74,22 @@ class ShippingAddressActivityTest {
         val activity = Robolectric.buildActivity(ShippingAddressActivity::class.java).setup().get()
         idle()
         val save = activity.findViewById<View>(AddressR.id.saveAddressButton)
+        activity.input(R.id.emailInput).setText("")
+        activity.input(R.id.fullNameInput).setText("")
 
         save.performClick()
         idle()
         assertEquals(activity.getString(R.string.empty_email_error), (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).message())
 
         activity.input(R.id.emailInput).setText("ana@")
+        aSecondLater()
         save.performClick()
         idle()
         assertEquals(activity.getString(R.string.invalid_email_error), (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).message())
 
         activity.input(R.id.emailInput).setText("ana@example.com")
         activity.input(R.id.fullNameInput).setText("Ana")
+        aSecondLater()
         save.performClick()
         idle()
         assertEquals(activity.getString(R.string.full_name_error), (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).message())

@@ -7,6 +7,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import co.belvirex.app.R
 import co.belvirex.app.awaitMain
+import co.belvirex.app.checkout.CheckoutTestSupport.aSecondLater
 import co.belvirex.app.checkout.CheckoutTestSupport.newCheckout
 import co.belvirex.app.checkout.CheckoutTestSupport.readyToPay
 import co.belvirex.app.checkout.CheckoutTestSupport.startWithCart
@@ -96,6 +97,7 @@ class CheckoutActivityTest {
             ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(android.R.id.message).text.toString())
 
         card.findViewById<EditText>(CheckoutR.id.cardNumberEditText).setText("4242 4242 4242 4242")
+        aSecondLater()
         card.findViewById<View>(CheckoutR.id.continueButton).performClick()
         waitUntil { card.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(card).resultCode)
