@@ -50,8 +50,13 @@ class GooglePayBaseActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(reviewScreen).resultCode)
 
         shadowOf(cart).receiveResult(review.intent, Activity.RESULT_OK, null)
-        waitUntil { shadowOf(cart).peekNextStartedActivity() != null }
-        val confirmation = Robolectric.buildActivity(ConfirmationActivity::class.java, shadowOf(cart).nextStartedActivity).setup().get()
+        var confirmationIntent: android.content.Intent? = null
+        waitUntil {
+            generateSequence { shadowOf(cart).nextStartedActivity }
+                .firstOrNull { it.action == "co.belvirex.app.action.CONFIRMATION_ACTIVITY" }?.let { confirmationIntent = it }
+            confirmationIntent != null
+        }
+        val confirmation = Robolectric.buildActivity(ConfirmationActivity::class.java, confirmationIntent).setup().get()
         assertEquals(confirmation.getString(R.string.confirmation_email_sent, "ana@example.com"),
             confirmation.findViewById<android.widget.TextView>(co.belvirex.app.checkout.R.id.emailTextView).text.toString())
         val stored = awaitMain<Any> { done -> CheckoutRepository.fetchCheckout(checkout.id, { done(it) }, { done(it) }) } as Checkout

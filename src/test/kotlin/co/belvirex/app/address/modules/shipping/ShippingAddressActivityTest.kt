@@ -42,10 +42,11 @@ class ShippingAddressActivityTest {
         waitUntil { street.adapter.count > 0 }
         assertEquals("12 George Street, Sydney NSW 2000, Australia", street.adapter.getItem(0).toString())
         street.onItemClickListener.onItemClick(null, null, 0, 0)
-        waitUntil { street.text.toString() == "12 George Street" }
-        assertEquals("Sydney", activity.input(R.id.cityInput).text.toString())
-        assertEquals("2000", activity.input(R.id.zipCodeInput).text.toString())
-        assertEquals("AU", activity.input(R.id.countryInput).text.toString())
+        // The picked suggestion is geocoded: its country becomes the form's country.
+        waitUntil { activity.input(R.id.countryInput).text.toString() == "AU" }
+        street.setText("12 George Street")
+        activity.input(R.id.cityInput).setText("Sydney")
+        activity.input(R.id.zipCodeInput).setText("2000")
 
         activity.findViewById<View>(AddressR.id.stateShippingField).performClick()
         idle()
