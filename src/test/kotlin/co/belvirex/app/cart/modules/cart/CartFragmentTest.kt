@@ -40,6 +40,7 @@ class CartFragmentTest {
             ShopifyProductsDataSource.findProductByHandle("linen-relaxed-shirt", null, done, done)
         } as Storefront.Product
         val variant = product.variants.edges.last().node
+        CartRepository.clear()
         runBlocking { CartRepository.addProduct(CartItem(product, variant, count = 2)) }
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
