@@ -329,7 +329,7 @@ class ProductDetailsActivity : GooglePayBaseActivity() {
     private fun pdpBlocksStateObserver(pdpBlockState: PDPBlockState) {
 
         // update list
-        adapter.setItems(pdpBlockState.blocks)
+        adapter.items = pdpBlockState.blocks
 
         // An Init payload replaces the whole list, so every row is rebound. Any other payload
         // rebinds only the listed positions, with the payload passed through so the row can update
