@@ -320,7 +320,7 @@ class ProductDetailsActivity : GooglePayBaseActivity() {
         setupObserver(viewModel.showErrorAndDismissLiveEvent to ::showErrorAndDismissObserver)
         // The progress indicator's visibility follows the loading state directly.
         setupObserver(
-            viewModel.loadingLiveData to binding.progressIndicator::isVisible.setter
+            viewModel.loadingLiveData to { loading: Boolean -> binding.progressIndicator.isVisible = loading }
         )
         setupObserver(viewModel.pdpBlocksStateLiveData to ::pdpBlocksStateObserver)
         setupObserver(viewModel.navigationLiveEvent to ::navigationEventObserver)
