@@ -62,6 +62,8 @@ final class NostoRecommendations {
             Map<String, Object> result;
             synchronized (store) { result = graphQL.execute(ExecutionInput.newExecutionInput().query(req.get("query").getAsString()).build()).toSpecification(); }
             SimplisticWishlists.send(ex, 200, new Gson().toJsonTree(result).getAsJsonObject());
+        } catch (RuntimeException | Error e) {
+            SimplisticWishlists.send(ex, 500, SimplisticWishlists.error(String.valueOf(e)));
         }
     }
 
@@ -71,7 +73,7 @@ final class NostoRecommendations {
         List<Map<String, Object>> answer = new ArrayList<>();
         if (product == null) return answer;
         List<Map<String, Object>> candidates = new ArrayList<>();
-        Map<Map<String, Object>, Integer> score = new HashMap<>();
+        Map<Map<String, Object>, Integer> score = new IdentityHashMap<>();
         for (Map<String, Object> p : store.products) {
             if (p == product) continue;
             int s = relation.equals("VIEWED_TOGETHER") ? viewedTogether(product, p) : boughtTogether(product, p);
@@ -83,10 +85,10 @@ final class NostoRecommendations {
         return answer;
     }
 
-    /** Shared collections (1 when any), so that best sellers then come first. */
+    /** Shared collections (1 when any), so that best sellers then come first; collections (recursive maps) by identity. */
     private static int boughtTogether(Map<String, Object> a, Map<String, Object> b) {
         List<Object> ca = Store.cast(a.get("_collections")), cb = Store.cast(b.get("_collections"));
-        for (Object c : ca) if (cb.contains(c)) return 1;
+        for (Object c : ca) for (Object d : cb) if (c == d) return 1;
         return 0;
     }
 

@@ -320,7 +320,7 @@ class ProductDetailsActivity : GooglePayBaseActivity() {
         setupObserver(viewModel.showErrorAndDismissLiveEvent to ::showErrorAndDismissObserver)
         // The progress indicator's visibility follows the loading state directly.
         setupObserver(
-            viewModel.loadingLiveData to binding.progressIndicator::isVisible.setter
+            viewModel.loadingLiveData to { loading: Boolean -> binding.progressIndicator.isVisible = loading }
         )
         setupObserver(viewModel.pdpBlocksStateLiveData to ::pdpBlocksStateObserver)
         setupObserver(viewModel.navigationLiveEvent to ::navigationEventObserver)
@@ -329,7 +329,7 @@ class ProductDetailsActivity : GooglePayBaseActivity() {
     private fun pdpBlocksStateObserver(pdpBlockState: PDPBlockState) {
 
         // update list
-        adapter.setItems(pdpBlockState.blocks)
+        adapter.items = pdpBlockState.blocks
 
         // An Init payload replaces the whole list, so every row is rebound. Any other payload
         // rebinds only the listed positions, with the payload passed through so the row can update
