@@ -18,8 +18,9 @@ const logsFolder = process.env.PARSE_LOGS_DIR || path.join(__dirname, 'run', 'lo
 ParseServer.startApp({
   appId: config.appId,
   masterKey: config.masterKey,
-  clientKey: config.clientKey,
-  restAPIKey: config.restAPIKey,
+  // No client or REST key is configured: parse-server then requires none, as the app's back end does
+  // (IdentifyUserCall posts functions/mobile_identifyUser with the application id alone); the SDK's
+  // client key is still sent and accepted.
   databaseURI,
   cloud: path.join(__dirname, 'cloud', 'main.js'),
   serverURL,

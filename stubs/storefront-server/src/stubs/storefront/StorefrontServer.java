@@ -57,10 +57,13 @@ public final class StorefrontServer {
             .map(schema -> new BinaryMessageDecoder<GenericRecord>(GenericData.get(), schema)).collect(Collectors.toList());
     /** The events posted to /metrics/events, decoded, in the order they came. */
     public final List<GenericRecord> trackedEvents = Collections.synchronizedList(new ArrayList<>());
+    /** The events sent to Klaviyo's GET /klaviyo/track (each the JSON its X-Authorization header carries in Base64), in the order they came. */
+    public final List<JsonObject> klaviyoEvents = Collections.synchronizedList(new ArrayList<>());
 
     private StorefrontServer(int port) throws IOException {
         store = new Store(JsonParser.parseString(read("catalogue.json")).getAsJsonObject());
-        graphQL = GraphQL.newGraphQL(schema(store, new Shopper(store))).build();
+        Shopper shopper = new Shopper(store);
+        graphQL = GraphQL.newGraphQL(schema(store, shopper)).build();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4);
         http.setExecutor(pool);
@@ -68,6 +71,8 @@ public final class StorefrontServer {
         http.createContext("/metrics/", this::track);
         http.createContext("/simplistic/", new SimplisticWishlists(store)::handle);
         http.createContext("/foursixty/", new FourSixtyTimeline(store)::handle);
+        http.createContext("/recharge/", new RechargeSubscriptions(store, shopper, JsonParser.parseString(read("recharge.json")).getAsJsonObject())::handle);
+        http.createContext("/klaviyo/", this::klaviyo);
         http.start();
     }
 
@@ -144,6 +149,21 @@ public final class StorefrontServer {
                 }
             }
             send(ex, 400, Map.of("errors", "Not a tracker event"));
+        }
+    }
+
+    /** GET /klaviyo/track: Klaviyo's track API, the event in the X-Authorization header (Base64 JSON with token and event); kept, answering 1. */
+    private void klaviyo(HttpExchange ex) throws IOException {
+        try (ex) {
+            if (!ex.getRequestURI().getPath().equals("/klaviyo/track")) { send(ex, 404, Map.of("errors", "Not Found")); return; }
+            JsonObject event;
+            try {
+                String data = ex.getRequestHeaders().getFirst("X-Authorization");
+                event = JsonParser.parseString(new String(Base64.getMimeDecoder().decode(data), StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (RuntimeException e) { event = null; }
+            if (event == null || !event.has("token") || !event.has("event")) { send(ex, 400, 0); return; }
+            klaviyoEvents.add(event);
+            send(ex, 200, 1);
         }
     }
 

@@ -48,7 +48,7 @@ class KlaviyoManager(
 
         // The whole request, including the key, is serialised to JSON, Base64-encoded, and sent as
         // the X-Authorization header value rather than as a body.
-        val dataJson = Gson().toJson(logEventKlaviyoRequest, LogEventKlaviyoRequest::class.java).asBase64()
+        val dataJson = Gson().toJson(logEventKlaviyoRequest, LogEventKlaviyoRequest::class.java).asBase64(android.util.Base64.NO_WRAP)
 
         RetrofitHelper.createClient(apiUrl, null, "X-Authorization").create(KlaviyoService::class.java).logEvent(
                 authorization = dataJson
