@@ -1,0 +1,59 @@
+package co.belvirex.app.utils.analytics
+
+import co.belvirex.app.StorefrontStandIn
+import co.belvirex.app.awaitMain
+import co.belvirex.app.startWithTheSeedsApp
+import co.belvirex.app.utils.dataSources.shopify.collections.ShopifyCollectionsDataSource
+import co.belvirex.app.utils.dataSources.shopify.products.ShopifyProductsDataSource
+import com.google.gson.JsonObject
+import com.shopify.buy3.Storefront
+import org.apache.avro.generic.GenericRecord
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * With the seed's configuration (Klaviyo on) and the tracker's setting on, each event reaches the
+ * managers that send it: the tracker the collection and product views and the item added to the
+ * cart, Klaviyo only the sign-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsManagersTest {
+
+    private fun <T> waitFor(list: List<T>, count: Int): List<T> {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (list.size < count && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        return list.toList()
+    }
+
+    @Test
+    fun eachManagerGetsItsEvents() {
+        startWithTheSeedsApp()
+        System.setProperty("belvirex.tracker.url", StorefrontStandIn.server.metricsUrl())
+        val tracked = StorefrontStandIn.server.trackedEvents.apply { clear() }
+        val klaviyo = StorefrontStandIn.server.klaviyoEvents.apply { clear() }
+        val collection = awaitMain<Any> { answer -> ShopifyCollectionsDataSource.findCollectionById("301", answer, answer) } as Storefront.Collection
+        val product = awaitMain<Any> { answer -> ShopifyProductsDataSource.findProductByHandle("canvas-sneaker", null, answer, answer) } as Storefront.Product
+        val variant = product.variants.edges[1].node
+
+        AnalyticsHelper.newInstance().run {
+            setupLoggedInUser("ada@example.com", "123")
+            logLoggedIn()
+            logCollectionViewed(collection)
+            logProductViewed(product, "301")
+            logAddedToCart(product, variant)
+        }
+
+        val events = waitFor(tracked, 3).map { it.get("event_type").toString() to it.get("event_properties") as GenericRecord }
+        assertEquals(listOf("CollectionViewed", "ProductViewed", "AddedToCart"), events.map { it.first })
+        assertEquals("301", events[0].second.get("collection_id").toString())
+        assertEquals("7007", events[1].second.get("product_id").toString())
+        assertEquals("40072", events[2].second.get("variant_id").toString())
+
+        val sent: JsonObject = waitFor(klaviyo, 1).single()
+        assertEquals("belvirex-klaviyo-key", sent.get("token").asString)
+        assertEquals("Log into Account", sent.get("event").asString)
+        assertEquals("ada@example.com", sent.getAsJsonObject("customer_properties").get("\$email").asString)
+    }
+}

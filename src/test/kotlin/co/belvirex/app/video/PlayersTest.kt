@@ -1,0 +1,63 @@
+package co.belvirex.app.video
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.VideoView
+import androidx.test.core.app.ApplicationProvider
+import co.belvirex.app.R
+import co.belvirex.app.utils.navigation.ProductDetailsNavigator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowVideoView
+
+/** A product's video and YouTube video, opened as ProductDetailsNavigator opens them, play. */
+@RunWith(RobolectricTestRunner::class)
+class PlayersTest {
+
+    private val application = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    private fun opened(open: () -> Unit): android.content.Intent {
+        open()
+        return shadowOf(application).nextStartedActivity
+    }
+
+    @Test
+    fun playsAVideo() {
+        val url = "https://cdn.belvirex.test/videos/autumn-lookbook.mp4"
+        val intent = opened { ProductDetailsNavigator.openVideoPlayerActivity(application, url) }
+        assertEquals(VideoPlayerActivity::class.java.name, application.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
+
+        val activity = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().get()
+        val video = shadowOf(activity.findViewById<VideoView>(R.id.videoView))
+        assertEquals(url, video.videoURIString)
+        assertEquals(ShadowVideoView.START, video.currentVideoState)
+    }
+
+    @Test
+    fun playsAYouTubeVideoOnceThePlayerIsReady() {
+        val intent = opened { ProductDetailsNavigator.openYoutubePlayerActivity(application, "dQw4w9WgXcQ") }
+        assertEquals(YouTubePlayerActivity::class.java.name, application.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
+
+        val activity = Robolectric.buildActivity(YouTubePlayerActivity::class.java, intent).setup().get()
+        val webView = webViewIn(activity.findViewById(R.id.youtubePlayerView))!!
+        // The player's page tells it is ready through its JavaScript bridge; the video is then loaded from its start.
+        val bridge = shadowOf(webView).getJavascriptInterface("YouTubePlayerBridge")
+        bridge.javaClass.getMethod("sendReady").invoke(bridge)
+        shadowOf(Looper.getMainLooper()).idle()
+        val loaded = shadowOf(webView).lastLoadedUrl
+        assertTrue(loaded, loaded.startsWith("javascript:loadVideo('dQw4w9WgXcQ', 0"))
+    }
+
+    private fun webViewIn(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webViewIn(view.getChildAt(it)) }
+        else -> null
+    }
+}
