@@ -7,7 +7,13 @@ package co.belvirex.app.webview
  */
 class WebCheckoutActivity : WebViewActivity() {
 
+    /**
+     * The caller puts the headers as a HashMap (a Serializable extra), which WebViewActivity's
+     * Parcelable read does not give back; they are read here as the caller put them.
+     */
     override fun setupUrl(url: String, headers: HashMap<String, String>) {
+        @Suppress("UNCHECKED_CAST")
+        val headers = (intent.getSerializableExtra("headers") as? HashMap<String, String>) ?: headers
         supportFragmentManager.beginTransaction().replace(
             R.id.container, WebCheckoutFragment.newInstance(url, headers)
         ).commit()

@@ -3,6 +3,8 @@ package co.belvirex.app.webview
 import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
 
 /**
  * A [WebViewFragment] for the web checkout: when the page reaches the store's order page (the
@@ -35,8 +37,29 @@ class WebCheckoutFragment : WebViewFragment() {
             WebCheckoutFragment().apply {
                 arguments = Bundle().apply {
                     putString(URL_KEY, url)
-                    putSerializable(HEADERS_KEY, headers)
+                    putParcelable(HEADERS_KEY, HeadersMap(headers))
                 }
             }
+    }
+}
+
+/**
+ * The headers as the fragment's arguments carry them: a map that is Parcelable, which
+ * WebViewFragment reads.
+ */
+private class HeadersMap(headers: Map<String, String>) : HashMap<String, String>(headers), Parcelable {
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(size)
+        forEach { (name, value) -> dest.writeString(name); dest.writeString(value) }
+    }
+
+    companion object CREATOR : Parcelable.Creator<HeadersMap> {
+        override fun createFromParcel(source: Parcel): HeadersMap =
+            HeadersMap((0 until source.readInt()).associate { source.readString().orEmpty() to source.readString().orEmpty() })
+
+        override fun newArray(size: Int): Array<HeadersMap?> = arrayOfNulls(size)
     }
 }
