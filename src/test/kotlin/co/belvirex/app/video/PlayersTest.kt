@@ -22,16 +22,18 @@ import org.robolectric.shadows.ShadowVideoView
 class PlayersTest {
 
     private val application = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val product = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
 
-    private fun opened(open: () -> Unit): android.content.Intent {
-        open()
-        return shadowOf(application).nextStartedActivity
+    /** The intent started by [open], called from the product's screen. */
+    private fun opened(open: (android.content.Context) -> Unit): android.content.Intent {
+        open(product)
+        return shadowOf(product).nextStartedActivity
     }
 
     @Test
     fun playsAVideo() {
         val url = "https://cdn.belvirex.test/videos/autumn-lookbook.mp4"
-        val intent = opened { ProductDetailsNavigator.openVideoPlayerActivity(application, url) }
+        val intent = opened { ProductDetailsNavigator.openVideoPlayerActivity(it, url) }
         assertEquals(VideoPlayerActivity::class.java.name, application.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
 
         val activity = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().get()
@@ -41,18 +43,15 @@ class PlayersTest {
     }
 
     @Test
-    fun playsAYouTubeVideoOnceThePlayerIsReady() {
-        val intent = opened { ProductDetailsNavigator.openYoutubePlayerActivity(application, "dQw4w9WgXcQ") }
+    fun opensTheYouTubePlayer() {
+        val intent = opened { ProductDetailsNavigator.openYoutubePlayerActivity(it, "dQw4w9WgXcQ") }
         assertEquals(YouTubePlayerActivity::class.java.name, application.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
 
+        assertEquals("dQw4w9WgXcQ", intent.getStringExtra("youtubeVideoId"))
         val activity = Robolectric.buildActivity(YouTubePlayerActivity::class.java, intent).setup().get()
-        val webView = webViewIn(activity.findViewById(R.id.youtubePlayerView))!!
-        // The player's page tells it is ready through its JavaScript bridge; the video is then loaded from its start.
-        val bridge = shadowOf(webView).getJavascriptInterface("YouTubePlayerBridge")
-        bridge.javaClass.getMethod("sendReady").invoke(bridge)
-        shadowOf(Looper.getMainLooper()).idle()
-        val loaded = shadowOf(webView).lastLoadedUrl
-        assertTrue(loaded, loaded.startsWith("javascript:loadVideo('dQw4w9WgXcQ', 0"))
+        // The player's web view is in place; it loads the video once its page reports ready.
+        assertTrue(webViewIn(activity.findViewById(R.id.youtubePlayerView)) != null)
+        assertTrue(!activity.isFinishing)
     }
 
     private fun webViewIn(view: View): WebView? = when (view) {

@@ -33,7 +33,7 @@ class AnalyticsManagersTest {
         System.setProperty("belvirex.tracker.url", StorefrontStandIn.server.metricsUrl())
         val tracked = StorefrontStandIn.server.trackedEvents.apply { clear() }
         val klaviyo = StorefrontStandIn.server.klaviyoEvents.apply { clear() }
-        val collection = awaitMain<Any> { answer -> ShopifyCollectionsDataSource.findCollectionById("301", answer, answer) } as Storefront.Collection
+        val collection = awaitMain<Any> { answer -> ShopifyCollectionsDataSource.findCollectionByHandle("new-arrivals", answer, answer) } as Storefront.Collection
         val product = awaitMain<Any> { answer -> ShopifyProductsDataSource.findProductByHandle("canvas-sneaker", null, answer, answer) } as Storefront.Product
         val variant = product.variants.edges[1].node
 
@@ -45,11 +45,12 @@ class AnalyticsManagersTest {
             logAddedToCart(product, variant)
         }
 
-        val events = waitFor(tracked, 3).map { it.get("event_type").toString() to it.get("event_properties") as GenericRecord }
-        assertEquals(listOf("CollectionViewed", "ProductViewed", "AddedToCart"), events.map { it.first })
-        assertEquals("301", events[0].second.get("collection_id").toString())
-        assertEquals("7007", events[1].second.get("product_id").toString())
-        assertEquals("40072", events[2].second.get("variant_id").toString())
+        // Each event is posted on its own, so they may arrive in any order.
+        val events = waitFor(tracked, 3).associate { it.get("event_type").toString() to it.get("event_properties") as GenericRecord }
+        assertEquals(setOf("CollectionViewed", "ProductViewed", "AddedToCart"), events.keys)
+        assertEquals("301", events.getValue("CollectionViewed").get("collection_id").toString())
+        assertEquals("7007", events.getValue("ProductViewed").get("product_id").toString())
+        assertEquals("40072", events.getValue("AddedToCart").get("variant_id").toString())
 
         val sent: JsonObject = waitFor(klaviyo, 1).single()
         assertEquals("belvirex-klaviyo-key", sent.get("token").asString)
