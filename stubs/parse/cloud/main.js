@@ -272,7 +272,6 @@ Parse.Cloud.define('integrations_loyalty_redeemCode', async (request) => {
   return { discountCode, pointsBalance: member.get('pointsBalance') };
 });
 
-
 /**
  * mobile_identifyUser({appId, customerId, customerToken, customerTokenExpiration, shopifyApiKey,
  * shopifyStore}) -> {authToken}

@@ -64,10 +64,7 @@ public final class StorefrontServer {
         JsonObject catalogue = JsonParser.parseString(read("catalogue.json")).getAsJsonObject();
         store = new Store(catalogue);
         CardVault vault = new CardVault(catalogue);
-        graphQL = GraphQL.newGraphQL(schema(store, new Shopper(store, vault))).build();
-
-        store = new Store(JsonParser.parseString(read("catalogue.json")).getAsJsonObject());
-        Shopper shopper = new Shopper(store);
+        Shopper shopper = new Shopper(store, vault);
         graphQL = GraphQL.newGraphQL(schema(store, shopper)).build();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4);
@@ -85,10 +82,8 @@ public final class StorefrontServer {
         SearchServices search = new SearchServices(store);
         for (String service : List.of("/spot/", "/searchanise/", "/syte/")) http.createContext(service, search::handle);
         http.createContext("/swym/", new SwymLists(store)::handle);
-
         ProductReviews reviews = new ProductReviews(store);
         for (String service : List.of("/stamped/", "/yotpo/", "/trust-spot/")) http.createContext(service, reviews::handle);
-
         http.createContext("/recharge/", new RechargeSubscriptions(store, shopper, JsonParser.parseString(read("recharge.json")).getAsJsonObject())::handle);
         http.createContext("/klaviyo/", this::klaviyo);
         http.start();
