@@ -273,35 +273,6 @@ Parse.Cloud.define('integrations_loyalty_redeemCode', async (request) => {
 });
 
 /**
- * mobile_identifyUser({appId, customerId, customerToken, customerTokenExpiration, shopifyApiKey,
- * shopifyStore}) -> {authToken}
- *
- * Called by utils/repositories/tapcartuser/IdentifyUserCall.kt (a form POST to
- * functions/mobile_identifyUser) after a sign-in when Recharge or loyalty is on. The shop named must
- * be the app's and the Storefront token not expired; the answer is the token of the customer's
- * Recharge requests, "rc.<customerId>.<customerToken>", which the Recharge stand-in
- * (stubs/storefront-server, /recharge/) checks against the store's customers.
- */
-Parse.Cloud.define('mobile_identifyUser', async (request) => {
-  const params = request.params || {};
-  const appId = requireString(params, 'appId');
-  const customerId = requireString(params, 'customerId');
-  const customerToken = requireString(params, 'customerToken');
-  const app = await requireApp(appId);
-  if (params.shopifyStore !== app.get('shopifyStore') || params.shopifyApiKey !== app.get('shopifyApiKey')) {
-    throw new Parse.Error(Parse.Error.INVALID_VALUE, 'not this app\'s shop');
-  }
-  const expiration = Date.parse(params.customerTokenExpiration || '');
-  if (!Number.isNaN(expiration) && expiration < Date.now()) {
-    throw new Parse.Error(Parse.Error.INVALID_SESSION_TOKEN, 'customer token expired');
-  }
-  if (!/^\d+$/.test(customerId) || !/^\w+$/.test(customerToken)) {
-    throw new Parse.Error(Parse.Error.INVALID_VALUE, 'malformed customer');
-  }
-  return { authToken: `rc.${customerId}.${customerToken}` };
-});
-
-/**
  * mobile_getRechargeProducts({appId}) -> [product settings]
  *
  * Called by utils/dataSources/recharge/RechargeDataSource.kt at start when Recharge is on; each
