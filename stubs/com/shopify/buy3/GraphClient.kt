@@ -118,8 +118,10 @@ private abstract class RealGraphCall<T : AbstractResponse<T>>(
         retryHandler: RetryHandler<T>?,
         callback: (GraphCallResult<T>) -> Unit
     ): GraphCall<T> {
-        attempt(0, retryHandler) { result ->
-            if (callbackHandler != null) callbackHandler.post { callback(result) } else callback(result)
+        attempt(0, retryHandler) { answer ->
+            // A call cancelled before its answer is handed over gets the cancel error instead.
+            val result = { if (isCanceled) GraphCallResult.Failure(GraphError.CallCanceledError()) else answer }
+            if (callbackHandler != null) callbackHandler.post { callback(result()) } else callback(result())
         }
         return this
     }

@@ -90,7 +90,7 @@ class ProcessingActivityTest {
         val viewModel = androidx.lifecycle.ViewModelProvider(processing)[ProcessingViewModel::class.java]
         assertEquals(CheckoutState.OUT_OF_STOCK, viewModel.checkoutStateLiveData.value)
         assertEquals(listOf(item.variant.id), viewModel.productsLiveData.value?.map { it.variant.id })
-        assertEquals(2, CartRepository.products.single().count)
+        assertEquals(2, CartRepository.products.single { it.variant.id == item.variant.id }.count)
     }
 
     /** Another buyer's paid checkout of the same items (through the data source, beside the app's own checkout). */

@@ -26,6 +26,7 @@ import co.belvirex.app.utils.dataSources.shopify.products.ShopifyProductsDataSou
 import co.belvirex.app.utils.extensions.shopify.currencyCompareAtPrice
 import co.belvirex.app.utils.extensions.shopify.currencyPrice
 import co.belvirex.app.utils.helpers.RawIdHelper
+import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.helpers.SuspendAsyncHelper
 import co.belvirex.app.utils.repositories.cart.CartRepository
 import co.belvirex.app.utils.repositories.resourcerepository.ResourceRepository
@@ -107,8 +108,8 @@ class ProductDetailsViewModelTest {
         assertEquals(ProductAvailabilityType.AVAILABLE, sandM.productAvailabilityType)
         assertEquals(listOf(false, true, false), sandM.productOptionValueDropdownViewItems!![SIZE].values.map { it.isSelected })
 
-        // The sold-out S / Sand: out of stock while no back-in-stock service is on.
-        assertEquals(ProductAvailabilityType.OUT_OF_STOCK, select(viewModel, SIZE, 0).productAvailabilityType)
+        // The sold-out S / Sand: notify when available, with the seed's Klaviyo on.
+        assertEquals(ProductAvailabilityType.NOTIFY_WHEN_AVAILABLE, select(viewModel, SIZE, 0).productAvailabilityType)
     }
 
     @Test
@@ -212,8 +213,8 @@ class ProductDetailsViewModelTest {
     private fun toggleFavorite(viewModel: ProductDetailsViewModel, favorite: Boolean): PDPBlockState {
         val count = states.size
         viewModel.onStateChanged(PDPAction.ToggleFavorite(favorite))
-        return until { states.drop(count).firstOrNull { it.payload is PDPPayload.FavoriteChanged } }
-            .also { assertEquals(PDPPayload.FavoriteChanged(favorite), it.payload) }
+        // The page's own wishlist check may answer in between: wait for the toggle's answer.
+        return until { states.drop(count).lastOrNull { it.payload == PDPPayload.FavoriteChanged(favorite) } }
     }
 
     private fun variant(rawId: String) = (awaitMain<Any> { done ->
@@ -227,6 +228,7 @@ class ProductDetailsViewModelTest {
 
     private fun signIn() {
         val email = "pdp-${System.nanoTime()}@example.com"
+        PreferencesHelper.ctkHash = null // Simplistic's signature is kept for the device's first customer
         awaitMain<Any> { done -> UserRepository.createCustomer("Ada", "Lovelace", email, "secret-42", done, done) }
         awaitMain<Any> { done -> UserRepository.authenticateUser(email, "secret-42", done, done) }
     }

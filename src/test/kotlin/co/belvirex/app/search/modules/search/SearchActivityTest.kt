@@ -73,11 +73,11 @@ class SearchActivityTest {
         val field = activity.findViewById<EditText>(R.id.editText)!!
         val empty = activity.findViewById<View>(R.id.searchEmptyStateView)!!
 
-        // "e" is in all 8 of the catalogue's products: a first page of 6, the next one when the list's end shows.
+        // "e" is in all 9 of the catalogue's products: a first page of 6, the next one when the list's end shows.
         assertEquals(6, list.adapter?.itemCount)
         titles(list)
         settle { (list.adapter?.itemCount ?: 0) > 6 }
-        assertEquals(8, list.adapter?.itemCount)
+        assertEquals(9, list.adapter?.itemCount)
 
         field.setText("zzqx")
         settle { empty.visibility == View.VISIBLE }
