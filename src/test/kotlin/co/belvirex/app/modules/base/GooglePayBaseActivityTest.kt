@@ -10,7 +10,9 @@ import co.belvirex.app.checkout.CheckoutTestSupport.texts
 import co.belvirex.app.checkout.CheckoutTestSupport.waitUntil
 import co.belvirex.app.checkout.modules.confirmation.ConfirmationActivity
 import co.belvirex.app.checkout.modules.revieworder.ReviewOrderActivity
+import co.belvirex.app.checkout.modules.revieworder.ReviewOrderViewModel
 import co.belvirex.app.models.checkout.Checkout
+import co.belvirex.app.models.checkout.ShippingRate
 import co.belvirex.app.utils.repositories.checkout.CheckoutRepository
 import co.belvirex.app.utils.repositories.googlepayrepository.GooglePayCheckoutRepository
 import com.google.android.gms.identity.intents.model.UserAddress
@@ -46,6 +48,13 @@ class GooglePayBaseActivityTest {
         val reviewScreen = Robolectric.buildActivity(ReviewOrderActivity::class.java, android.content.Intent(review.intent)).setup().get()
         val checkout = GooglePayCheckoutRepository.checkout!!
         waitUntil { texts(reviewScreen).contains("Ana Ruiz") }
+        // The review offers the address's rates (handed over as a Serializable array); the one picked is the order's.
+        val reviewModel = androidx.lifecycle.ViewModelProvider(reviewScreen)[ReviewOrderViewModel::class.java]
+        val rates = reviewScreen.findViewById<android.widget.Spinner>(co.belvirex.app.checkout.R.id.shippingRateSpinner)
+        assertEquals(listOf("au-standard", "au-express"), (0 until rates.count).map { (rates.getItemAtPosition(it) as ShippingRate).handle }.take(2))
+        waitUntil { texts(reviewScreen).isNotEmpty() && reviewModel.progress.value == false }
+        rates.setSelection(1)
+        waitUntil { texts(reviewScreen).isNotEmpty() && reviewModel.progress.value == false && reviewModel.checkout.value?.shippingLine?.handle == "au-express" }
         reviewScreen.findViewById<View>(co.belvirex.app.checkout.R.id.submitOrder).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(reviewScreen).resultCode)
 
@@ -61,6 +70,7 @@ class GooglePayBaseActivityTest {
             confirmation.findViewById<android.widget.TextView>(co.belvirex.app.checkout.R.id.emailTextView).text.toString())
         val stored = awaitMain<Any> { done -> CheckoutRepository.fetchCheckout(checkout.id, { done(it) }, { done(it) }) } as Checkout
         assertNotNull(stored.orderId)
+        assertEquals("au-express", stored.shippingLine?.handle)
     }
 
     private fun resolve(intent: android.content.Intent): String? =

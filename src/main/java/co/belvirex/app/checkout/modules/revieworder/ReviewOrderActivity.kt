@@ -47,7 +47,7 @@ class ReviewOrderActivity : BaseToolbarActivity() {
 
     private fun getShippingRates() {
         viewModel.setupShippingRates(
-            (intent.getParcelableExtra<Parcelable>("shipping_rates") as? Array<*>)
+            (intent.getSerializableExtra("shipping_rates") as? Array<*>)
                 ?.map { it as ShippingRate }
                 ?.toList()
         )

@@ -55,6 +55,8 @@ class ReviewOrderViewModel constructor(
             id = currentCheckout.id,
             shippingRate = rate,
             success = {
+                GooglePayCheckoutRepository.checkout = it
+                GooglePayCheckoutRepository.updatePayCartShipping(it)
                 checkout.postValue(it)
                 progress.postValue(false)
             },

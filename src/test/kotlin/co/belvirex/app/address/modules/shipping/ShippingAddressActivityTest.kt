@@ -42,11 +42,10 @@ class ShippingAddressActivityTest {
         waitUntil { street.adapter.count > 0 }
         assertEquals("12 George Street, Sydney NSW 2000, Australia", street.adapter.getItem(0).toString())
         street.onItemClickListener.onItemClick(null, null, 0, 0)
-        // The picked suggestion is geocoded: its country becomes the form's country.
+        // The picked suggestion is geocoded: its street, city, province, postcode and country fill the form.
         waitUntil { activity.input(R.id.countryInput).text.toString() == "AU" }
-        street.setText("12 George Street")
-        activity.input(R.id.cityInput).setText("Sydney")
-        activity.input(R.id.zipCodeInput).setText("2000")
+        assertEquals(listOf("12 George Street", "Sydney", "New South Wales", "2000"),
+            listOf(R.id.streetInput, R.id.cityInput, R.id.stateInput, R.id.zipCodeInput).map { activity.input(it).text.toString() })
 
         activity.findViewById<View>(AddressR.id.stateShippingField).performClick()
         idle()
