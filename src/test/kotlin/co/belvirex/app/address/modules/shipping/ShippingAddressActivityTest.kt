@@ -95,6 +95,30 @@ class ShippingAddressActivityTest {
         assertEquals(activity.getString(R.string.full_name_error), (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).message())
     }
 
+    /** The address's own fields are checked in the form's order: street, city, postcode, then province, each error until it is filled. */
+    @Test
+    fun reportsTheEmptyAddressFieldsInOrder() {
+        startWithCart()
+        newCheckout()
+        val activity = Robolectric.buildActivity(ShippingAddressActivity::class.java).setup().get()
+        idle()
+        activity.input(R.id.emailInput).setText("ana@example.com")
+        activity.input(R.id.fullNameInput).setText("Ana Ruiz")
+        listOf(R.id.streetInput, R.id.cityInput, R.id.zipCodeInput, R.id.stateInput).forEach { activity.input(it).setText("") }
+        val steps = listOf(
+            R.id.streetInput to "12 George Street", R.id.cityInput to "Sydney",
+            R.id.zipCodeInput to "2000", R.id.stateInput to "New South Wales")
+        val errors = listOf(R.string.empty_address_error, R.string.empty_city_error, R.string.empty_zip_error, R.string.empty_state_error)
+        steps.zip(errors).forEach { (step, error) ->
+            aSecondLater()
+            activity.findViewById<View>(AddressR.id.saveAddressButton).performClick()
+            idle()
+            assertEquals(activity.getString(error), (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).message())
+            ShadowDialog.getLatestDialog().dismiss()
+            activity.input(step.first).setText(step.second)
+        }
+    }
+
     private fun Activity.input(id: Int) = findViewById<EditText>(id)
 
     private fun androidx.appcompat.app.AlertDialog.message() = findViewById<android.widget.TextView>(android.R.id.message)?.text.toString()
