@@ -1,8 +1,6 @@
 package co.belvirex.app.address.modules.subscription.base
 
-import android.os.Bundle
 import androidx.annotation.StringRes
-import androidx.lifecycle.ViewModelProvider
 import co.belvirex.app.address.modules.base.BaseAddressActivity
 import co.belvirex.app.utils.extensions.setupObserver
 import co.belvirex.app.utils.extensions.showErrorSnackbar
@@ -11,29 +9,21 @@ import co.belvirex.app.utils.pokos.BelvirexError
 abstract class BaseSubscriptionAddressActivity : BaseAddressActivity() {
 
   /**
-   * ViewModelProvider returns the same instance for this activity across configuration changes, so
-   * the observers below always bind to one shared view model.
+   * Each subclass names its own view model (this base one is abstract); ViewModelProvider returns the
+   * same instance for the activity across configuration changes.
    */
-  private val viewModel: BaseSubscriptionAddressViewModel by lazy {
-    ViewModelProvider(this)[BaseSubscriptionAddressViewModel::class.java]
-  }
-
-  override fun onCreate(savedInstanceState: Bundle?) {
-    super.onCreate(savedInstanceState)
-
-    setupObservers()
-  }
+  abstract override val viewModel: BaseSubscriptionAddressViewModel
 
   /**
-   * Called from onCreate after super.onCreate, so the binding exists when the button text observer
-   * is registered.
+   * Called from BaseAddressActivity.onCreate once the binding exists, so the button text observer
+   * can be registered; the base form's observers come first.
    */
   override fun setupObservers() {
-    val viewModel = getViewModel()
+    super.setupObservers()
 
     with(viewModel) {
       setupObserver(toolbarTitleLiveData to ::toolbarTitleObserver)
-      setupObserver(buttonTextLiveData to getBinding().saveAddressButton::setText)
+      setupObserver(buttonTextLiveData to binding.saveAddressButton::setText)
       setupObserver(showBelvirexErrorLiveEvent to ::showErrorObserver)
     }
   }
@@ -45,10 +35,5 @@ abstract class BaseSubscriptionAddressActivity : BaseAddressActivity() {
   private fun showErrorObserver(error: BelvirexError) {
     showErrorSnackbar(error)
   }
-
-  /**
-   * Subclasses and the base activity both read this same lazily created instance.
-   */
-  override fun getViewModel(): BaseSubscriptionAddressViewModel = viewModel
 
 }

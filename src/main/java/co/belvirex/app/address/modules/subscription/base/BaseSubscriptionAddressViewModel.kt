@@ -18,7 +18,7 @@ abstract class BaseSubscriptionAddressViewModel(
     val rechargeRepository: RechargeRepositoryInterface = RechargeRepository
 ) : BaseAddressViewModel() {
 
-  private val addressLiveData = MutableLiveData<CheckoutAddress?>()
+  override val addressLiveData = MutableLiveData<CheckoutAddress>()
 
   @StringRes
   val toolbarTitleLiveData = MutableLiveData<Int>()
@@ -31,10 +31,8 @@ abstract class BaseSubscriptionAddressViewModel(
   init {
     // Subscription addresses are saved without an email check, so the email field is turned off
     // for every subclass.
-    setCheckEmailField(false)
+    checkEmailField = false
   }
-
-  override fun getAddressLiveData(): MutableLiveData<CheckoutAddress?> = addressLiveData
 
   /**
    * A UserException keeps its message and resource; any other throwable, or none, becomes a

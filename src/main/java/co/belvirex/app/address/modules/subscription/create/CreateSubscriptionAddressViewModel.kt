@@ -32,7 +32,7 @@ class CreateSubscriptionAddressViewModel : BaseSubscriptionAddressViewModel() {
         subscriptionId,
         address,
         success = { onUpdateAddressSuccess() },
-        error = ::onError
+        failure = ::onError
     )
   }
 

@@ -15,7 +15,7 @@ class EditSubscriptionAddressViewModel : BaseSubscriptionAddressViewModel() {
     // when the form fills.
     address?.safeCountryCode()?.let(::countrySelected)
 
-    getAddressLiveData().postValue(address)
+    addressLiveData.postValue(address)
 
     with(toolbarTitleLiveData) {
       postValue(R.string.edit_address)
@@ -33,7 +33,7 @@ class EditSubscriptionAddressViewModel : BaseSubscriptionAddressViewModel() {
     rechargeRepository.updateAddress(
         address,
         success = { onUpdateAddressSuccess() },
-        error = ::onError
+        failure = ::onError
     )
   }
 
