@@ -285,3 +285,33 @@ Parse.Cloud.define('mobile_getRechargeProducts', async (request) => {
   await requireApp(requireString(params, 'appId'));
   return require('../recharge.json').products;
 });
+
+/**
+ * integrations_swym_generateRegId({appId, partnerId, email, merchantEndpoint}) -> {regId, sessionId}
+ *
+ * Called by utils/dataSources/swym/SwymListDataSource.kt through utils/services/SwymRegIdService.kt
+ * (a JSON POST with the customer's token from mobile_identifyUser as Authorization). The partner id
+ * must be that of the app's "swym" integration; the customer's ids are Swym's own, asked of the
+ * merchant endpoint the request names (POST storeadmin/v3/user/generate-regid?pid= {useremail}).
+ */
+Parse.Cloud.define('integrations_swym_generateRegId', async (request) => {
+  const params = request.params || {};
+  loyaltyCustomerId(request);
+  const partnerId = requireString(params, 'partnerId');
+  const email = requireString(params, 'email');
+  const endpoint = requireString(params, 'merchantEndpoint').replace(/\/+$/, '');
+  const settings = (await requireApp(requireString(params, 'appId'))).get('settings');
+  const config = settings ? (await settings.fetch(MASTER)).get('config') || {} : {};
+  if (!(config.integrations || []).some((i) => i.name === 'swym' && i.partnerId === partnerId)) {
+    throw new Parse.Error(Parse.Error.INVALID_VALUE, `no swym integration with partner ${partnerId}`);
+  }
+  const response = await fetch(`${endpoint}/storeadmin/v3/user/generate-regid?pid=${encodeURIComponent(partnerId)}`, {
+    method: 'POST',
+    body: new URLSearchParams({ useremail: email }),
+  });
+  const body = await response.json().catch(() => ({}));
+  if (!response.ok || !body.regid) {
+    throw new Parse.Error(Parse.Error.SCRIPT_FAILED, `swym answered ${response.status}: ${body.message || ''}`);
+  }
+  return { regId: body.regid, sessionId: body.sessionid };
+});

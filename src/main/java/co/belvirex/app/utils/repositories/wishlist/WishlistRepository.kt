@@ -14,11 +14,12 @@ object WishlistRepository : WishlistRepositoryInterface {
 
     private const val PAGE_SIZE = 20
 
-    private val swymListDataSource by lazy { SwymListDataSource() }
+    /** The signed-in customer's Swym ids are kept by the data source: a new one after each logout. */
+    private var swymListDataSource = lazy { SwymListDataSource() }
 
     /** Swym's lists when the settings enable Swym, else the Simplistic wishlist. */
     private val wishlistDataSource: WishlistInterface
-        get() = if (SwymListDataSource.isEnabled()) swymListDataSource else SimplisticDataSource
+        get() = if (SwymListDataSource.isEnabled()) swymListDataSource.value else SimplisticDataSource
 
     /**
      * The wishlist as last fetched or changed; null until the first fetch and after logout.
@@ -93,6 +94,7 @@ object WishlistRepository : WishlistRepositoryInterface {
 
     override fun onLogout() {
         cachedWishlist = null
+        swymListDataSource = lazy { SwymListDataSource() }
     }
 
     private fun fetchWishlist(success: (Wishlist) -> Unit, failure: (Throwable) -> Unit) {
