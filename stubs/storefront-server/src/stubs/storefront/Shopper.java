@@ -25,6 +25,8 @@ final class Shopper {
     private final Map<String, Instant> expiry = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int orderNumber = 1000;
+    /** The emails that a password reset was sent to (customerRecover), in order. */
+    final List<String> passwordResets = Collections.synchronizedList(new ArrayList<>());
 
     private final CardVault vault;
 
@@ -123,6 +125,7 @@ final class Shopper {
         if (!validEmail(email)) errs.add(err("INVALID", "Email is invalid", "email"));
         else if (customers.stream().noneMatch(c -> email.trim().equalsIgnoreCase((String) c.get("email"))))
             errs.add(err("UNIDENTIFIED_CUSTOMER", "Could not find customer", "email"));
+        else passwordResets.add(email.trim());
         return payload("customerUserErrors", errs);
     }
 

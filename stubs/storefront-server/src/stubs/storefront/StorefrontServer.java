@@ -59,12 +59,15 @@ public final class StorefrontServer {
     public final List<GenericRecord> trackedEvents = Collections.synchronizedList(new ArrayList<>());
     /** The events sent to Klaviyo's GET /klaviyo/track (each the JSON its X-Authorization header carries in Base64), in the order they came. */
     public final List<JsonObject> klaviyoEvents = Collections.synchronizedList(new ArrayList<>());
+    /** The emails that a password reset was sent to (the Storefront's customerRecover), in order. */
+    public final List<String> passwordResets;
 
     private StorefrontServer(int port) throws IOException {
         JsonObject catalogue = JsonParser.parseString(read("catalogue.json")).getAsJsonObject();
         store = new Store(catalogue);
         CardVault vault = new CardVault(catalogue);
         Shopper shopper = new Shopper(store, vault);
+        passwordResets = shopper.passwordResets;
         graphQL = GraphQL.newGraphQL(schema(store, shopper)).build();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4);

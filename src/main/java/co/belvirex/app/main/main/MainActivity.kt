@@ -348,7 +348,7 @@ class MainActivity : CartBaseActivity(), MainMenuItemClickListener, StoreLocator
                     title = getString(co.belvirex.app.R.string.log_out),
                     message = getString(co.belvirex.app.R.string.sure_log_out),
                     cancelText = co.belvirex.app.R.string.cancel,
-                    positiveAction = { super.disableSmartLockAutoSignIn() }
+                    positiveAction = { accountViewModel.logout(); super.disableSmartLockAutoSignIn() }
                 )
             }
         }

@@ -23,7 +23,7 @@ object UserDataSource : UserDataSourceInterface {
                 // Only the first reported user error is surfaced; later ones are dropped.
                 val error = it.customerCreate?.customerUserErrors?.firstOrNull()
                 if (error != null) {
-                    failure(UserException(messageRes = error.getMessageRes()))
+                    failure(UserException(message = error.message.takeIf { error.getMessageRes() == null }, messageRes = error.getMessageRes()))
                 } else {
                     // The customer may still be null here even though no user error was reported.
                     success(it.customerCreate?.customer)
