@@ -1,6 +1,7 @@
 package co.belvirex.app
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.storefront.StorefrontServer
 import java.io.File
@@ -126,6 +128,8 @@ class LauncherMain {
         val activity = current() ?: return println("no activity")
         println("== ${activity.javaClass.simpleName}")
         dump(activity.window.decorView)
+        // A dialog shown over the screen (an error, a confirmation, an input): taps and typing go to it.
+        dialog()?.let { println("== dialog"); dump(it.window!!.decorView) }
     }
 
     private fun dump(view: View) {
@@ -136,7 +140,9 @@ class LauncherMain {
         if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i))
     }
 
-    private fun find(key: String): View? = current()?.window?.decorView?.let { find(it, key) }
+    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    private fun find(key: String): View? = (dialog()?.window ?: current()?.window)?.decorView?.let { find(it, key) }
 
     private fun find(view: View, key: String): View? {
         if (!view.isShown) return null
