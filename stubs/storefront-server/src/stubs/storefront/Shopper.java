@@ -607,6 +607,12 @@ final class Shopper {
                 "idempotencyKey", key, "billingAddress", address(cast(pay.get("billingAddress")), new ArrayList<>(), "INVALID"), "nextActionUrl", null, "checkout", co));
         payments.put(key, p);
         if (card != null ? vault.isDeclined(card) : String.valueOf(pay.get("paymentData")).toLowerCase(Locale.ROOT).contains("decline")) p.put("errorMessage", "Your card was declined.");
+        else if (card != null && vault.needsChallenge(card)) p.putAll(obj("ready", false, "nextActionUrl", vault.challenge(co.get("webUrl") + "/processing", passed -> {
+            synchronized (st) {
+                p.putAll(obj("ready", true, "nextActionUrl", null));
+                if (passed) placeOrder(co); else p.put("errorMessage", "Card authentication failed.");
+            }
+        })));
         else placeOrder(co);
         return payload("checkoutUserErrors", errs, "checkout", co, "payment", p);
     }

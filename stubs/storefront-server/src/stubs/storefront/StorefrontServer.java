@@ -67,6 +67,7 @@ public final class StorefrontServer {
         Shopper shopper = new Shopper(store, vault);
         graphQL = GraphQL.newGraphQL(schema(store, shopper)).build();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        vault.base = "http://127.0.0.1:" + http.getAddress().getPort();
         pool = Executors.newFixedThreadPool(4);
         http.setExecutor(pool);
         http.createContext("/", this::handle);

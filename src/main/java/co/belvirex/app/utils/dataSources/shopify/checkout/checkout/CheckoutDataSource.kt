@@ -155,13 +155,39 @@ object CheckoutDataSource : BaseCheckoutDataSource(), CheckoutDataSourceInterfac
                     errors.isNotEmpty() || paid == null ->
                         failure(UserException(errors.getAllErrorMessages(), errorCode = errors.firstOrNull()?.code))
                     paid.errorMessage != null -> failure(UserException(paid.errorMessage))
-                    paid.ready != true && paid.nextActionUrl != null -> showSecurePaymentChallenge(paid.nextActionUrl)
+                    paid.ready != true && paid.nextActionUrl != null -> {
+                        showSecurePaymentChallenge(paid.nextActionUrl)
+                        pollForChallengedPayment(paid.id.toString(), { pollForOrder(checkout, success, failure) }, failure)
+                    }
                     paid.ready != true -> pollForPayment(paid.id.toString(), { pollForOrder(checkout, success, failure) }, showSecurePaymentChallenge, failure)
                     else -> pollForOrder(checkout, success, failure)
                 }
             }, { failure(it) })
         }, { failure(it as? Exception ?: Exception(it)) })
         return CancellableCallAdapter(call)
+    }
+
+    /**
+     * While the buyer answers the 3-D Secure challenge, asks for the payment again (every 2 s, up to
+     * 30 times) until the challenge has settled it: paid, or failed with its message.
+     */
+    private fun pollForChallengedPayment(paymentId: String, success: () -> Unit, failure: (Exception?) -> Unit) {
+        ShopifyHelper.cancellableCallWithRetry(
+            CheckoutQueries.retrievePaymentQuery(ID(paymentId)),
+            ShopifyHelper.buildQueryRootRetryHandler(
+                maxAttempts = ShopifyHelper.MAX_ATTEMPTS,
+                delay = ShopifyHelper.SHORT_DELAY,
+                multiplier = 1f,
+                retryWhen = { result -> ((result as? GraphCallResult.Success)?.response?.data?.node as? Storefront.Payment)?.ready != true }
+            )
+        ) { root ->
+            val payment = root.node as? Storefront.Payment
+            when {
+                payment?.errorMessage != null -> failure(UserException(payment.errorMessage))
+                payment?.ready == true -> success()
+                else -> failure(Exception("The card's challenge was not answered"))
+            }
+        }
     }
 
     private fun pollForOrder(checkout: Checkout, success: (Checkout) -> Unit, failure: (Exception?) -> Unit) {
