@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -22,12 +23,15 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import stubs.storefront.StorefrontServer
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /**
  * The start command: runs the app under Robolectric as a phone would, from the manifest's launcher
  * activity, following each activity it starts, against the Storefront stand-in (in-process) and
- * the Parse back end (stubs/parse/start.sh). Reads `tap <id or text>`, `type <id> <text>`, `back`,
+ * the Parse back end (stubs/parse/start.sh). A web view's page is printed with the links of a page
+ * the stand-in serves, and `tap <link text>` follows one. Reads `tap <id or text>`, `type <id> <text>`, `back`,
  * `screen` and `quit` on standard input. Not a test: Surefire's default includes skip it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -64,7 +68,8 @@ class LauncherMain {
                 // A tap lands on the view, or on the nearest one around it that takes taps (a row).
                 "tap" -> find(line.removePrefix("tap").trim())?.let { view ->
                     generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view
-                }?.performClick() ?: println("no such view")
+                }?.performClick() ?: webLink(line.removePrefix("tap").trim())?.let { (webView, link) -> follow(webView, link) }
+                    ?: println("no such view")
                 "type" -> (find(words.getOrNull(1).orEmpty()) as? EditText)?.setText(words.getOrNull(2).orEmpty())
                     ?: println("no such text field")
                 else -> println("commands: tap <id or text>, type <id> <text>, back, screen, quit")
@@ -133,7 +138,39 @@ class LauncherMain {
         val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
         val text = (view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
         if (text != null || (id != null && view.isClickable)) println("  [${id ?: ""}] ${text.orEmpty()}")
+        if (view is WebView) {
+            println("  [${id ?: ""}] ${shadowOf(view).lastLoadedUrl.orEmpty()}")
+            webLinks(view).forEach { println("    link: ${it.first}") }
+        }
         if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i))
+    }
+
+    /**
+     * The links of a web view's page when the stand-in server serves it (nothing loads in a web
+     * view under Robolectric): text and address.
+     */
+    private fun webLinks(webView: WebView): List<Pair<String, String>> {
+        val url = shadowOf(webView).lastLoadedUrl?.takeIf { it.startsWith("http://127.0.0.1") } ?: return emptyList()
+        val page = runCatching { URL(url).readText() }.getOrDefault("")
+        return Regex("<a [^>]*href=\"([^\"]+)\"[^>]*>([^<]+)</a>").findAll(page)
+            .map { it.groupValues[2] to URL(URL(url), it.groupValues[1]).toString() }.toList()
+    }
+
+    private fun webLink(text: String): Pair<WebView, String>? {
+        fun webViewIn(view: View): WebView? = view as? WebView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webViewIn(group.getChildAt(it)) } }
+        val webView = current()?.window?.decorView?.let(::webViewIn) ?: return null
+        return webLinks(webView).firstOrNull { it.first == text }?.let { webView to it.second }
+    }
+
+    /** Follows a link as the web view would: a redirect's target is the page that starts next. */
+    private fun follow(webView: WebView, link: String) {
+        val answer = (URL(link).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }
+        val next = if (answer.responseCode in 300..399) answer.getHeaderField("Location") else link
+        answer.disconnect()
+        println("page $next")
+        shadowOf(webView).webViewClient?.onPageStarted(webView, next, null)
+        webView.loadUrl(next)
     }
 
     private fun find(key: String): View? = current()?.window?.decorView?.let { find(it, key) }
