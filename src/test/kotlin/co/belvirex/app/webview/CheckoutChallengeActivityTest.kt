@@ -3,6 +3,8 @@ package co.belvirex.app.webview
 import android.app.Activity
 import android.content.Intent
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import co.belvirex.app.awaitMain
 import co.belvirex.app.checkout.CheckoutTestSupport.idle
@@ -16,12 +18,14 @@ import co.belvirex.app.utils.enums.PaymentType
 import co.belvirex.app.utils.repositories.checkout.CheckoutRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -63,5 +67,25 @@ class CheckoutChallengeActivityTest {
         waitUntil { texts(processing).contains(processing.getString(co.belvirex.app.R.string.checkout_completed_title)) }
         val stored = awaitMain<Any> { done -> CheckoutRepository.fetchCheckout(ready.id, { done(it) }, { done(it) }) } as Checkout
         assertNotNull(stored.orderId)
+    }
+
+    /** Cancelling on the challenge page fails the payment: the store's message, and no order. */
+    @Test
+    fun aFailedChallengeShowsTheStoresMessage() {
+        startWithCart()
+        val ready = readyToPay(cardNumber = "4000000000003220")
+        val processing = Robolectric.buildActivity(ProcessingActivity::class.java,
+            Intent().putExtra("paymentType", PaymentType.CREDIT_CARD)).setup().get()
+        waitUntil { shadowOf(processing).peekNextStartedActivityForResult() != null }
+        val challengeUrl = shadowOf(processing).nextStartedActivityForResult.intent.getStringExtra("url")!!
+        val cancel = Regex("href=\"([^\"]+)\">Cancel").find(URL(challengeUrl).readText())!!.groupValues[1]
+        val answer = (URL(URL(challengeUrl), cancel).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }
+        assertEquals(302, answer.responseCode)
+
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Card authentication failed.", dialog.findViewById<TextView>(android.R.id.message)?.text.toString())
+        val stored = awaitMain<Any> { done -> CheckoutRepository.fetchCheckout(ready.id, { done(it) }, { done(it) }) } as Checkout
+        assertNull(stored.orderId)
     }
 }

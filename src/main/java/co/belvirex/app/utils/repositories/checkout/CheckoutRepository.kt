@@ -307,7 +307,7 @@ object CheckoutRepository : CheckoutRepositoryInterface {
         val current = checkout ?: return errorCallback(Exception("No checkout in progress"))
         val card = creditCard ?: return errorCallback(UserException(messageRes = R.string.empty_card_error))
         val billingAddress = billingAddressLiveData.value ?: current.shippingCheckoutAddress
-        showSecurePaymentChallengeLiveData.postValue(null)
+        showSecurePaymentChallengeLiveData.value = null
         checkoutDataSource.completeCheckoutWithCreditCard(
             current,
             card,
