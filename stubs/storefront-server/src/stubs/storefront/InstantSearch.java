@@ -19,7 +19,9 @@ import java.util.function.Function;
  * the product type) with its values' counts over the collection's products;
  * GET products?UUID=&api_key=&narrow=[[facet, value], ...]&page_num=&cache_key= answers {items, has_more_results}: the
  * store's products having, for each facet named, one of its values (values of one facet ORed, facets ANDed), page_num
- * (from 1) of pageSize of them, each as the Storefront API gives a product (the app's product fields).
+ * (from 1) of pageSize of them, each as the Storefront API gives a product (the app's product fields);
+ * GET search?UUID=&api_key=&q=&page_num=&in_stock_only= answers the same for the products matching q (the Storefront
+ * search's rules), with in_stock_only=1 those for sale only.
  */
 final class InstantSearch {
     private static final String PRODUCT_FIELDS = "id title handle description descriptionHtml availableForSale vendor productType tags onlineStoreUrl createdAt "
@@ -56,6 +58,7 @@ final class InstantSearch {
                 case "/instant-search/initial_info": SimplisticWishlists.send(ex, 200, initialInfo()); break;
                 case "/instant-search/facets": SimplisticWishlists.send(ex, 200, facets(in.getOrDefault("category_url", ""))); break;
                 case "/instant-search/products": products(ex, in); break;
+                case "/instant-search/search": search(ex, in); break;
                 default: SimplisticWishlists.send(ex, 404, SimplisticWishlists.error("Not Found"));
             }
         } catch (RuntimeException | Error e) {
@@ -126,6 +129,25 @@ final class InstantSearch {
                 if (all) ids.add((String) p.get("id"));
             }
         }
+        page(ex, ids, page);
+    }
+
+    private void search(HttpExchange ex, Map<String, String> in) throws IOException {
+        String q = in.getOrDefault("q", "");
+        boolean inStockOnly = "1".equals(in.get("in_stock_only"));
+        List<String> ids = new ArrayList<>();
+        synchronized (store) {
+            for (Map<String, Object> p : store.products)
+                if (!q.isBlank() && Store.matches(p, q) && (!inStockOnly || (Boolean) p.get("availableForSale"))) ids.add((String) p.get("id"));
+        }
+        int page;
+        try { page = Integer.parseInt(in.getOrDefault("page_num", "1")); } catch (NumberFormatException e) { page = 0; }
+        if (page < 1) { SimplisticWishlists.send(ex, 400, SimplisticWishlists.error("page_num starts at 1")); return; }
+        page(ex, ids, page);
+    }
+
+    /** Answers page (from 1) of the products of ids: {items, has_more_results}. */
+    private void page(HttpExchange ex, List<String> ids, int page) throws IOException {
         int from = (page - 1) * pageSize, to = Math.min(ids.size(), page * pageSize);
         JsonArray items = new JsonArray();
         if (from < to) {

@@ -42,6 +42,8 @@ class LauncherMain {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         println("app ${app.javaClass.name}")
         PreferencesHelper.initPreference(app)
+        // The phone's camera and picture picker hand the picture of belvirex.camera.photo.
+        CameraStandIn.install(app)
         // The build's own app (BuildConfig.APPLICATION_ID) unless another is asked for, as the app switcher does.
         System.getProperty("belvirex.app.id")?.let { PreferencesHelper.setAppId(it) }
         // Started from a link (the system property belvirex.link), as when one is opened on a phone.
@@ -77,6 +79,9 @@ class LauncherMain {
     private fun current(): Activity? = stack.lastOrNull()?.get()
 
     private fun start(intent: Intent) {
+        current()?.takeIf { CameraStandIn.answer(it, intent) }?.let {
+            return println("camera: ${intent.action} answered with ${System.getProperty(CameraStandIn.PHOTO_PROPERTY)}")
+        }
         val name = intent.component?.className
             ?: ApplicationProvider.getApplicationContext<android.app.Application>().packageManager
                 .resolveActivity(intent, 0)?.activityInfo?.name
@@ -111,7 +116,12 @@ class LauncherMain {
                     val wasOnTop = finished === stack.last()
                     stack.remove(finished)
                     finished.pause().stop().destroy()
-                    if (wasOnTop) current()?.let { stack.last().resume() }
+                    // Its result goes to the one under it, if that one started it for a result.
+                    if (wasOnTop) current()?.let { caller ->
+                        val done = shadowOf(finished.get())
+                        runCatching { shadowOf(caller).receiveResult(finished.get().intent, done.resultCode, done.resultIntent) }
+                        stack.last().resume()
+                    }
                     quiet = 0; limit = 10
                 }
                 else -> { Thread.sleep(100); quiet++ }
