@@ -12,14 +12,16 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.provider.MediaStore
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayInputStream
 import java.io.File
 
 /**
  * The phone's camera app and picture picker, which Robolectric has not. [install] makes the camera
  * resolvable and grants the camera and storage permissions (a person who allowed them); [answer]
  * hands the screen that asked the picture "in front of the camera", the file named by the system
- * property `belvirex.camera.photo`: written to the camera's `EXTRA_OUTPUT`, or given as the picked
- * picture's Uri. Without that setting the camera and the picker are cancelled.
+ * property `belvirex.camera.photo`: the content of the camera's `EXTRA_OUTPUT`, or of the picked
+ * picture's Uri. Without that setting the camera and the picker are cancelled. The picture is served
+ * as a stream (Robolectric's content resolver and image decoder cannot share a file descriptor).
  */
 object CameraStandIn {
     const val PHOTO_PROPERTY = "belvirex.camera.photo"
@@ -41,14 +43,14 @@ object CameraStandIn {
     fun answer(activity: Activity, intent: Intent): Boolean {
         if (intent.action != MediaStore.ACTION_IMAGE_CAPTURE && intent.action != Intent.ACTION_OPEN_DOCUMENT) return false
         val photo = System.getProperty(PHOTO_PROPERTY)?.let(::File)
-        val result = when {
-            photo == null -> null
-            intent.action == MediaStore.ACTION_IMAGE_CAPTURE -> Intent().also {
-                @Suppress("DEPRECATION")
-                val output = intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-                activity.contentResolver.openOutputStream(output)!!.use { it.write(photo.readBytes()) }
-            }
-            else -> Intent().setData(Uri.fromFile(photo))
+        @Suppress("DEPRECATION")
+        val picture = if (intent.action == MediaStore.ACTION_IMAGE_CAPTURE) intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
+            else Uri.parse("content://stand.in.camera/pictures/${photo?.name}")
+        val result = if (photo == null || picture == null) null else {
+            // A stream that reads again from the start: Robolectric's decoder reads the picture's size first.
+            val bytes = photo.readBytes()
+            shadowOf(activity.contentResolver).registerInputStreamSupplier(picture) { ByteArrayInputStream(bytes) }
+            if (intent.action == MediaStore.ACTION_IMAGE_CAPTURE) Intent() else Intent().setData(picture)
         }
         shadowOf(activity).receiveResult(intent, if (result != null) Activity.RESULT_OK else Activity.RESULT_CANCELED, result)
         return true
