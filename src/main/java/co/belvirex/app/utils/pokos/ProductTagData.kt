@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
  * How a product tag is drawn: its text, text colour and background, as resources.
  */
 data class ProductTagData(
-    @StringRes val title: Int,
-    @ColorRes val textColor: Int,
-    @DrawableRes val background: Int
+    @StringRes val textRes: Int,
+    @ColorRes val textColorRes: Int,
+    @DrawableRes val backgroundRes: Int
 )

@@ -106,6 +106,26 @@ class ThemeOptions {
     @Expose
     var favoriteMessage: String? = null
 
+    /** The size guide page the legacy product screen links to. */
+    @SerializedName("sizeGuideUrl")
+    @Expose
+    var sizeGuideUrl: String? = null
+
+    /** The shipping information page the legacy product screen links to. */
+    @SerializedName("shippingInfoUrl")
+    @Expose
+    var shippingInfoUrl: String? = null
+
+    /** The fraud prevention page the legacy product screen links to. */
+    @SerializedName("fraudPreventionUrl")
+    @Expose
+    var fraudPreventionUrl: String? = null
+
+    /** When on, the legacy product screen offers the store-credit information. */
+    @SerializedName("storeCreditEnabled")
+    @Expose
+    var storeCreditEnabled: Boolean? = null
+
     /** When on, the installment payment line shows only in the shop's own currency. */
     @SerializedName("pdpShowInstallmentPayWhenDefaultCurrencySelected")
     @Expose

@@ -198,14 +198,14 @@ fun Storefront.Product.filterValidProductOptions(): List<Storefront.ProductOptio
 fun Storefront.Product.getProductTagData(): ProductTagData? {
     return when (getTagType()) {
         ProductTagTypes.CLEARANCE_TAG -> ProductTagData(
-            title = R.string.clearance_tag,
-            textColor = R.color.white,
-            background = R.drawable.bg_right_rounded_tag_red
+            textRes = R.string.clearance_tag,
+            textColorRes = R.color.white,
+            backgroundRes = R.drawable.bg_right_rounded_tag_red
         )
         ProductTagTypes.FINAL_SALE_TAG -> ProductTagData(
-            title = R.string.final_sale,
-            textColor = R.color.price_red,
-            background = R.drawable.bg_right_rounded_tag_gray
+            textRes = R.string.final_sale,
+            textColorRes = R.color.price_red,
+            backgroundRes = R.drawable.bg_right_rounded_tag_gray
         )
         else -> null
     }
