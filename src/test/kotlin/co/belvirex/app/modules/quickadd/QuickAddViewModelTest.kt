@@ -1,0 +1,45 @@
+package co.belvirex.app.modules.quickadd
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import co.belvirex.app.awaitMain
+import co.belvirex.app.startWithTheSeedsApp
+import co.belvirex.app.utils.dataSources.shopify.products.ShopifyProductsDataSource
+import co.belvirex.app.utils.helpers.RawIdHelper
+import co.belvirex.app.utils.repositories.cart.CartRepository
+import co.belvirex.app.utils.repositories.resourcerepository.ResourceRepository
+import com.shopify.buy3.Storefront
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Quick add from a list: the linen shirt's options picked in the sheet, its variant into the bag. */
+@RunWith(RobolectricTestRunner::class)
+class QuickAddViewModelTest {
+
+    @Test
+    fun addsTheChosenVariantToTheBag() {
+        ResourceRepository.init(ApplicationProvider.getApplicationContext())
+        startWithTheSeedsApp()
+        val product = awaitMain<Any> { done ->
+            ShopifyProductsDataSource.findProductByHandle("linen-relaxed-shirt", null, done, done)
+        } as Storefront.Product
+        val viewModel = QuickAddViewModel()
+        viewModel.init(product, null)
+        viewModel.onOptionValueSelected("Size", "M")
+        viewModel.onOptionValueSelected("Color", "Sand")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val count = CartRepository.itemsCount
+        viewModel.onAddToBagClicked()
+        val deadline = System.currentTimeMillis() + 15_000
+        while (CartRepository.itemsCount == count) {
+            check(System.currentTimeMillis() < deadline) { "not added in 15 s" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals("40014", RawIdHelper.rawId(CartRepository.products.last().variant))
+    }
+}
