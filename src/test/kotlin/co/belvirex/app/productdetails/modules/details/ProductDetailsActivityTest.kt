@@ -1,0 +1,95 @@
+package co.belvirex.app.productdetails.modules.details
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import co.belvirex.app.productdetails.R
+import co.belvirex.app.productdetails.utils.sealeds.PDPAction
+import co.belvirex.app.startWithTheSeedsApp
+import co.belvirex.app.utils.repositories.resourcerepository.ResourceRepository
+import com.shopify.buy3.Storefront
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The product screen opened from a product tap: its full image, its description, a related product, a sold-out variant. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h3000dp")
+class ProductDetailsActivityTest {
+
+    @Test
+    fun opensTheFullImageTheDescriptionAndARelatedProduct() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        ResourceRepository.init(context)
+        startWithTheSeedsApp()
+        val intent = Intent(context, ProductDetailsActivity::class.java).putExtra("product_handle", "linen-relaxed-shirt")
+        val activity = Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+
+        val related = until(list) { views(list, R.id.relatedProductsRecyclerView).firstOrNull { (it as RecyclerView).childCount > 0 } } as RecyclerView
+        related.getChildAt(0).performClick()
+        val product = shadowOf(activity).nextStartedActivity.getSerializableExtra("product") as Storefront.Product
+        assertEquals("Organic Cotton Tee", product.title)
+
+        views(list, R.id.pdp_description_button).single().performClick()
+        val description = shadowOf(activity).nextStartedActivity
+        assertTrue(description.action.orEmpty().endsWith("PRODUCT_DESCRIPTION_ACTIVITY"))
+        assertEquals("Description", description.getStringExtra("title"))
+
+        val gallery = views(list, R.id.recyclerView).first { it !== list } as RecyclerView
+        gallery.getChildAt(0).performClick()
+        val image = shadowOf(activity).nextStartedActivity
+        assertTrue(image.action.orEmpty().endsWith("FULL_IMAGE_SHARED_ACTIVITY"))
+        assertTrue(image.getStringExtra("url").orEmpty().endsWith("linen-relaxed-shirt-1.jpg"))
+    }
+
+    @Test
+    fun aSoldOutVariantSwitchesTheAddToCartSectionToNotifyWhenAvailable() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        ResourceRepository.init(context)
+        startWithTheSeedsApp()
+        val intent = Intent(context, ProductDetailsActivity::class.java).putExtra("product_handle", "linen-relaxed-shirt")
+        val activity = Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        until(list) { views(list, R.id.addToCartButton).firstOrNull() }
+
+        // Sand, then S: the one sold-out variant (the seed turns Klaviyo on).
+        val viewModel = ViewModelProvider(activity).get(ProductDetailsViewModel::class.java)
+        viewModel.onStateChanged(PDPAction.ProductOptionValueSelected(1, 1))
+        viewModel.onStateChanged(PDPAction.ProductOptionValueSelected(0, 0))
+        until(list) { views(list, R.id.notifyWhenAvailableButton).firstOrNull { it.visibility == View.VISIBLE } }
+        assertEquals(View.GONE, views(list, R.id.addToCartLayout).single().visibility)
+    }
+
+    private fun views(root: View, id: Int): List<View> {
+        val found = mutableListOf<View>()
+        fun walk(view: View) {
+            if (view.id == id) found.add(view)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return found
+    }
+
+    private fun <T : Any> until(list: RecyclerView, value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 8000)
+            value()?.let { return it }
+            check(System.currentTimeMillis() < deadline) { "not shown in 15 s" }
+            Thread.sleep(10)
+        }
+    }
+}
