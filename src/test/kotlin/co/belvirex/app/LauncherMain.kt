@@ -191,8 +191,6 @@ class LauncherMain {
         webView.loadUrl(next)
     }
 
-    private fun find(key: String): View? = current()?.window?.decorView?.let { find(it, key) }
-
     private fun find(view: View, key: String): View? {
         if (!view.isShown) return null
         val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
