@@ -131,7 +131,7 @@ Parse.Cloud.define('mobile_identifyUser', async (request) => {
  * in the class LoyaltyCustomers (integration, email, customerId, pointsBalance, pointsEarned; a new
  * member starts with the programme's signupPoints) and its redemptions in LoyaltyRedemptions
  * (integration, email, rewardId, discountCode, pointsPrice): a redemption spends the reward's
- * points and hands out the next unused code of the reward's pool.
+ * points and hands out the next code of the reward's pool, in turn.
  */
 const LOYALTY = require('../loyalty.json');
 
@@ -155,7 +155,8 @@ function loyaltyCustomerId(request) {
 }
 
 async function loyaltyMember(name, program, query) {
-  const q = new Parse.Query('LoyaltyCustomers').equalTo('integration', name);
+  // The oldest member of that email: two first requests at once may both have created one.
+  const q = new Parse.Query('LoyaltyCustomers').equalTo('integration', name).ascending('createdAt').addAscending('objectId');
   Object.entries(query).forEach(([key, value]) => q.equalTo(key, value));
   return q.first(MASTER);
 }
@@ -257,7 +258,8 @@ Parse.Cloud.define('integrations_loyalty_redeemCode', async (request) => {
     .equalTo('integration', name)
     .equalTo('rewardId', reward.id)
     .count(MASTER);
-  const discountCode = reward.codes[given];
+  // The pool is handed out in turn, then again from its first code (the Storefront stand-in keeps no count of uses).
+  const discountCode = reward.codes[given % reward.codes.length];
   if (!discountCode) {
     throw new Parse.Error(Parse.Error.SCRIPT_FAILED, 'This reward is no longer available');
   }

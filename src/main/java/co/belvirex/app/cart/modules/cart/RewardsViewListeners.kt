@@ -2,10 +2,11 @@ package co.belvirex.app.cart.modules.cart
 
 import android.app.Activity
 import android.view.View
-import co.belvirex.app.utils.enums.AddressableActivities
+import co.belvirex.app.loyalty.modules.myrewardsdialog.MyRewardsDialogFragment
 
 /**
- * A tap on the toolbar's rewards balance opens the person's loyalty rewards.
+ * A tap on the toolbar's rewards balance opens the person's rewards dialog (buy a reward, apply a
+ * claimed one), under the cart's dialog tag.
  */
 class RewardsViewClickListener(
     private val view: View,
@@ -13,7 +14,7 @@ class RewardsViewClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        activity.startActivity(AddressableActivities.MY_LOYALTY_REWARDS_ACTIVITY.getIntentFor(activity.packageName))
+        (activity as? CartActivity)?.let { MyRewardsDialogFragment.newInstance().show(it.supportFragmentManager, it.dialogFragmentTag) }
     }
 }
 
