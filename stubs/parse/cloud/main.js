@@ -155,8 +155,9 @@ function loyaltyCustomerId(request) {
 }
 
 async function loyaltyMember(name, program, query) {
-  // The oldest member of that email: two first requests at once may both have created one.
-  const q = new Parse.Query('LoyaltyCustomers').equalTo('integration', name).ascending('createdAt').addAscending('objectId');
+  // The member last saved: two first requests at once may both have created one, and a customer id
+  // of the Storefront stand-in (which starts anew with each run) may have been another member's.
+  const q = new Parse.Query('LoyaltyCustomers').equalTo('integration', name).descending('updatedAt');
   Object.entries(query).forEach(([key, value]) => q.equalTo(key, value));
   return q.first(MASTER);
 }

@@ -44,6 +44,7 @@ object PreferencesHelper : PreferencesHelperInterface {
      */
     private val userKeys = listOf(
         USER_EMAIL,
+        USER_TOKEN,
         USER_ACCOUNT_CREATION_TIME,
         APPLIED_REWARD_ID,
         HAS_IDENTIFIED_USER_TO_DEVICE,

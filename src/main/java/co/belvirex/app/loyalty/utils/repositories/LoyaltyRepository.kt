@@ -245,6 +245,7 @@ object LoyaltyRepository: LoyaltyRepositoryInterface {
         CheckoutRepository.checkoutLiveData.observeForever {
             hasRewardToApplyLiveData.value = getUnappliedUnclaimedRewards().isNotEmpty()
         }
+        PreferencesHelper.logoutEvent.observeForever { clear() }
         CheckoutRepository.checkoutCompletedLiveEvent.observeForever { checkout ->
             checkout?.let { deleteRewardsAppliedOnCompletedCheckout(it) }
         }
@@ -252,12 +253,12 @@ object LoyaltyRepository: LoyaltyRepositoryInterface {
             addSource(
                 BelvirexUserRepository.isUserIdentifiedLiveData
             ) { isUserIdentified ->
-                value = isUserIdentified == true && !CartRepository.productsLiveData.value.isNullOrEmpty()
+                value = isUserIdentified == true && isEnabled() && !CartRepository.productsLiveData.value.isNullOrEmpty()
             }
             addSource(
                 CartRepository.productsLiveData
             ) { products ->
-                value = BelvirexUserRepository.isUserIdentifiedLiveData.value == true && !products.isNullOrEmpty()
+                value = BelvirexUserRepository.isUserIdentifiedLiveData.value == true && isEnabled() && !products.isNullOrEmpty()
             }
         }
     }
