@@ -2,6 +2,7 @@ package co.belvirex.app.utils.helpers
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.lifecycle.MutableLiveData
 
 import co.belvirex.app.BuildConfig
 import co.belvirex.app.analytics.enums.AppLauncherSourceType
@@ -57,9 +58,10 @@ object PreferencesHelper : PreferencesHelperInterface {
     private val gson = Gson()
 
     /**
-     * Fires once after each [logout].
+     * Fires after each [logout], to every observer (the loyalty repository and the InstantSearch+
+     * filters both listen); one registering later gets the last logout once.
      */
-    val logoutEvent = SingleLiveEvent<Unit>()
+    val logoutEvent = MutableLiveData<Unit>()
 
     fun initPreference(context: Context) {
         preferences = context.applicationContext.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
@@ -198,7 +200,7 @@ object PreferencesHelper : PreferencesHelperInterface {
      */
     fun logout() {
         preferences.edit().apply { userKeys.forEach { remove(it) } }.apply()
-        logoutEvent.postCall()
+        logoutEvent.postValue(Unit)
     }
 
     private fun getString(key: String): String? = preferences.getString(key, null)
