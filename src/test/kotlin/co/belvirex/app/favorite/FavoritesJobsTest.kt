@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import co.belvirex.app.account.modules.AccountViewModel
@@ -25,6 +26,7 @@ import co.belvirex.app.utils.repositories.tapcartuser.BelvirexUserRepository
 import co.belvirex.app.utils.repositories.user.UserRepository
 import co.belvirex.app.utils.repositories.wishlist.WishlistRepository
 import com.shopify.buy3.Storefront
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -101,6 +103,8 @@ class FavoritesJobsTest {
         }
         signIn()
         until { BelvirexUserRepository.authToken }
+        // Swym's first fetch, as the app's start does it; two pages' first fetches at once would each make a list.
+        awaitMain<Any>(15_000) { done -> WishlistRepository.refreshCachedWishlistVariantsIds({ done(Unit) }, { done(it ?: Unit) }) }
         pageFavourite("linen-relaxed-shirt", true)
         pageFavourite("canvas-sneaker", true)
         assertEquals(listOf("Linen Relaxed Shirt", "Canvas Sneaker"), favouritesScreen().titles())
@@ -140,6 +144,8 @@ class FavoritesJobsTest {
         viewModel.pdpBlocksStateLiveData.observeForever { states.add(it.payload) }
         viewModel.init(product, null, handle, null, null, false)
         until { states.firstOrNull { it is PDPPayload.DropdownProductOptionsLoaded } }
+        // The page's load ends with its wishlist refresh, which would otherwise overwrite the change with the older list.
+        until { viewModel.viewModelScope.coroutineContext.job.children.none { it.isActive }.takeIf { it } }
         // The page's own wishlist check answers first (Swym takes no change before its first fetch).
         until { states.firstOrNull { it is PDPPayload.FavoriteChanged } }
         val count = states.size
