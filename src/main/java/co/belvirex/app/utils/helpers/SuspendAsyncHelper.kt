@@ -15,13 +15,14 @@ object SuspendAsyncHelper {
 
     /**
      * Starts the request with a success and an error callback and suspends until one of them runs:
-     * the value is returned, the error thrown. Only the first callback counts.
+     * the value is returned, the error thrown (a bare Throwable as an Exception with its message, so
+     * that callers' `catch (e: Exception)` takes it). Only the first callback counts.
      */
     suspend fun <T> runAsSuspendAsync(success: (onSuccess: (T) -> Unit, onError: (Throwable) -> Unit) -> Unit): T =
         suspendCancellableCoroutine { continuation ->
             success(
                 { value -> if (continuation.isActive) continuation.resume(value) },
-                { error -> if (continuation.isActive) continuation.resumeWithException(error) }
+                { error -> if (continuation.isActive) continuation.resumeWithException(error.asException()) }
             )
         }
 
@@ -33,7 +34,7 @@ object SuspendAsyncHelper {
     ): T = suspendCancellableCoroutine { continuation ->
         val request = cancellableRequest(
             { value -> if (continuation.isActive) continuation.resume(value) },
-            { error -> if (continuation.isActive) continuation.resumeWithException(error) }
+            { error -> if (continuation.isActive) continuation.resumeWithException(error.asException()) }
         )
         continuation.invokeOnCancellation { request?.cancel() }
     }
@@ -56,4 +57,7 @@ object SuspendAsyncHelper {
             result.fold(success, { throwable -> failure?.invoke(throwable) })
         }
     }
+
+    private fun Throwable.asException(): Exception = this as? Exception ?: Exception(message, this)
 }
+

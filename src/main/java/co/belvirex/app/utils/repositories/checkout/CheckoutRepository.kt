@@ -347,6 +347,7 @@ object CheckoutRepository : CheckoutRepositoryInterface {
         checkout = completed
         checkoutCompletedLiveEvent.postValue(completed)
         successCallback(completed)
+        AnalyticsHelper.newInstance().logPurchaseCompleted(completed, CartRepository, completed.orderId.orEmpty())
         attemptToLogFirstPurchase(completed)
         updateCreditCard(null)
         CartRepository.clear()

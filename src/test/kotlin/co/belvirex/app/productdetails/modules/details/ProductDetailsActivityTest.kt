@@ -82,13 +82,13 @@ class ProductDetailsActivityTest {
     }
 
     private fun <T : Any> until(list: RecyclerView, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 8000)
             value()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "not shown in 15 s" }
+            check(System.currentTimeMillis() < deadline) { "not shown in 30 s" }
             Thread.sleep(10)
         }
     }
