@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import co.belvirex.app.productdetails.R
 import co.belvirex.app.productdetails.utils.sealeds.PDPAction
+import co.belvirex.app.productdetails.utils.sealeds.PDPPayload
 import co.belvirex.app.startWithTheSeedsApp
 import co.belvirex.app.utils.repositories.resourcerepository.ResourceRepository
 import com.shopify.buy3.Storefront
@@ -65,7 +66,11 @@ class ProductDetailsActivityTest {
 
         // Sand, then S: the one sold-out variant (the seed turns Klaviyo on).
         val viewModel = ViewModelProvider(activity).get(ProductDetailsViewModel::class.java)
+        // One tap at a time, as a person taps: each payload is built on its own and shown as it ends.
+        var changes = 0
+        viewModel.pdpBlocksStateLiveData.observeForever { if (it.payload is PDPPayload.SelectedProductOptionsChanged) changes++ }
         viewModel.onStateChanged(PDPAction.ProductOptionValueSelected(1, 1))
+        until(list) { changes.takeIf { it == 1 } }
         viewModel.onStateChanged(PDPAction.ProductOptionValueSelected(0, 0))
         until(list) { views(list, R.id.notifyWhenAvailableButton).firstOrNull { it.visibility == View.VISIBLE } }
         assertEquals(View.GONE, views(list, R.id.addToCartLayout).single().visibility)

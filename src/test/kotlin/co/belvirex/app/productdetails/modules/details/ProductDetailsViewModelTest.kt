@@ -116,7 +116,7 @@ class ProductDetailsViewModelTest {
     fun asksToChooseOptionsBeforeAddingToTheCart() {
         val viewModel = open()
         viewModel.addToCartAttempt()
-        val asked = until { states.lastOrNull()?.takeIf { it.payload is PDPPayload.VariantSelectionNeeded } }
+        val asked = until { states.lastOrNull { it.payload is PDPPayload.VariantSelectionNeeded } }
         assertEquals(PDPPayload.VariantSelectionNeeded(SIZE), asked.payload)
         // The dropdown block is the one told to open its first unchosen option.
         assertEquals(listOf(asked.blocks.indexOfFirst { it is VariantSelectionDropdownViewItem }), asked.itemPositionsUpdated)
@@ -150,7 +150,7 @@ class ProductDetailsViewModelTest {
         val dropdowns = until { states.firstNotNullOfOrNull { it.payload as? PDPPayload.DropdownProductOptionsLoaded } }
         assertEquals(listOf(null, 0), dropdowns.options.map { it.selectionIndexIfAny })
         viewModel.addToCartAttempt()
-        assertEquals(PDPPayload.VariantSelectionNeeded(SIZE), until { states.lastOrNull()?.payload as? PDPPayload.VariantSelectionNeeded })
+        assertEquals(PDPPayload.VariantSelectionNeeded(SIZE), until { states.lastOrNull { it.payload is PDPPayload.VariantSelectionNeeded }?.payload })
     }
 
     @Test
