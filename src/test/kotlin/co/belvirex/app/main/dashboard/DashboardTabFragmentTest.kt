@@ -39,16 +39,23 @@ class DashboardTabFragmentTest {
         val list = fragment.requireView().findViewById<RecyclerView>(co.belvirex.app.main.R.id.recyclerView)
         // Every block of the section, but the recently viewed one: a first run has viewed nothing.
         assertEquals(section.blocks.count { it.type != "recently-viewed" }, list.adapter?.itemCount)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 20000)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The blocks' products answer from the Storefront stand-in after the first layout.
+        val deadline = System.currentTimeMillis() + 30_000
         val texts = mutableListOf<String>()
         fun collect(view: View) {
             (view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }?.let { texts.add(it) }
             if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
         }
-        collect(list)
         // The seed's first section: a banner over New Arrivals, and New Arrivals' products with their prices.
-        assertTrue(texts.toString(), texts.containsAll(listOf("New Arrivals", "Linen Relaxed Shirt", "$79.95 - $84.95")))
+        val expected = listOf("New Arrivals", "Linen Relaxed Shirt", "$79.95 - $84.95")
+        do {
+            Thread.sleep(10)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 20000)
+            shadowOf(Looper.getMainLooper()).idle()
+            texts.clear()
+            collect(list)
+        } while (!texts.containsAll(expected) && System.currentTimeMillis() < deadline)
+        assertTrue(texts.toString(), texts.containsAll(expected))
     }
 }
