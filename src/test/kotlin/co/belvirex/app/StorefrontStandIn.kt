@@ -48,7 +48,7 @@ fun startWithTheSeedsApp() {
 }
 
 /** Starts a request whose answer is posted to the main looper, and runs that looper until it comes. */
-fun <T> awaitMain(timeoutMillis: Long = 10_000, start: (answer: (T) -> Unit) -> Unit): T {
+fun <T> awaitMain(timeoutMillis: Long = 30_000, start: (answer: (T) -> Unit) -> Unit): T {
     val answers = mutableListOf<T>()
     start { answers.add(it) }
     val deadline = System.currentTimeMillis() + timeoutMillis

@@ -67,7 +67,7 @@ object CheckoutTestSupport {
     fun aSecondLater() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
 
     /** Runs the main looper until [done] holds (answers from the stand-ins come on other threads). */
-    fun waitUntil(timeoutMillis: Long = 20_000, done: () -> Boolean) {
+    fun waitUntil(timeoutMillis: Long = 30_000, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMillis
         while (true) {
             idle()

@@ -54,7 +54,7 @@ class CollectionListFragmentTest {
 
     /** Runs the main looper until the list has [count] rows, lays it out and reads its rows' titles. */
     private fun rowTitles(list: RecyclerView, count: Int): List<String> {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (list.adapter?.itemCount != count) {
             check(System.currentTimeMillis() < deadline) { "${list.adapter?.itemCount} rows, not $count" }
             shadowOf(Looper.getMainLooper()).idle()

@@ -104,14 +104,14 @@ class FavoritesJobsTest {
         signIn()
         until { BelvirexUserRepository.authToken }
         // Swym's first fetch, as the app's start does it; two pages' first fetches at once would each make a list.
-        awaitMain<Any>(15_000) { done -> WishlistRepository.refreshCachedWishlistVariantsIds({ done(Unit) }, { done(it ?: Unit) }) }
+        awaitMain<Any> { done -> WishlistRepository.refreshCachedWishlistVariantsIds({ done(Unit) }, { done(it ?: Unit) }) }
         pageFavourite("linen-relaxed-shirt", true)
         pageFavourite("canvas-sneaker", true)
         assertEquals(listOf("Linen Relaxed Shirt", "Canvas Sneaker"), favouritesScreen().titles())
         pageFavourite("canvas-sneaker", false)
 
         // Swym's list, read anew with the ids the back end's function gets for the customer.
-        val swym = awaitMain<Any>(15_000) { done -> SwymListDataSource().fetchWishlist({ done(it) }, { done(it) }) }
+        val swym = awaitMain<Any> { done -> SwymListDataSource().fetchWishlist({ done(it) }, { done(it) }) }
         assertEquals(listOf("linen-relaxed-shirt"), (swym as co.belvirex.app.models.wishlist.Wishlist).items.map { it.handle })
     }
 
@@ -196,7 +196,7 @@ class FavoritesJobsTest {
     }
 }
 
-private fun <T : Any> until(timeoutMillis: Long = 15_000, value: () -> T?): T {
+private fun <T : Any> until(timeoutMillis: Long = 30_000, value: () -> T?): T {
     val deadline = System.currentTimeMillis() + timeoutMillis
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()

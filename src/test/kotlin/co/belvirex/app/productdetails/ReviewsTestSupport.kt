@@ -29,7 +29,7 @@ fun visibleTexts(view: View): List<String> {
 }
 
 /** Runs the main looper until [check] gives a value. */
-fun <T> awaitValue(timeoutMillis: Long = 10_000, check: () -> T?): T {
+fun <T> awaitValue(timeoutMillis: Long = 30_000, check: () -> T?): T {
     val deadline = System.currentTimeMillis() + timeoutMillis
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()

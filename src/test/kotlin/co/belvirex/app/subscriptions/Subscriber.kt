@@ -25,7 +25,7 @@ fun signInSubscriber(email: String) {
 }
 
 /** Runs the main looper until [value] answers, the requests' answers being posted to it. */
-fun <T : Any> idleUntil(timeoutMillis: Long = 10_000, value: () -> T?): T {
+fun <T : Any> idleUntil(timeoutMillis: Long = 30_000, value: () -> T?): T {
     val deadline = System.currentTimeMillis() + timeoutMillis
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()

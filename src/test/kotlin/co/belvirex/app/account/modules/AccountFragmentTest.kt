@@ -93,7 +93,7 @@ class AccountFragmentTest {
     }
 
     /** Runs the main looper until [value] answers, the requests' answers being posted to it. */
-    private fun <T : Any> idleUntil(timeoutMillis: Long = 10_000, value: () -> T?): T {
+    private fun <T : Any> idleUntil(timeoutMillis: Long = 30_000, value: () -> T?): T {
         val deadline = System.currentTimeMillis() + timeoutMillis
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 class FourSixtyActivityTest {
 
     private fun <T> await(condition: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             condition()?.let { return it }

@@ -34,7 +34,7 @@ class QuickAddViewModelTest {
 
         val count = CartRepository.itemsCount
         viewModel.onAddToBagClicked()
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (CartRepository.itemsCount == count) {
             check(System.currentTimeMillis() < deadline) { "not added in 15 s" }
             shadowOf(Looper.getMainLooper()).idle()

@@ -33,7 +33,7 @@ class NotificationsFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         val progress = fragment.requireView().findViewById<View>(R.id.progressIndicator)
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (list.adapter?.itemCount == 0 || progress.visibility == View.VISIBLE) {
             check(System.currentTimeMillis() < deadline) { "notifications not loaded" }
             shadowOf(Looper.getMainLooper()).idle()

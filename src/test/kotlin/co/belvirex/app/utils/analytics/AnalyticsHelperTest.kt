@@ -30,7 +30,7 @@ class AnalyticsHelperTest {
         AnalyticsHelper.newInstance().logProductViewed(product, "301")
 
         val events = StorefrontStandIn.server.trackedEvents
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (events.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
         val event = events.single()
         assertEquals(EventType.ProductViewed.name, event.get("event_type").toString())

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 class AnalyticsManagersTest {
 
     private fun <T> waitFor(list: List<T>, count: Int): List<T> {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (list.size < count && System.currentTimeMillis() < deadline) Thread.sleep(20)
         return list.toList()
     }

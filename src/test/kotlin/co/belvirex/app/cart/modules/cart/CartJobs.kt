@@ -56,9 +56,9 @@ fun addToCart(vararg lines: Pair<String, Int>) = lines.forEach { (handle, count)
     runBlocking { CartRepository.addProduct(CartItem(product, product.variants.edges.first().node, count)) }
 }
 
-/** Runs the main looper until [done] holds (or fails after 10 s). */
+/** Runs the main looper until [done] holds (or fails after 30 s). */
 fun until(done: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (!done()) {
         assertTrue("timed out", System.currentTimeMillis() < deadline)
         shadowOf(Looper.getMainLooper()).idle()

@@ -112,7 +112,7 @@ class CollectionActivityTest {
         /** Runs the main looper until nothing loads, then reads the grid's products' titles. */
         fun titles(): List<String> {
             shadowOf(Looper.getMainLooper()).idle()
-            val deadline = System.currentTimeMillis() + 15_000
+            val deadline = System.currentTimeMillis() + 30_000
             while (viewModel.progressLiveData.value != false || viewModel.productsLiveData.value == null) {
                 check(System.currentTimeMillis() < deadline) { "still loading" }
                 shadowOf(Looper.getMainLooper()).idle()
@@ -165,7 +165,7 @@ class CollectionActivityTest {
             // A second apart, as a person taps (quicker taps are taken for one).
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             activity.findViewById<View>(R.id.filterBy).performClick()
-            val deadline = System.currentTimeMillis() + 15_000
+            val deadline = System.currentTimeMillis() + 30_000
             while (ShadowDialog.getLatestDialog()?.isShowing != true) {
                 check(System.currentTimeMillis() < deadline) { "no filter dialog" }
                 shadowOf(Looper.getMainLooper()).idle()

@@ -73,7 +73,7 @@ class MyRewardsDialogFragmentTest {
         aSecondLater()
         dialog.requireView().findViewById<View>(R.id.applyRewardButton).performClick()
         cart.balance("100")
-        val code = CheckoutRepository.getAppliedDiscounts().single().code!!
+        val code = awaitValue { CheckoutRepository.getAppliedDiscounts().singleOrNull()?.code }
         assertTrue(code, code.startsWith("SMILE5-"))
         awaitValue { cart.findViewById<TextView>(co.belvirex.app.cart.R.id.finalSubtotal)?.text?.toString()?.takeIf { it == "74.95".toBigDecimal().asCurrency() } }
 

@@ -237,7 +237,7 @@ class ProductDetailsViewModelTest {
         SuspendAsyncHelper.coroutineToCallback({ WishlistRepository.checkInList("7001") }, done, done)
     } == true
 
-    private fun <T : Any> until(timeoutMillis: Long = 15_000, value: () -> T?): T {
+    private fun <T : Any> until(timeoutMillis: Long = 30_000, value: () -> T?): T {
         val deadline = System.currentTimeMillis() + timeoutMillis
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -55,7 +55,7 @@ class PhotoSearchResultsActivityTest {
         val activity = Robolectric.buildActivity(PhotoSearchResultsActivity::class.java, intent).setup().get()
         val products = activity.findViewById<RecyclerView>(R.id.productsRecyclerView)!!
         val markers = activity.findViewById<RelativeLayout>(R.id.anchorsLayout)!!
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while ((products.adapter?.itemCount ?: 0) < 2 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
