@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
@@ -42,6 +43,8 @@ import java.time.Duration
 class LauncherMain {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     private var lastToast: String? = null
+    // A drop-down opened by a tap: its options are printed, and a tap on one picks it.
+    private var openSpinner: Spinner? = null
 
     @Test
     fun run() {
@@ -70,9 +73,9 @@ class LauncherMain {
                 "screen" -> {}
                 "back" -> current()?.onBackPressed()
                 // A tap lands on the view, or on the nearest one around it that takes taps (a row).
-                "tap" -> find(line.removePrefix("tap").trim())?.let { view ->
-                    generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view
-                }?.performClick() ?: webLink(line.removePrefix("tap").trim())?.let { (webView, link) -> follow(webView, link) }
+                "tap" -> pick(line.removePrefix("tap").trim()) ?: find(line.removePrefix("tap").trim())?.let { view ->
+                    generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() || it is Spinner } ?: view
+                }?.also { openSpinner = it as? Spinner }?.performClick() ?: webLink(line.removePrefix("tap").trim())?.let { (webView, link) -> follow(webView, link) }
                     ?: println("no such view")
                 "type" -> (find(words.getOrNull(1).orEmpty()) as? EditText)?.setText(words.getOrNull(2).orEmpty())
                     ?: println("no such text field")
@@ -145,6 +148,22 @@ class LauncherMain {
         dump(activity.window.decorView)
         // A dialog shown over the screen (an error, a confirmation, an input): taps and typing go to it.
         dialog()?.let { println("== dialog"); dump(it.window!!.decorView) }
+        openSpinner?.let { spinner -> println("== options"); options(spinner).forEach { println("  [option] $it") } }
+    }
+
+    private fun options(spinner: Spinner): List<String> = (0 until spinner.adapter.count).map { i ->
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            (view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }?.let { texts.add(it) }
+            if (view is ViewGroup) for (child in 0 until view.childCount) walk(view.getChildAt(child))
+        }
+        walk(spinner.adapter.getDropDownView(i, null, spinner))
+        texts.joinToString(" ")
+    }
+
+    /** Picks the option of the open drop-down that reads [key]. */
+    private fun pick(key: String): Unit? = openSpinner?.let { spinner ->
+        options(spinner).indexOf(key).takeIf { it >= 0 }?.let { spinner.setSelection(it); openSpinner = null }
     }
 
     private fun dump(view: View) {
