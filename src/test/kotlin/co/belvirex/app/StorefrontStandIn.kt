@@ -59,3 +59,14 @@ fun <T> awaitMain(timeoutMillis: Long = 30_000, start: (answer: (T) -> Unit) -> 
     }
     return answers.first()
 }
+
+/** Runs the main looper until [check] gives a value. */
+fun <T> awaitValue(timeoutMillis: Long = 30_000, check: () -> T?): T {
+    val deadline = System.currentTimeMillis() + timeoutMillis
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        check()?.let { return it }
+        kotlin.check(System.currentTimeMillis() < deadline) { "nothing in $timeoutMillis ms" }
+        Thread.sleep(10)
+    }
+}

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import co.belvirex.app.account.modules.AccountViewModel
 import co.belvirex.app.awaitMain
+import co.belvirex.app.awaitValue
 import co.belvirex.app.collection.modules.collection.CollectionActivity
 import co.belvirex.app.collection.modules.collection.CollectionViewModel
 import co.belvirex.app.favorite.utils.adapters.FavoriteAdapter
@@ -102,7 +103,7 @@ class FavoritesJobsTest {
             if (json.get("name")?.asString == "swym") json.deepCopy().apply { addProperty("enabled", true) } else json
         }
         signIn()
-        until { BelvirexUserRepository.authToken }
+        awaitValue { BelvirexUserRepository.authToken }
         // Swym's first fetch, as the app's start does it; two pages' first fetches at once would each make a list.
         awaitMain<Any> { done -> WishlistRepository.refreshCachedWishlistVariantsIds({ done(Unit) }, { done(it ?: Unit) }) }
         pageFavourite("linen-relaxed-shirt", true)
@@ -143,14 +144,14 @@ class FavoritesJobsTest {
         val states = mutableListOf<PDPPayload?>()
         viewModel.pdpBlocksStateLiveData.observeForever { states.add(it.payload) }
         viewModel.init(product, null, handle, null, null, false)
-        until { states.firstOrNull { it is PDPPayload.DropdownProductOptionsLoaded } }
+        awaitValue { states.firstOrNull { it is PDPPayload.DropdownProductOptionsLoaded } }
         // The page's load ends with its wishlist refresh, which would otherwise overwrite the change with the older list.
-        until { viewModel.viewModelScope.coroutineContext.job.children.none { it.isActive }.takeIf { it } }
+        awaitValue { viewModel.viewModelScope.coroutineContext.job.children.none { it.isActive }.takeIf { it } }
         // The page's own wishlist check answers first (Swym takes no change before its first fetch).
-        until { states.firstOrNull { it is PDPPayload.FavoriteChanged } }
+        awaitValue { states.firstOrNull { it is PDPPayload.FavoriteChanged } }
         val count = states.size
         viewModel.onStateChanged(PDPAction.ToggleFavorite(favourite))
-        until { states.drop(count).lastOrNull { it == PDPPayload.FavoriteChanged(favourite) } }
+        awaitValue { states.drop(count).lastOrNull { it == PDPPayload.FavoriteChanged(favourite) } }
     }
 
     /** The heart on a product of the "Shop all" collection's grid. */
@@ -159,10 +160,10 @@ class FavoritesJobsTest {
         val intent = Intent(context, CollectionActivity::class.java).putExtra("collection_id", "304").putExtra("title", "Shop all")
         val activity = Robolectric.buildActivity(CollectionActivity::class.java, intent).setup().get()
         val viewModel = ViewModelProvider(activity).get(CollectionViewModel::class.java)
-        val product = until { viewModel.productsLiveData.value?.firstOrNull { it.product.title == title }?.product }
+        val product = awaitValue { viewModel.productsLiveData.value?.firstOrNull { it.product.title == title }?.product }
         val before = WishlistRepository.getCachedWishlistVariantsRawIds().size
         activity.onFavoriteClicked(true, product, product.variants.edges.first().node)
-        until { WishlistRepository.getCachedWishlistVariantsRawIds().takeIf { it.size > before } }
+        awaitValue { WishlistRepository.getCachedWishlistVariantsRawIds().takeIf { it.size > before } }
     }
 
     private fun favouritesScreen() = Screen(Robolectric.buildActivity(FavoriteActivity::class.java).setup())
@@ -175,7 +176,7 @@ class FavoritesJobsTest {
 
         /** The products shown once the screen has loaded. */
         fun titles(): List<String> {
-            until { viewModel.progressLiveData.value?.takeIf { !it } }
+            awaitValue { viewModel.progressLiveData.value?.takeIf { !it } }
             shadowOf(Looper.getMainLooper()).idle()
             return (list.adapter as FavoriteAdapter).items.filterIsInstance<FavoriteItem.Item>().map { it.product.product.title }
         }
@@ -196,12 +197,3 @@ class FavoritesJobsTest {
     }
 }
 
-private fun <T : Any> until(timeoutMillis: Long = 30_000, value: () -> T?): T {
-    val deadline = System.currentTimeMillis() + timeoutMillis
-    while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
-        value()?.let { return it }
-        check(System.currentTimeMillis() < deadline) { "not in $timeoutMillis ms" }
-        Thread.sleep(10)
-    }
-}

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import co.belvirex.app.awaitMain
 import co.belvirex.app.cart.modules.cart.startWithAnEmptyCart
-import co.belvirex.app.productdetails.awaitValue
+import co.belvirex.app.awaitValue
 import co.belvirex.app.utils.BelvirexConfiguration
 import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.repositories.parsestartup.ParseStartUpRepository

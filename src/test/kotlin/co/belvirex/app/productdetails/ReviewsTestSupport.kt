@@ -1,10 +1,13 @@
 package co.belvirex.app.productdetails
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import co.belvirex.app.awaitMain
+import co.belvirex.app.awaitValue
+import co.belvirex.app.checkout.CheckoutTestSupport
 import co.belvirex.app.utils.dataSources.shopify.products.ShopifyProductsDataSource
 import com.shopify.buy3.Storefront
 import org.robolectric.Shadows.shadowOf
@@ -28,13 +31,5 @@ fun visibleTexts(view: View): List<String> {
     return texts
 }
 
-/** Runs the main looper until [check] gives a value. */
-fun <T> awaitValue(timeoutMillis: Long = 30_000, check: () -> T?): T {
-    val deadline = System.currentTimeMillis() + timeoutMillis
-    while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
-        check()?.let { return it }
-        kotlin.check(System.currentTimeMillis() < deadline) { "nothing in $timeoutMillis ms" }
-        Thread.sleep(10)
-    }
-}
+/** Runs the main looper, laying [activity]'s screen out on a tall phone each time, until [value] gives one. */
+fun <T> awaitOnScreen(activity: Activity, value: () -> T?): T = awaitValue { CheckoutTestSupport.settle(activity); value() }

@@ -1,13 +1,12 @@
 package co.belvirex.app.subscriptions
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import co.belvirex.app.awaitMain
+import co.belvirex.app.awaitValue
 import co.belvirex.app.startWithTheSeedsApp
 import co.belvirex.app.utils.repositories.recharge.RechargeRepository
 import co.belvirex.app.utils.repositories.tapcartuser.BelvirexUserRepository
 import co.belvirex.app.utils.repositories.user.UserRepository
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Starts as the seed's app (Recharge on) and signs in [email], one of the Recharge stand-in's
@@ -19,20 +18,9 @@ fun signInSubscriber(email: String) {
     BelvirexUserRepository.authToken = null
     awaitMain<Unit> { done -> UserRepository.createCustomer("Sam", "Subscriber", email, "recharge-1", { done(Unit) }, { done(Unit) }) }
     awaitMain<Unit> { done -> UserRepository.authenticateUser(email, "recharge-1", { done(Unit) }, { throw it }) }
-    idleUntil { BelvirexUserRepository.authToken }
+    awaitValue { BelvirexUserRepository.authToken }
     RechargeRepository.init()
-    idleUntil { RechargeRepository.getProduct("7004") }
-}
-
-/** Runs the main looper until [value] answers, the requests' answers being posted to it. */
-fun <T : Any> idleUntil(timeoutMillis: Long = 30_000, value: () -> T?): T {
-    val deadline = System.currentTimeMillis() + timeoutMillis
-    while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
-        value()?.let { return it }
-        check(System.currentTimeMillis() < deadline) { "no answer in $timeoutMillis ms" }
-        Thread.sleep(10)
-    }
+    awaitValue { RechargeRepository.getProduct("7004") }
 }
 
 /** The values [liveData] takes from now on, observed forever. */

@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import co.belvirex.app.StorefrontStandIn
 import co.belvirex.app.account.R
 import co.belvirex.app.awaitMain
+import co.belvirex.app.awaitValue
 import co.belvirex.app.main.main.MainActivity
 import co.belvirex.app.modules.splash.SplashActivity
 import co.belvirex.app.pointAtParse
@@ -50,7 +51,7 @@ class AccountFragmentTest {
         activity.findViewById<EditText>(R.id.passwordEditText).setText("engine-1843")
         activity.findViewById<Button>(R.id.loginButton).performClick()
         // Signed in by the Storefront stand-in, the tab swaps in the account, which greets the customer.
-        assertEquals("Hi, Ada Lovelace", idleUntil { activity.findViewById<TextView>(R.id.hiUserLabel)?.text?.toString()?.takeIf { it.isNotBlank() } })
+        assertEquals("Hi, Ada Lovelace", awaitValue { activity.findViewById<TextView>(R.id.hiUserLabel)?.text?.toString()?.takeIf { it.isNotBlank() } })
     }
 
     @Test
@@ -65,14 +66,14 @@ class AccountFragmentTest {
         }
         // The start, then the home screen's menu entry "My Account": the signed-in customer's account.
         val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        val home = Robolectric.buildActivity(MainActivity::class.java, idleUntil(30_000) { shadowOf(splash).nextStartedActivity }).setup().get()
+        val home = Robolectric.buildActivity(MainActivity::class.java, awaitValue { shadowOf(splash).nextStartedActivity }).setup().get()
         val menu = home.findViewById<RecyclerView>(co.belvirex.app.R.id.menuRecyclerView)
         menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
         menu.layout(0, 0, 1080, 8000)
         fun View.withText(text: String): View? = if (this is TextView && this.text.toString() == text) this
             else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).withText(text) } }
         generateSequence(menu.withText("My Account")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        assertEquals("Hi, Ada Lovelace", idleUntil { home.findViewById<TextView>(R.id.hiUserLabel)?.text?.toString()?.takeIf { it.isNotBlank() } })
+        assertEquals("Hi, Ada Lovelace", awaitValue { home.findViewById<TextView>(R.id.hiUserLabel)?.text?.toString()?.takeIf { it.isNotBlank() } })
 
         // Log out, confirmed: the sign-in form takes the account's place and the token is gone.
         val logout = home.findViewById<View>(co.belvirex.app.R.id.logoutButton)
@@ -80,7 +81,7 @@ class AccountFragmentTest {
         logout.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idleUntil { home.findViewById<Button>(R.id.loginButton) }
+        awaitValue { home.findViewById<Button>(R.id.loginButton) }
         assertFalse(UserRepository.isUserLoggedIn)
         assertEquals(View.GONE, logout.visibility)
 
@@ -88,18 +89,8 @@ class AccountFragmentTest {
         home.findViewById<EditText>(R.id.emailAddressEditText).setText(email)
         home.findViewById<EditText>(R.id.passwordEditText).setText("engine-1843")
         home.findViewById<Button>(R.id.loginButton).performClick()
-        assertEquals("Hi, Ada Lovelace", idleUntil { home.findViewById<TextView>(R.id.hiUserLabel)?.text?.toString()?.takeIf { it.isNotBlank() } })
+        assertEquals("Hi, Ada Lovelace", awaitValue { home.findViewById<TextView>(R.id.hiUserLabel)?.text?.toString()?.takeIf { it.isNotBlank() } })
         assertEquals(View.VISIBLE, logout.visibility)
     }
 
-    /** Runs the main looper until [value] answers, the requests' answers being posted to it. */
-    private fun <T : Any> idleUntil(timeoutMillis: Long = 30_000, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + timeoutMillis
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "no answer in $timeoutMillis ms" }
-            Thread.sleep(10)
-        }
-    }
 }

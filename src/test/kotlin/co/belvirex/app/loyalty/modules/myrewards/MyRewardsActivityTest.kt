@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import co.belvirex.app.account.modules.AccountFragment
 import co.belvirex.app.checkout.CheckoutTestSupport.tap
 import co.belvirex.app.loyalty.signInWithLoyalty
-import co.belvirex.app.productdetails.awaitValue
+import co.belvirex.app.awaitValue
 import co.belvirex.app.productdetails.visibleTexts
 import co.belvirex.app.utils.enums.AddressableActivities
 import org.junit.Assert.assertEquals

@@ -11,7 +11,7 @@ import co.belvirex.app.loyalty.R
 import co.belvirex.app.loyalty.find
 import co.belvirex.app.loyalty.signInWithLoyalty
 import co.belvirex.app.loyalty.utils.customviews.RewardsBalanceActionView
-import co.belvirex.app.productdetails.awaitValue
+import co.belvirex.app.awaitValue
 import co.belvirex.app.productdetails.visibleTexts
 import co.belvirex.app.utils.extensions.asCurrency
 import co.belvirex.app.utils.helpers.PreferencesHelper

@@ -2,13 +2,13 @@ package co.belvirex.app.productdetails.modules.details
 
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import co.belvirex.app.productdetails.R
+import co.belvirex.app.productdetails.awaitOnScreen
 import co.belvirex.app.productdetails.utils.sealeds.PDPAction
 import co.belvirex.app.productdetails.utils.sealeds.PDPPayload
 import co.belvirex.app.startWithTheSeedsApp
@@ -30,14 +30,10 @@ class ProductDetailsActivityTest {
 
     @Test
     fun opensTheFullImageTheDescriptionAndARelatedProduct() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        ResourceRepository.init(context)
-        startWithTheSeedsApp()
-        val intent = Intent(context, ProductDetailsActivity::class.java).putExtra("product_handle", "linen-relaxed-shirt")
-        val activity = Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).setup().get()
+        val activity = openTheShirt()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
 
-        val related = until(list) { views(list, R.id.relatedProductsRecyclerView).firstOrNull { (it as RecyclerView).childCount > 0 } } as RecyclerView
+        val related = awaitOnScreen(activity) { views(list, R.id.relatedProductsRecyclerView).firstOrNull { (it as RecyclerView).childCount > 0 } } as RecyclerView
         related.getChildAt(0).performClick()
         val product = shadowOf(activity).nextStartedActivity.getSerializableExtra("product") as Storefront.Product
         assertEquals("Organic Cotton Tee", product.title)
@@ -56,13 +52,9 @@ class ProductDetailsActivityTest {
 
     @Test
     fun aSoldOutVariantSwitchesTheAddToCartSectionToNotifyWhenAvailable() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        ResourceRepository.init(context)
-        startWithTheSeedsApp()
-        val intent = Intent(context, ProductDetailsActivity::class.java).putExtra("product_handle", "linen-relaxed-shirt")
-        val activity = Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).setup().get()
+        val activity = openTheShirt()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        until(list) { views(list, R.id.addToCartButton).firstOrNull() }
+        awaitOnScreen(activity) { views(list, R.id.addToCartButton).firstOrNull() }
 
         // Sand, then S: the one sold-out variant (the seed turns Klaviyo on).
         val viewModel = ViewModelProvider(activity).get(ProductDetailsViewModel::class.java)
@@ -70,10 +62,19 @@ class ProductDetailsActivityTest {
         var changes = 0
         viewModel.pdpBlocksStateLiveData.observeForever { if (it.payload is PDPPayload.SelectedProductOptionsChanged) changes++ }
         viewModel.onStateChanged(PDPAction.ProductOptionValueSelected(1, 1))
-        until(list) { changes.takeIf { it == 1 } }
+        awaitOnScreen(activity) { changes.takeIf { it == 1 } }
         viewModel.onStateChanged(PDPAction.ProductOptionValueSelected(0, 0))
-        until(list) { views(list, R.id.notifyWhenAvailableButton).firstOrNull { it.visibility == View.VISIBLE } }
+        awaitOnScreen(activity) { views(list, R.id.notifyWhenAvailableButton).firstOrNull { it.visibility == View.VISIBLE } }
         assertEquals(View.GONE, views(list, R.id.addToCartLayout).single().visibility)
+    }
+
+    /** The linen shirt's screen, opened from a product tap. */
+    private fun openTheShirt(): ProductDetailsActivity {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        ResourceRepository.init(context)
+        startWithTheSeedsApp()
+        val intent = Intent(context, ProductDetailsActivity::class.java).putExtra("product_handle", "linen-relaxed-shirt")
+        return Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).setup().get()
     }
 
     private fun views(root: View, id: Int): List<View> {
@@ -84,17 +85,5 @@ class ProductDetailsActivityTest {
         }
         walk(root)
         return found
-    }
-
-    private fun <T : Any> until(list: RecyclerView, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 8000)
-            value()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "not shown in 30 s" }
-            Thread.sleep(10)
-        }
     }
 }

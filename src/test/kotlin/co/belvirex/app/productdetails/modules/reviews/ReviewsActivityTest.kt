@@ -6,7 +6,7 @@ import co.belvirex.app.awaitMain
 import co.belvirex.app.models.ProductReview
 import co.belvirex.app.models.Review
 import co.belvirex.app.models.app.ProductWithReview
-import co.belvirex.app.productdetails.awaitValue
+import co.belvirex.app.awaitValue
 import co.belvirex.app.productdetails.productByHandle
 import co.belvirex.app.productdetails.utils.repositories.productreview.ProductReviewRepository
 import co.belvirex.app.productdetails.utils.repositories.productreview.ProductReviewRepositoryInterface

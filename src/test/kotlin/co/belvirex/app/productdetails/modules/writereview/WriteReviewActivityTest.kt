@@ -9,7 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import co.belvirex.app.R
 import co.belvirex.app.awaitMain
 import co.belvirex.app.models.ProductReview
-import co.belvirex.app.productdetails.awaitValue
+import co.belvirex.app.awaitValue
 import co.belvirex.app.productdetails.productByHandle
 import co.belvirex.app.productdetails.utils.repositories.productreview.ProductReviewRepository
 import co.belvirex.app.startWithTheSeedsApp

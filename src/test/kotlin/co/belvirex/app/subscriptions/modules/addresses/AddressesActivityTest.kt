@@ -13,7 +13,7 @@ import co.belvirex.app.address.modules.subscription.create.CreateSubscriptionAdd
 import co.belvirex.app.address.modules.subscription.edit.EditSubscriptionAddressActivity
 import co.belvirex.app.models.checkout.CheckoutAddress
 import co.belvirex.app.models.recharge.Subscription
-import co.belvirex.app.subscriptions.idleUntil
+import co.belvirex.app.awaitValue
 import co.belvirex.app.subscriptions.signInSubscriber
 import co.belvirex.app.utils.repositories.recharge.RechargeRepository
 import org.junit.Assert.assertEquals
@@ -35,11 +35,11 @@ class AddressesActivityTest {
         signInSubscriber("mover@belvirex.test")
         var fetched: List<Subscription>? = null
         RechargeRepository.fetchSubscriptions({ fetched = it }, { throw it })
-        val subscription = idleUntil { fetched }.first()
+        val subscription = awaitValue { fetched }.first()
         val intent = Intent(ApplicationProvider.getApplicationContext(), AddressesActivity::class.java).putExtra("subscription", subscription)
         val addresses = Robolectric.buildActivity(AddressesActivity::class.java, intent).setup().get()
         val list = addresses.findViewById<RecyclerView>(SubscriptionsR.id.recyclerView)
-        idleUntil { list.takeIf { it.childCount == 1 } }
+        awaitValue { list.takeIf { it.childCount == 1 } }
 
         // Added on the create screen, for this subscription's customer.
         addresses.findViewById<View>(SubscriptionsR.id.addNewAddressButton).performClick()
@@ -51,7 +51,7 @@ class AddressesActivityTest {
         assertEquals(create.getString(R.string.add_new_address), create.findViewById<TextView>(AddressR.id.saveAddressButton).text.toString())
         create.fill("Sam Mover", "350 Fifth Avenue", "New York", "10118", "NY")
         create.findViewById<View>(AddressR.id.saveAddressButton).performClick()
-        idleUntil { create.takeIf { it.isFinishing } }
+        awaitValue { create.takeIf { it.isFinishing } }
         assertEquals(Activity.RESULT_OK, shadowOf(create).resultCode)
         val added = RechargeRepository.getLocalAddresses().first { it.street == "350 Fifth Avenue" }
         assertEquals(listOf("Sam", "Mover", "New York", "10118", "NY", "US"),
@@ -59,7 +59,7 @@ class AddressesActivityTest {
 
         // Back on the list: the new address is there; chosen, it can be edited.
         shadowOf(addresses).receiveResult(createIntent, Activity.RESULT_OK, null)
-        idleUntil { list.takeIf { it.childCount == 2 } }
+        awaitValue { list.takeIf { it.childCount == 2 } }
         val row = (0 until 2).map { list.getChildAt(it) }.first { it.text(SubscriptionsR.id.addressLabel).contains("350 Fifth Avenue") }
         row.performClick()
         idle()
@@ -76,12 +76,12 @@ class AddressesActivityTest {
         assertEquals(edit.getString(R.string.update_address), edit.findViewById<TextView>(AddressR.id.saveAddressButton).text.toString())
         edit.input(R.id.streetInput).setText("20 W 34th Street")
         edit.findViewById<View>(AddressR.id.saveAddressButton).performClick()
-        idleUntil { edit.takeIf { it.isFinishing } }
+        awaitValue { edit.takeIf { it.isFinishing } }
         assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
 
         var stored: List<CheckoutAddress>? = null
         RechargeRepository.fetchAddresses({ stored = it }, { throw it })
-        assertEquals("20 W 34th Street", idleUntil { stored }.first { it.id == added.id }.street)
+        assertEquals("20 W 34th Street", awaitValue { stored }.first { it.id == added.id }.street)
         assertEquals(2, stored!!.size)
     }
 

@@ -2,7 +2,7 @@ package co.belvirex.app.subscriptions.modules.addresses
 
 import co.belvirex.app.models.checkout.CheckoutAddress
 import co.belvirex.app.models.recharge.Subscription
-import co.belvirex.app.subscriptions.idleUntil
+import co.belvirex.app.awaitValue
 import co.belvirex.app.subscriptions.signInSubscriber
 import co.belvirex.app.subscriptions.values
 import co.belvirex.app.utils.repositories.recharge.RechargeRepository
@@ -20,7 +20,7 @@ class AddressesViewModelTest {
     private fun subscriptions(): List<Subscription> {
         var answer: List<Subscription>? = null
         RechargeRepository.fetchSubscriptions({ answer = it }, { throw it })
-        return idleUntil { answer }
+        return awaitValue { answer }
     }
 
     private fun address(city: String) = CheckoutAddress().apply {
@@ -35,14 +35,14 @@ class AddressesViewModelTest {
         val viewModel = AddressesViewModel()
         val items = viewModel.addressItemsLiveData.values()
         viewModel.setup(subscription)
-        assertEquals(listOf(true), idleUntil { items.lastOrNull() }.map { it.isSelected })
+        assertEquals(listOf(true), awaitValue { items.lastOrNull() }.map { it.isSelected })
 
         // Added: it comes first, the subscription's own address still the chosen one.
         var newId: Int? = null
         RechargeRepository.createAddress(subscription.id!!, address("Toronto"), { newId = it }, { throw it })
-        idleUntil { newId }
+        awaitValue { newId }
         viewModel.onActivityResult()
-        idleUntil { items.last()?.takeIf { it.size == 2 } }.let {
+        awaitValue { items.last()?.takeIf { it.size == 2 } }.let {
             assertEquals(listOf(newId, subscription.addressId), it.map { item -> item.address.id })
             assertEquals(listOf(false, true), it.map { item -> item.isSelected })
         }
@@ -50,21 +50,21 @@ class AddressesViewModelTest {
         // Edited.
         var edited: CheckoutAddress? = null
         RechargeRepository.updateAddress(address("Mississauga").apply { id = newId }, { edited = it }, { throw it })
-        assertEquals("Mississauga", idleUntil { edited }.city)
+        assertEquals("Mississauga", awaitValue { edited }.city)
         assertEquals("Mississauga", RechargeRepository.getAddress(newId!!)?.city)
 
         // An address without a city is refused.
         var refused: Throwable? = null
         RechargeRepository.createAddress(subscription.id!!, address(""), { throw AssertionError("created") }, { refused = it })
-        assertEquals(422, (idleUntil { refused } as HttpException).code())
+        assertEquals(422, (awaitValue { refused } as HttpException).code())
 
         // Chosen and saved as the subscription's address.
         val saves = viewModel.showSaveLiveData.values()
         val updated = viewModel.showSubscriptionUpdatedLiveEvent.values()
         viewModel.addressSelected(RechargeRepository.getAddress(newId!!)!!)
-        assertEquals(true, idleUntil { saves.lastOrNull() })
+        assertEquals(true, awaitValue { saves.lastOrNull() })
         viewModel.saveClicked()
-        idleUntil { updated.takeIf { it.isNotEmpty() } }
+        awaitValue { updated.takeIf { it.isNotEmpty() } }
         assertEquals(newId, subscriptions().first { it.id == subscription.id }.addressId)
         assertTrue(subscriptions().first { it.id == subscription.id }.queuedCharge?.addressId == newId)
     }

@@ -1,7 +1,7 @@
 package co.belvirex.app.subscriptions.modules.subscriptiondetails
 
 import co.belvirex.app.models.recharge.Subscription
-import co.belvirex.app.subscriptions.idleUntil
+import co.belvirex.app.awaitValue
 import co.belvirex.app.subscriptions.signInSubscriber
 import co.belvirex.app.subscriptions.utils.enums.ConfirmationDialogType
 import co.belvirex.app.subscriptions.values
@@ -26,16 +26,16 @@ class SubscriptionDetailsViewModelTest {
     /** Opens the customer's active subscription (the tee, two a month). */
     private fun open(email: String): Subscription {
         signInSubscriber(email)
-        val tee = idleUntil { subscriptionsOf() }.first { it.status == SubscriptionStatus.ACTIVE }
+        val tee = awaitValue { subscriptionsOf() }.first { it.status == SubscriptionStatus.ACTIVE }
         viewModel.setup(tee.id)
         // A copy: the repository's cached subscription takes the charges fetched later.
-        return idleUntil { subscriptions.lastOrNull() }.copy()
+        return awaitValue { subscriptions.lastOrNull() }.copy()
     }
 
     private fun subscriptionsOf(): List<Subscription>? {
         var answer: List<Subscription>? = null
         RechargeRepository.fetchSubscriptions({ answer = it }, { throw it })
-        return idleUntil { answer }
+        return awaitValue { answer }
     }
 
     private fun date(s: String?) = LocalDate.parse(s!!.substring(0, 10))
@@ -49,16 +49,16 @@ class SubscriptionDetailsViewModelTest {
 
         // The frequencies offered are the product's (stubs/parse/recharge.json), the current one checked.
         viewModel.editFrequencyClicked()
-        val dialog = idleUntil { dialogs.lastOrNull() }
+        val dialog = awaitValue { dialogs.lastOrNull() }
         assertEquals(listOf(1, 2, 3), dialog.frequencies.map { it.interval })
         assertEquals(0, dialog.selectedFrequencyIndex)
 
         viewModel.frequencySelected(dialog.frequencies[1])
         viewModel.quantitySelected(3)
-        assertEquals(true, idleUntil { saves.lastOrNull() })
+        assertEquals(true, awaitValue { saves.lastOrNull() })
         viewModel.saveClicked()
 
-        idleUntil { updated.takeIf { it.isNotEmpty() } }
+        awaitValue { updated.takeIf { it.isNotEmpty() } }
         val after = subscriptions.last()!!
         assertEquals(3, after.quantity)
         assertEquals(2, after.chargeIntervalFrequency)
@@ -75,10 +75,10 @@ class SubscriptionDetailsViewModelTest {
         val skipped = viewModel.isOrderSkippedLiveData.values()
 
         viewModel.skipNextChargeClicked()
-        assertEquals(ConfirmationDialogType.SKIP, idleUntil { confirmations.lastOrNull() })
+        assertEquals(ConfirmationDialogType.SKIP, awaitValue { confirmations.lastOrNull() })
         viewModel.confirmationClicked()
 
-        assertEquals(true, idleUntil { skipped.lastOrNull()?.takeIf { it } })
+        assertEquals(true, awaitValue { skipped.lastOrNull()?.takeIf { it } })
         val after = subscriptions.last()!!
         assertEquals(before.queuedCharge?.scheduledAt, after.skippedCharge?.scheduledAt)
         assertEquals(ChargeStatus.SKIPPED, after.skippedCharge?.status)
@@ -92,11 +92,11 @@ class SubscriptionDetailsViewModelTest {
         val active = viewModel.isSubscriptionActiveLiveData.values()
 
         viewModel.deactivateClicked()
-        assertEquals(ConfirmationDialogType.DEACTIVATE, idleUntil { confirmations.lastOrNull() })
+        assertEquals(ConfirmationDialogType.DEACTIVATE, awaitValue { confirmations.lastOrNull() })
         assertEquals(SubscriptionStatus.ACTIVE, subscriptionsOf()!!.first { it.id == subscriptions.last()?.id }.status)
 
         viewModel.confirmationClicked()
-        assertEquals(false, idleUntil { active.lastOrNull()?.takeIf { !it } })
+        assertEquals(false, awaitValue { active.lastOrNull()?.takeIf { !it } })
         val cancelled = subscriptions.last()!!
         assertEquals(SubscriptionStatus.CANCELLED, cancelled.status)
         assertNull(cancelled.queuedCharge)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import co.belvirex.app.subscriptions.R
-import co.belvirex.app.subscriptions.idleUntil
+import co.belvirex.app.awaitValue
 import co.belvirex.app.subscriptions.signInSubscriber
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +25,7 @@ class SubscriptionsActivityTest {
 
         val activity = Robolectric.buildActivity(SubscriptionsActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        val rows = idleUntil { list.takeIf { it.childCount == 4 } }
+        val rows = awaitValue { list.takeIf { it.childCount == 4 } }
 
         val texts = (0 until rows.childCount).map { rows.getChildAt(it).texts().first() }
         assertEquals(listOf("Active", "Organic Cotton Tee", "Inactive", "Merino Crew Knit"), texts)
@@ -42,13 +42,13 @@ class SubscriptionsActivityTest {
         signInSubscriber("subscriber@belvirex.test")
         val activity = Robolectric.buildActivity(SubscriptionsActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil { list.takeIf { it.childCount == 4 } }.getChildAt(1).performClick()
+        awaitValue { list.takeIf { it.childCount == 4 } }.getChildAt(1).performClick()
 
         val intent = shadowOf(activity).nextStartedActivityForResult
         assertEquals(1059, intent.requestCode)
         val details = Robolectric.buildActivity(SubscriptionDetailsActivity::class.java, intent.intent).setup().get()
         val label = { id: Int -> details.findViewById<TextView>(id).text.toString() }
-        idleUntil { details.takeIf { label(R.id.shippingAddressLabel).isNotBlank() } }
+        awaitValue { details.takeIf { label(R.id.shippingAddressLabel).isNotBlank() } }
         assertEquals(listOf("Organic Cotton Tee", "$39.95", "2", "Delivered every 1 month"),
             listOf(R.id.nameLabel, R.id.priceLabel, R.id.quantityLabel, R.id.frequency).map(label))
         assertTrue(label(R.id.nextBillingLabel), label(R.id.nextBillingLabel).startsWith("Next billing date: "))

@@ -3,7 +3,7 @@ package co.belvirex.app.utils.repositories.recharge
 import co.belvirex.app.awaitMain
 import co.belvirex.app.models.cart.CartItem
 import co.belvirex.app.utils.enums.PaymentType
-import co.belvirex.app.subscriptions.idleUntil
+import co.belvirex.app.awaitValue
 import co.belvirex.app.startWithTheSeedsApp
 import co.belvirex.app.utils.dataSources.shopify.products.ShopifyProductsDataSource
 import co.belvirex.app.utils.enums.PurchaseType
@@ -30,7 +30,7 @@ class RechargeRepositoryTest {
     fun addsAProductToTheCartAsASubscription() {
         startWithTheSeedsApp()
         RechargeRepository.init()
-        idleUntil { RechargeRepository.getProduct("7004") }
+        awaitValue { RechargeRepository.getProduct("7004") }
         CartRepository.clear()
         val tee = product("organic-cotton-tee")
         val variant = tee.variants.edges[2].node

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import co.belvirex.app.R
 import co.belvirex.app.models.recharge.Subscription
-import co.belvirex.app.subscriptions.idleUntil
+import co.belvirex.app.awaitValue
 import co.belvirex.app.subscriptions.signInSubscriber
 import co.belvirex.app.utils.repositories.recharge.RechargeRepository
 import org.junit.Assert.assertEquals
@@ -33,10 +33,10 @@ class CreateSubscriptionAddressActivityTest {
         signInSubscriber("subscriber@belvirex.test")
         var fetched: List<Subscription>? = null
         RechargeRepository.fetchSubscriptions({ fetched = it }, { throw it })
-        val subscription = idleUntil { fetched }.first()
+        val subscription = awaitValue { fetched }.first()
         var before: Int? = null
         RechargeRepository.fetchAddresses({ before = it.size }, { throw it })
-        idleUntil { before }
+        awaitValue { before }
 
         val intent = Intent(ApplicationProvider.getApplicationContext(), CreateSubscriptionAddressActivity::class.java)
             .putExtra("subscription_id", subscription.id)
