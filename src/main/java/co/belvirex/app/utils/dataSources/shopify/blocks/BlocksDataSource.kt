@@ -8,12 +8,14 @@ import co.belvirex.app.utils.BelvirexConfigurationInterface
 import co.belvirex.app.utils.adapterPatterns.cancellableRequest.CancellableQueryGraphCallAdapter
 import co.belvirex.app.utils.dataSources.shopify.collections.CollectionsDataSourceInterface
 import co.belvirex.app.utils.dataSources.shopify.collections.ShopifyCollectionsDataSource
+import co.belvirex.app.utils.helpers.DashboardBlockType
 import co.belvirex.app.utils.pokos.MultiBlockProcess
 
 /**
  * Loads the Shopify collections (with their first products) that the home sections' blocks name,
  * into each block's collectionsObjects. A section is processed once at a time: a second request
- * for a section still loading replaces the first one's callback.
+ * for a section still loading replaces the first one's callback. A web block's address goes into
+ * its webviewUrl.
  */
 object BlocksDataSource : BlocksDataSourceInterface {
 
@@ -49,6 +51,8 @@ object BlocksDataSource : BlocksDataSourceInterface {
 
     private fun process(multiBlock: MultiBlock, callback: () -> Unit) {
         stopProcessingMultiBlock(multiBlock.name)
+        multiBlock.blocks.filter { DashboardBlockType.fromString(it.type) == DashboardBlockType.WEBVIEW }
+            .forEach { it.webviewUrl = it.destination }
         val toLoad = multiBlock.blocks.filter { !it.collections.isNullOrEmpty() }
         val done = {
             belvirexConfiguration.setProcessedMultiBlock(multiBlock.name, multiBlock.blocks)
@@ -62,7 +66,7 @@ object BlocksDataSource : BlocksDataSourceInterface {
 
     private fun load(process: MultiBlockProcess, block: SettingsBlock) {
         val call = collectionsDataSource.getCollectionsWithProducts(
-            block.collections.orEmpty(), null,
+            block.collections.orEmpty(), block.itemCount,
             { collections ->
                 block.collectionsObjects = collections
                 blockDone(process)
