@@ -31,8 +31,8 @@ val Storefront.Collection.productsItems: List<Storefront.Product>
 fun Storefront.Collection.getProductsItems(): List<Storefront.Product> = productsItems
 
 /**
- * The cursor of the last product asked for, to ask for the next page; null when there is no next
- * page or no product.
+ * The cursor of the last product asked for, to ask for the next page; null when there is no
+ * product.
  */
 val Storefront.Collection.lastCursor: String?
     get() = products.lastCursor()
@@ -44,7 +44,7 @@ val Storefront.Shop.lastCursor: String?
     get() = products.lastCursor()
 
 private fun Storefront.ProductConnection?.lastCursor(): String? =
-    this?.takeIf { it.pageInfo?.hasNextPage != false }?.edges?.lastOrNull()?.cursor
+    this?.edges?.lastOrNull()?.cursor
 
 /**
  * The collection as analytics events carry it: its numeric id and its title without markers.

@@ -51,24 +51,38 @@ class CollectionRepositoryTest {
     fun pagesFollowTheCursorUntilTheLastPage() {
         for (app in listOf("Tk3TeB4fH2", "belvirexAlgoliaApp")) {
             start(app)
-            val collection = awaitMain<Any> { done ->
-                CollectionRepository.fetchCollectionByHandle("all", done, done)
-            } as Storefront.Collection
-            val sort = CollectionRepository.getSortOptions().first()
-            fun page(next: Boolean) = awaitMain<Any> { done ->
-                CollectionRepository.fetchCollectionProducts(collection, sort, null, next, done, done)
-            } as List<*>
+            val collection = collection("all")
 
             assertTrue(app, CollectionRepository.canFetchMore)
-            assertEquals(app, 6, page(next = false).size)
+            assertEquals(app, 6, page(collection, next = false).size)
             assertTrue(app, CollectionRepository.canFetchMore)
-            assertEquals(app, 2, page(next = true).size)
+            assertEquals(app, 2, page(collection, next = true).size)
+            // The Storefront's cursor goes on past the last product, to an empty page.
+            if (app == "Tk3TeB4fH2") assertEquals(app, 0, page(collection, next = true).size)
             assertFalse(app, CollectionRepository.canFetchMore)
             // A first page again starts over.
-            assertEquals(app, 6, page(next = false).size)
+            assertEquals(app, 6, page(collection, next = false).size)
             assertTrue(app, CollectionRepository.canFetchMore)
         }
     }
+
+    @Test
+    fun aOnePageCollectionIsFetchedOnce() {
+        start("Tk3TeB4fH2")
+        val sale = collection("sale")
+
+        assertEquals(3, page(sale, next = false).size)
+        assertEquals(0, page(sale, next = true).size)
+        assertFalse(CollectionRepository.canFetchMore)
+    }
+
+    private fun collection(handle: String) = awaitMain<Any> { done ->
+        CollectionRepository.fetchCollectionByHandle(handle, done, done)
+    } as Storefront.Collection
+
+    private fun page(collection: Storefront.Collection, next: Boolean) = awaitMain<Any> { done ->
+        CollectionRepository.fetchCollectionProducts(collection, CollectionRepository.getSortOptions().first(), null, next, done, done)
+    } as List<*>
 
     private fun start(appId: String) {
         val context = ApplicationProvider.getApplicationContext<Context>()
