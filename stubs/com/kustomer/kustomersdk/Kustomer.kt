@@ -1,7 +1,8 @@
-// Stand-in for the Kustomer chat SDK: keeps the key, opens no support screen.
+// Stand-in for the Kustomer chat SDK: keeps the key; showSupport shows a plain dialog that says it is the support stand-in.
 package com.kustomer.kustomersdk
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Context
 
 object Kustomer {
@@ -17,5 +18,7 @@ object Kustomer {
      * The real SDK starts its chat screen; there is no chat here.
      */
     @JvmStatic
-    fun showSupport(activity: Activity) = Unit
+    fun showSupport(activity: Activity) {
+        AlertDialog.Builder(activity).setMessage("Kustomer support stand-in (key $apiKey): no chat here").show()
+    }
 }
