@@ -19,6 +19,7 @@ object Kustomer {
      */
     @JvmStatic
     fun showSupport(activity: Activity) {
-        AlertDialog.Builder(activity).setMessage("Kustomer support stand-in (key $apiKey): no chat here").show()
+        AlertDialog.Builder(activity).setMessage("Kustomer support stand-in (key $apiKey): no chat here")
+            .setPositiveButton(android.R.string.ok, null).show()
     }
 }
