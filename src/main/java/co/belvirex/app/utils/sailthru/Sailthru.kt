@@ -14,9 +14,9 @@ import com.sailthru.mobile.sdk.model.Purchase
 import org.json.JSONObject
 
 /**
- * The app's access to Sailthru Mobile. An instance exists only once the app's configuration has an
- * enabled Sailthru integration with a key, see [enableSailthru]; until then [getInstance] is null
- * and callers skip Sailthru.
+ * The app's access to Sailthru Mobile. An instance exists from the app's start (the splash reads a
+ * link before the configuration comes), and stays only if the configuration has an enabled Sailthru
+ * integration with a key, see [enableSailthru]; otherwise [getInstance] is null and callers skip Sailthru.
  */
 class Sailthru private constructor() {
 
@@ -98,6 +98,7 @@ class Sailthru private constructor() {
          */
         fun init() {
             context = BelvirexBaseApplication.getInstance().applicationContext
+            instance = Sailthru()
         }
 
         /**

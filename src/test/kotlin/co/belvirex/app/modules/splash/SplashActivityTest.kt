@@ -66,6 +66,18 @@ class SplashActivityTest {
         assertEquals("4242", started?.getStringExtra("variant_id"))
     }
 
+    /** A Sailthru link read at a cold start (before the configuration turns Sailthru on) opens its product. */
+    @Test
+    fun carriesASailthruLinkedProductToTheHomeScreen() {
+        pointAtTheStandIns()
+        PreferencesHelper.setAppId("belvirexSmileApp")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://link.shop.example/products/canvas-sneaker"))
+
+        val started = awaitStarted(Robolectric.buildActivity(SplashActivity::class.java, link).setup().get())
+
+        assertEquals("canvas-sneaker", started?.getStringExtra("product_handle"))
+    }
+
     @Test
     fun triesFourTimesThenSaysThereIsNoInternetWhenTheShopIsUnreachable() {
         pointAtTheStandIns()
