@@ -27,6 +27,7 @@ import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URISyntaxException;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -59,6 +60,8 @@ public final class StorefrontServer {
     public final List<GenericRecord> trackedEvents = Collections.synchronizedList(new ArrayList<>());
     /** The events sent to Klaviyo's GET /klaviyo/track (each the JSON its X-Authorization header carries in Base64), in the order they came. */
     public final List<JsonObject> klaviyoEvents = Collections.synchronizedList(new ArrayList<>());
+    /** The back-in-stock subscriptions posted to Klaviyo's /klaviyo/onsite/components/back-in-stock/subscribe (form fields a, email, variant, platform), in the order they came. */
+    public final List<Map<String, String>> klaviyoSubscriptions = Collections.synchronizedList(new ArrayList<>());
     /** The emails that a password reset was sent to (the Storefront's customerRecover), in order. */
     public final List<String> passwordResets;
 
@@ -174,9 +177,25 @@ public final class StorefrontServer {
         }
     }
 
-    /** GET /klaviyo/track: Klaviyo's track API, the event in the X-Authorization header (Base64 JSON with token and event); kept, answering 1. */
+    /**
+     * GET /klaviyo/track: Klaviyo's track API, the event in the X-Authorization header (Base64 JSON with token and event); kept, answering 1.
+     * POST /klaviyo/onsite/components/back-in-stock/subscribe: a subscription to a variant of the catalogue; kept, answering success.
+     */
     private void klaviyo(HttpExchange ex) throws IOException {
         try (ex) {
+            if (ex.getRequestURI().getPath().equals("/klaviyo/onsite/components/back-in-stock/subscribe")) {
+                Map<String, String> form = new HashMap<>();
+                for (String pair : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+                boolean known;
+                synchronized (store) { known = store.node("gid://shopify/ProductVariant/" + form.get("variant")) != null; }
+                boolean ok = "POST".equals(ex.getRequestMethod()) && form.get("a") != null && form.get("email") != null && known;
+                if (ok) klaviyoSubscriptions.add(form);
+                send(ex, ok ? 200 : 400, Map.of("success", ok));
+                return;
+            }
             if (!ex.getRequestURI().getPath().equals("/klaviyo/track")) { send(ex, 404, Map.of("errors", "Not Found")); return; }
             JsonObject event;
             try {

@@ -230,6 +230,7 @@ fun main() {
         System.setProperty("shopify.storefront.url", storefront.url())
         System.setProperty("belvirex.tracker.url", storefront.metricsUrl())
         System.setProperty("belvirex.services.url", storefront.servicesUrl())
+        System.setProperty("belvirex.klaviyo.url", storefront.servicesUrl() + "/klaviyo/")
     }
     if (System.getProperty(ConfigDataSource.PARSE_SERVER_URL) == null) {
         val parse = ProcessBuilder("bash", "stubs/parse/start.sh").directory(File("."))

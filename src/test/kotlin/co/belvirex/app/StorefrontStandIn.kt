@@ -20,6 +20,7 @@ object StorefrontStandIn {
     fun connect() {
         System.setProperty("shopify.storefront.url", server.url())
         System.setProperty("belvirex.services.url", server.servicesUrl())
+        System.setProperty("belvirex.klaviyo.url", server.servicesUrl() + "/klaviyo/")
         BelvirexConfiguration.setApp(App(
             "belvirex-storefront-token", "belvirex-demo", null, null, null, null, "Belvirex", true, emptyList(), null)
         )

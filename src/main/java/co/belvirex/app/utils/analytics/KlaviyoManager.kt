@@ -58,7 +58,7 @@ class KlaviyoManager(
     override fun subscribeToBackInStock(variantId: String) {
         // Without a stored user email there is nothing to subscribe, so no request is made.
         val userEmail = UserRepository.userEmail ?: return
-        RetrofitHelper.createClient("https://a.klaviyo.com/api/", null, "X-Authorization")
+        RetrofitHelper.createClient(System.getProperty("belvirex.klaviyo.url", "https://a.klaviyo.com/api/"), null, "X-Authorization")
             .create(KlaviyoService::class.java)
             .subscribeToBIS(key, userEmail, variantId, "shopify")
             .runService()

@@ -5,6 +5,7 @@ import co.belvirex.app.awaitMain
 import co.belvirex.app.startWithTheSeedsApp
 import co.belvirex.app.utils.dataSources.shopify.collections.ShopifyCollectionsDataSource
 import co.belvirex.app.utils.dataSources.shopify.products.ShopifyProductsDataSource
+import co.belvirex.app.utils.repositories.user.UserRepository
 import com.google.gson.JsonObject
 import com.shopify.buy3.Storefront
 import org.apache.avro.generic.GenericRecord
@@ -56,5 +57,18 @@ class AnalyticsManagersTest {
         assertEquals("belvirex-klaviyo-key", sent.get("token").asString)
         assertEquals("Log into Account", sent.get("event").asString)
         assertEquals("ada@example.com", sent.getAsJsonObject("customer_properties").get("\$email").asString)
+    }
+
+    /** Notify-when-available subscribes the signed-in customer to the variant on Klaviyo (the stand-in's /klaviyo/). */
+    @Test
+    fun notifyWhenAvailableReachesKlaviyo() {
+        startWithTheSeedsApp()
+        val subscriptions = StorefrontStandIn.server.klaviyoSubscriptions.apply { clear() }
+        UserRepository.userEmail = "ada@example.com"
+
+        AnalyticsHelper.newInstance().subscribeToBackInStock("40072")
+
+        val sent = waitFor(subscriptions, 1).single()
+        assertEquals(listOf("belvirex-klaviyo-key", "ada@example.com", "40072"), listOf(sent["a"], sent["email"], sent["variant"]))
     }
 }
