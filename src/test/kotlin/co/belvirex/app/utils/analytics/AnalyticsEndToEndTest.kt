@@ -14,6 +14,7 @@ import co.belvirex.app.startWithTheSeedsApp
 import co.belvirex.app.utils.dataSources.shopify.collections.ShopifyCollectionsDataSource
 import co.belvirex.app.utils.dataSources.shopify.products.ShopifyProductsDataSource
 import co.belvirex.app.utils.enums.PaymentType
+import co.belvirex.app.utils.enums.ShippingSelection
 import co.belvirex.app.utils.helpers.RawIdHelper
 import co.belvirex.app.utils.repositories.cart.CartRepository
 import co.belvirex.app.utils.repositories.checkout.CheckoutRepository
@@ -63,6 +64,7 @@ class AnalyticsEndToEndTest {
 
         val cart = CartViewModel()
         cart.checkout()
+        cart.shippingOptionSelected(ShippingSelection.SHIP_TO_ME)
         waitUntil { CheckoutRepository.getCheckout() != null }
         cart.paymentMethodSelected(PaymentType.CREDIT_CARD)
         val checkout = CheckoutRepository.getCheckout()!!

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import co.belvirex.app.cart.R
 import co.belvirex.app.utils.enums.AddressableActivities
 import co.belvirex.app.utils.enums.PaymentType
+import co.belvirex.app.utils.enums.ShippingSelection
 import co.belvirex.app.utils.extensions.asCurrency
 import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.repositories.cart.CartRepository
@@ -128,6 +129,7 @@ class CartActivityTest {
         val cart = openCart()
 
         cart.viewModel.checkout()
+        cart.viewModel.shippingOptionSelected(ShippingSelection.SHIP_TO_ME)
         until { cart.viewModel.showPaymentOptionsLiveEvent.value != null }
         assertEquals(listOf(PaymentType.CREDIT_CARD, PaymentType.WEB_CHECKOUT), cart.viewModel.showPaymentOptionsLiveEvent.value)
         cart.onItemClicked(PaymentType.WEB_CHECKOUT)
