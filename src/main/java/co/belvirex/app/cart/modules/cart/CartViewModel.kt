@@ -278,9 +278,9 @@ class CartViewModel(
     }
 
     fun onBackPressed() {
-        // orTrue means back navigation is also allowed before the throttle state has ever been
-        // emitted. It is blocked only while the value is explicitly false.
-        if (isCheckoutBeingThrottledLiveData.value.orTrue()) {
+        // Back navigation is blocked only while the checkout is being throttled (the value true);
+        // before any throttle state, and once it is false, it is allowed.
+        if (!isCheckoutBeingThrottledLiveData.value.orFalse()) {
             onBackPressedLiveEvent.call()
         }
     }

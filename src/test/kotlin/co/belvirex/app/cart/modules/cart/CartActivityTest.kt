@@ -140,6 +140,15 @@ class CartActivityTest {
     }
 
     @Test
+    fun backLeavesTheCart() {
+        startWithAnEmptyCart()
+        val cart = openCart()
+
+        cart.onBackPressed()
+        assertTrue(cart.isFinishing)
+    }
+
+    @Test
     fun keepsTheCartForTheNextStart() {
         startWithAnEmptyCart()
         addToCart("linen-relaxed-shirt" to 1, "organic-cotton-tee" to 1)
