@@ -20,6 +20,7 @@ import co.belvirex.app.utils.extensions.setSafeOnClickListener
 import co.belvirex.app.utils.extensions.setUrlWithOwner
 import co.belvirex.app.utils.extensions.setupObserver
 import co.belvirex.app.utils.extensions.setupNullableObserver
+import co.belvirex.app.utils.extensions.setupSingleEventObserver
 import co.belvirex.app.utils.extensions.visible
 import co.belvirex.app.utils.helpers.DimensionHelper
 import co.belvirex.app.utils.helpers.RawIdHelper
@@ -81,7 +82,7 @@ abstract class QuickOpenProductDialogFragment : BottomSheetDialogFragment() {
         setupNullableObserver(viewLifecycleOwner, viewModel.productPriceLiveData to ::priceObserver)
         setupObserver(viewLifecycleOwner, viewModel.optionsLiveData to optionsAdapter::setOptions)
         setupObserver(viewLifecycleOwner, viewModel.isDoneEnabledLiveData to { enabled: Boolean -> doneButton.isEnabled = enabled })
-        setupObserver(viewLifecycleOwner, viewModel.updateCartEvent to { _: Unit -> dismiss() })
+        setupSingleEventObserver(viewLifecycleOwner, viewModel.updateCartEvent to { dismiss() })
     }
 
     private fun productObserver(product: Storefront.Product) {

@@ -1,8 +1,12 @@
 package co.belvirex.app.modules.quickadd
 
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
+import co.belvirex.app.R
 import co.belvirex.app.awaitMain
+import co.belvirex.app.awaitValue
 import co.belvirex.app.startWithTheSeedsApp
 import co.belvirex.app.utils.dataSources.shopify.products.ShopifyProductsDataSource
 import co.belvirex.app.utils.helpers.RawIdHelper
@@ -12,10 +16,11 @@ import com.shopify.buy3.Storefront
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Quick add from a list: the linen shirt's options picked in the sheet, its variant into the bag. */
+/** Quick add from a list: the linen shirt's options picked in the sheet, its variant into the bag, and the sheet closed. */
 @RunWith(RobolectricTestRunner::class)
 class QuickAddViewModelTest {
 
@@ -41,5 +46,24 @@ class QuickAddViewModelTest {
             Thread.sleep(10)
         }
         assertEquals("40014", RawIdHelper.rawId(CartRepository.products.last().variant))
+    }
+
+    @Test
+    fun theSheetClosesOnceAdded() {
+        ResourceRepository.init(ApplicationProvider.getApplicationContext())
+        startWithTheSeedsApp()
+        val product = awaitMain<Any> { done ->
+            ShopifyProductsDataSource.findProductByHandle("linen-relaxed-shirt", null, done, done)
+        } as Storefront.Product
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sheet = QuickAddDialogFragment.newInstance(product, null)
+        sheet.show(activity.supportFragmentManager, "quickAdd")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        sheet.getViewModel().onOptionValueSelected("Size", "M")
+        sheet.getViewModel().onOptionValueSelected("Color", "Sand")
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet.requireView().findViewById<View>(R.id.baseDoneButton).performClick()
+        awaitValue { sheet.isAdded.not().takeIf { it } }
     }
 }
