@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
@@ -84,6 +85,7 @@ class FavoritesJobsTest {
         screen.resume()
         assertEquals(emptyList<String>(), screen.titles())
         assertEquals(View.VISIBLE, screen.activity.findViewById<View>(R.id.placeholder).visibility)
+        assertEquals("No favorites", screen.activity.findViewById<TextView>(co.belvirex.app.R.id.noResultsLabel).text.toString())
     }
 
     @Test
