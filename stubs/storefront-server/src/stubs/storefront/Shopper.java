@@ -4,10 +4,13 @@ package stubs.storefront;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 import graphql.schema.DataFetchingEnvironment;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
@@ -29,6 +32,8 @@ final class Shopper {
     final List<String> passwordResets = Collections.synchronizedList(new ArrayList<>());
 
     private final CardVault vault;
+    /** The server's own base URL, for the checkouts' web pages. */
+    String base;
 
     Shopper(Store st, CardVault vault) { this.st = st; this.vault = vault; }
 
@@ -267,7 +272,7 @@ final class Shopper {
         String cur = in.get("presentmentCurrencyCode") != null ? (String) in.get("presentmentCurrencyCode") : st.currency;
         if (!st.rates.containsKey(cur)) errs.add(err("NOT_SUPPORTED", "Currency is not enabled for this shop", "input", "presentmentCurrencyCode"));
         String token = hex(), now = now();
-        Map<String, Object> co = obj("__type", "Checkout", "id", enc("gid://shopify/Checkout/" + token + "?key=" + hex()), "webUrl", "https://" + st.domain + "/checkouts/" + token,
+        Map<String, Object> co = obj("__type", "Checkout", "id", enc("gid://shopify/Checkout/" + token + "?key=" + hex()), "webUrl", base + "/checkouts/" + token,
                 "ready", true, "email", null, "note", in.get("note"), "currencyCode", cur, "taxesIncluded", st.taxesIncluded, "taxExempt", false,
                 "createdAt", now, "updatedAt", now, "shippingAddress", null, "shippingLine", null, "customAttributes", attrs(in.get("customAttributes")),
                 "appliedGiftCards", new ArrayList<>(), "completedAt", null, "order", null, "orderStatusUrl", null, "_token", token, "_lineItems", List.of(), "_payments", new HashMap<>());
@@ -618,6 +623,40 @@ final class Shopper {
         })));
         else placeOrder(co);
         return payload("checkoutUserErrors", errs, "checkout", co, "payment", p);
+    }
+
+    /**
+     * The checkout's web page, GET /checkouts/<token>: its lines and amount due, with a "Pay now" link to
+     * /checkouts/<token>/pay, which places the order (unless a line is out of stock) and redirects (302) to the order's status page.
+     */
+    void page(HttpExchange ex) throws IOException {
+        try (ex) {
+            String[] path = ex.getRequestURI().getPath().split("/");
+            StringBuilder page = new StringBuilder("<html><head><title>Checkout</title></head><body><h1>Checkout</h1>");
+            synchronized (st) {
+                Map<String, Object> co = cast(st.registry.values().stream()
+                        .filter(o -> path.length > 2 && "Checkout".equals(((Map<?, ?>) o).get("__type")) && path[2].equals(((Map<?, ?>) o).get("_token"))).findFirst().orElse(null));
+                if (co == null) { SimplisticWishlists.send(ex, 404, SimplisticWishlists.error("No such checkout")); return; }
+                List<Map<String, Object>> lines = cast(co.get("_lineItems"));
+                List<Object> errs = new ArrayList<>();
+                for (int i = 0; i < lines.size() && co.get("completedAt") == null; i++) stock(lines.get(i), errs, "lineItems", i);
+                if (path.length > 3 && path[3].equals("pay") && errs.isEmpty()) {
+                    if (co.get("completedAt") == null) placeOrder(co);
+                    ex.getResponseHeaders().set("Location", (String) co.get("orderStatusUrl"));
+                    ex.sendResponseHeaders(302, -1);
+                    return;
+                }
+                for (Map<String, Object> l : lines) page.append("<p>").append(l.get("title")).append(" x ").append(l.get("quantity")).append("</p>");
+                for (Object e : errs) page.append("<p>").append(((Map<?, ?>) e).get("message")).append("</p>");
+                Map<String, Object> due = cast(co.get("paymentDueV2"));
+                page.append("<p>Total ").append(due.get("amount")).append(' ').append(due.get("currencyCode"))
+                        .append("</p><a id=\"pay\" href=\"/checkouts/").append(path[2]).append("/pay\">Pay now</a></body></html>");
+            }
+            byte[] b = page.toString().getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+        }
     }
 
     private void placeOrder(Map<String, Object> co) {

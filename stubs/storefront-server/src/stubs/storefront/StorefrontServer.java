@@ -70,7 +70,7 @@ public final class StorefrontServer {
         passwordResets = shopper.passwordResets;
         graphQL = GraphQL.newGraphQL(schema(store, shopper)).build();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        vault.base = "http://127.0.0.1:" + http.getAddress().getPort();
+        vault.base = shopper.base = "http://127.0.0.1:" + http.getAddress().getPort();
         pool = Executors.newFixedThreadPool(4);
         http.setExecutor(pool);
         http.createContext("/", this::handle);
@@ -80,6 +80,7 @@ public final class StorefrontServer {
         http.createContext("/promoengine/", new PromoEngine(store)::handle);
         http.createContext("/nosto/", new NostoRecommendations(store)::handle);
         http.createContext("/cardvault/", vault::handle);
+        http.createContext("/checkouts/", shopper::page);
         http.createContext("/google-places/", new GooglePlaces()::handle);
         http.createContext("/algolia/", new AlgoliaIndices(store)::handle);
         http.createContext("/instant-search/", new InstantSearch(store, this::execute)::handle);

@@ -5,15 +5,23 @@ import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
+import co.belvirex.app.awaitMain
+import co.belvirex.app.checkout.CheckoutTestSupport.newCheckout
+import co.belvirex.app.checkout.CheckoutTestSupport.startWithCart
+import co.belvirex.app.models.checkout.Checkout
 import co.belvirex.app.utils.enums.AddressableActivities
+import co.belvirex.app.utils.repositories.checkout.CheckoutRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** Web pages (a menu entry's, a block's) with their title in the toolbar, and the web checkout back to the app with the order. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,7 +56,9 @@ class WebViewActivityTest {
 
     @Test
     fun checksOutOnTheWebUntilTheOrderPage() {
-        val url = "https://belvirex-demo.myshopify.com/checkouts/abc123"
+        startWithCart()
+        val checkout = newCheckout()
+        val url = checkout.webUrl!!
         val headers = hashMapOf("X-Shopify-Customer-Access-Token" to "token-1")
         val intent = intent(AddressableActivities.WEB_CHECKOUT_ACTIVITY, "url" to url, "headers" to headers)
         assertEquals(WebCheckoutActivity::class.java.name, intent.component?.className)
@@ -60,9 +70,14 @@ class WebViewActivityTest {
         // The checkout's own pages keep the screen open; the order's page closes it with the order placed.
         shadowOf(webView).webViewClient.onPageStarted(webView, "$url/shipping", null)
         assertFalse(activity.isFinishing)
-        shadowOf(webView).webViewClient.onPageStarted(webView, "$url/thank_you", null)
+        // The stand-in's page: its "Pay now" link places the order and redirects to the order's page.
+        val pay = Regex("href=\"([^\"]+)\">Pay now").find(URL(url).readText())!!.groupValues[1]
+        val answer = (URL(URL(url), pay).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }
+        assertEquals(302, answer.responseCode)
+        shadowOf(webView).webViewClient.onPageStarted(webView, answer.getHeaderField("Location"), null)
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertNotNull((awaitMain<Any> { done -> CheckoutRepository.fetchCheckout(checkout.id, { done(it) }, { done(it) }) } as Checkout).orderId)
     }
 
     @Test
