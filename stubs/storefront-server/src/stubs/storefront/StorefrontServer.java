@@ -59,6 +59,8 @@ public final class StorefrontServer {
     public final List<GenericRecord> trackedEvents = Collections.synchronizedList(new ArrayList<>());
     /** The events sent to Klaviyo's GET /klaviyo/track (each the JSON its X-Authorization header carries in Base64), in the order they came. */
     public final List<JsonObject> klaviyoEvents = Collections.synchronizedList(new ArrayList<>());
+    /** Set by the start command: each tracker and Klaviyo event is printed as it comes. */
+    public volatile boolean printEvents;
     /** The emails that a password reset was sent to (the Storefront's customerRecover), in order. */
     public final List<String> passwordResets;
 
@@ -161,7 +163,9 @@ public final class StorefrontServer {
             byte[] body = ex.getRequestBody().readAllBytes();
             for (BinaryMessageDecoder<GenericRecord> decoder : EVENTS) {
                 try {
-                    trackedEvents.add(decoder.decode(body));
+                    GenericRecord event = decoder.decode(body);
+                    trackedEvents.add(event);
+                    if (printEvents) System.out.println("event: " + event.getSchema().getName() + " " + event);
                     send(ex, 202, Map.of());
                     return;
                 } catch (MissingSchemaException e) {
@@ -185,6 +189,7 @@ public final class StorefrontServer {
             } catch (RuntimeException e) { event = null; }
             if (event == null || !event.has("token") || !event.has("event")) { send(ex, 400, 0); return; }
             klaviyoEvents.add(event);
+            if (printEvents) System.out.println("klaviyo: " + event.get("event").getAsString() + " " + event.get("properties"));
             send(ex, 200, 1);
         }
     }

@@ -2,18 +2,27 @@ package co.belvirex.app
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.QueuedWork
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.AdapterView
 import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.NumberPicker
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.test.core.app.ApplicationProvider
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import co.belvirex.app.utils.helpers.PreferencesHelper
+import com.google.android.material.tabs.TabLayout
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -24,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import stubs.storefront.StorefrontServer
 import java.io.File
 import java.net.HttpURLConnection
@@ -34,8 +44,10 @@ import java.time.Duration
  * The start command: runs the app under Robolectric as a phone would, from the manifest's launcher
  * activity, following each activity it starts, against the Storefront stand-in (in-process) and
  * the Parse back end (stubs/parse/start.sh). A web view's page is printed with the links of a page
- * the stand-in serves, and `tap <link text>` follows one. Reads `tap <id or text>`, `type <id> <text>`, `back`,
- * `screen` and `quit` on standard input. Not a test: Surefire's default includes skip it.
+ * the stand-in serves, and `tap <link text>` follows one. Reads `tap <id or text>`, `type <id> <text>` (a number
+ * for a number picker), `back`, `screen` and `quit` on standard input; a toolbar's menu items print as `[menu] <title>`
+ * and `tap <title>` selects one. The app's preferences are kept at quit in [kept] and restored at the next start
+ * (-Dbelvirex.fresh: a new install). Not a test: Surefire's default includes skip it.
  */
 @RunWith(RobolectricTestRunner::class)
 // A tall phone screen, so that each screen is printed whole (there is no scrolling).
@@ -45,11 +57,19 @@ class LauncherMain {
     private var lastToast: String? = null
     // A drop-down opened by a tap: its options are printed, and a tap on one picks it.
     private var openSpinner: Spinner? = null
+    // The toolbars' menu items of the screen last printed.
+    private val menuItems = mutableListOf<Pair<Menu, MenuItem>>()
+    // The intent each activity was started with (the caller's key for its result).
+    private val requests = HashMap<Activity, Intent>()
+    private val kept = File("target/phone/shared_prefs")
 
     @Test
     fun run() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         println("app ${app.javaClass.name}")
+        val prefs = File(app.dataDir, "shared_prefs")
+        if (System.getProperty("belvirex.fresh") != null) kept.deleteRecursively()
+        kept.listFiles()?.forEach { it.copyTo(File(prefs, it.name), true); app.getSharedPreferences(it.nameWithoutExtension, Context.MODE_MULTI_PROCESS) }
         PreferencesHelper.initPreference(app)
         // The phone's camera and picture picker hand the picture of belvirex.camera.photo.
         CameraStandIn.install(app)
@@ -58,6 +78,8 @@ class LauncherMain {
         // Started from a link (the system property belvirex.link), as when one is opened on a phone.
         val launch = System.getProperty("belvirex.link")?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        // A tapped push notification (-Dbelvirex.push=productId=7001&...): its data as the launcher's extras.
+        System.getProperty("belvirex.push")?.let { Uri.parse("?$it") }?.let { q -> q.queryParameterNames.forEach { launch.putExtra(it, q.getQueryParameter(it)) } }
         start(launch)
         // The splash starts the next screen only once the configuration and the shop came, or
         // shows the no-internet toast after its tries (the Parse SDK retries each request too).
@@ -74,15 +96,29 @@ class LauncherMain {
                 "back" -> current()?.onBackPressed()
                 // A tap lands on the view, or on the nearest one around it that takes taps (a row).
                 "tap" -> pick(line.removePrefix("tap").trim()) ?: find(line.removePrefix("tap").trim())?.let { view ->
-                    generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() || it is Spinner } ?: view
-                }?.also { openSpinner = it as? Spinner }?.performClick() ?: webLink(line.removePrefix("tap").trim())?.let { (webView, link) -> follow(webView, link) }
+                    generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() || it is Spinner || it is TabLayout.TabView || list(it) != null } ?: view
+                }?.let(::tap) ?: menuItems.firstOrNull { it.second.title == line.removePrefix("tap").trim() }?.let { (menu, item) -> menu.performIdentifierAction(item.itemId, 0); Unit }
+                    ?: webLink(line.removePrefix("tap").trim())?.let { (webView, link) -> follow(webView, link) }
                     ?: println("no such view")
-                "type" -> (find(words.getOrNull(1).orEmpty()) as? EditText)?.setText(words.getOrNull(2).orEmpty())
-                    ?: println("no such text field")
+                "type" -> find(words.getOrNull(1).orEmpty())?.let { field ->
+                    (field.parent as? NumberPicker)?.let { it.value = words[2].toInt() } ?: (field as? EditText)?.run { requestFocus(); setText(words.getOrNull(2).orEmpty()) }
+                } ?: println("no such text field")
                 else -> println("commands: tap <id or text>, type <id> <text>, back, screen, quit")
             }
             settle()
             screen()
+        }
+        QueuedWork.waitToFinish()
+        prefs.copyRecursively(kept, true)
+    }
+
+    /** A tap as a phone's: none on a disabled view, an item click on a list's row that takes no taps itself. */
+    private fun tap(view: View) {
+        val list = list(view)
+        when {
+            !view.isEnabled -> println("disabled")
+            list != null && !view.hasOnClickListeners() -> list.getPositionForView(view).let { list.performItemClick(view, it, list.getItemIdAtPosition(it)) }
+            else -> { openSpinner = view as? Spinner; view.performClick() }
         }
     }
 
@@ -103,7 +139,12 @@ class LauncherMain {
         } catch (e: ClassNotFoundException) {
             return println("  ($name is not in the build: it is left out, see README)")
         }
-        stack.addLast(Robolectric.buildActivity(type, intent).setup())
+        stack.lastOrNull()?.pause()?.stop()
+        val started = Robolectric.buildActivity(type, Intent(intent)).setup()
+        requests[started.get()] = intent
+        // Its enter transition ends as once the screen has slid in (Robolectric runs none).
+        started.get().window.enterTransition?.let { t -> listOf("start", "end").forEach { ReflectionHelpers.callInstanceMethod<Any>(t, it) } }
+        stack.addLast(started)
     }
 
     /**
@@ -125,11 +166,13 @@ class LauncherMain {
                 finished != null -> {
                     val wasOnTop = finished === stack.last()
                     stack.remove(finished)
-                    finished.pause().stop().destroy()
+                    if (wasOnTop) finished.pause().stop()
+                    finished.destroy()
                     // Its result goes to the one under it, if that one started it for a result.
                     if (wasOnTop) current()?.let { caller ->
                         val done = shadowOf(finished.get())
-                        runCatching { shadowOf(caller).receiveResult(finished.get().intent, done.resultCode, done.resultIntent) }
+                        stack.last().restart()
+                        runCatching { shadowOf(caller).receiveResult(requests.remove(finished.get())!!, done.resultCode, done.resultIntent) }
                         stack.last().resume()
                     }
                     quiet = 0; limit = 10
@@ -145,6 +188,7 @@ class LauncherMain {
     private fun screen() {
         val activity = current() ?: return println("no activity")
         println("== ${activity.javaClass.simpleName}")
+        menuItems.clear()
         dump(activity.window.decorView)
         // A dialog shown over the screen (an error, a confirmation, an input): taps and typing go to it.
         dialog()?.let { println("== dialog"); dump(it.window!!.decorView) }
@@ -161,16 +205,25 @@ class LauncherMain {
         texts.joinToString(" ")
     }
 
-    /** Picks the option of the open drop-down that reads [key]. */
+    private fun list(row: View) = (row.parent as? AdapterView<*>)?.takeIf { it.onItemClickListener != null }
+
+    /** Picks the option of the open drop-down that reads [key]: a tap on its row, or the spinner's pick if the row takes none. */
     private fun pick(key: String): Unit? = openSpinner?.let { spinner ->
-        options(spinner).indexOf(key).takeIf { it >= 0 }?.let { spinner.setSelection(it); openSpinner = null }
+        options(spinner).indexOf(key).takeIf { it >= 0 }?.let { i ->
+            openSpinner = null
+            val row = spinner.adapter.getDropDownView(i, null, FrameLayout(spinner.context))
+            if (row.hasOnClickListeners()) row.performClick() else spinner.setSelection(i)
+            Unit
+        }
     }
 
     private fun dump(view: View) {
         if (!view.isShown) return
         val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
         val text = (view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
-        if (text != null || (id != null && view.isClickable)) println("  [${id ?: ""}] ${text.orEmpty()}")
+        if (text != null || (id != null && view.isClickable)) println("  [${id ?: ""}] ${text.orEmpty()}${if (view.isEnabled) "" else " (disabled)"}")
+        if (view is Toolbar) (0 until view.menu.size()).map { view.menu.getItem(it) }.filter { it.isVisible }
+            .forEach { menuItems.add(view.menu to it); println("  [menu] ${it.title}") }
         if (view is WebView) {
             println("  [${id ?: ""}] ${shadowOf(view).lastLoadedUrl.orEmpty()}")
             webLinks(view).forEach { println("    link: ${it.first}") }
@@ -227,6 +280,7 @@ class LauncherMain {
 fun main() {
     if (System.getProperty("shopify.storefront.url") == null) {
         val storefront = StorefrontServer.start(0)
+        storefront.printEvents = true
         System.setProperty("shopify.storefront.url", storefront.url())
         System.setProperty("belvirex.tracker.url", storefront.metricsUrl())
         System.setProperty("belvirex.services.url", storefront.servicesUrl())
