@@ -165,7 +165,7 @@ public final class StorefrontServer {
                 try {
                     GenericRecord event = decoder.decode(body);
                     trackedEvents.add(event);
-                    if (printEvents) System.out.println("event: " + event.getSchema().getName() + " " + event);
+                    if (printEvents) System.out.println("event: " + event.getSchema().getName() + " " + event.get("event_properties"));
                     send(ex, 202, Map.of());
                     return;
                 } catch (MissingSchemaException e) {

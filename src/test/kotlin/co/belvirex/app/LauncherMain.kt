@@ -13,8 +13,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.AdapterView
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ListPopupWindow
 import android.widget.NumberPicker
 import android.widget.Spinner
 import android.widget.TextView
@@ -57,6 +59,8 @@ class LauncherMain {
     private var lastToast: String? = null
     // A drop-down opened by a tap: its options are printed, and a tap on one picks it.
     private var openSpinner: Spinner? = null
+    // A text field with suggestions (an auto-complete list), typed in last.
+    private var typed: AutoCompleteTextView? = null
     // The toolbars' menu items of the screen last printed.
     private val menuItems = mutableListOf<Pair<Menu, MenuItem>>()
     // The intent each activity was started with (the caller's key for its result).
@@ -93,15 +97,16 @@ class LauncherMain {
             when (words[0]) {
                 "quit" -> break
                 "screen" -> {}
-                "back" -> current()?.onBackPressed()
+                // A dialog shown takes the back press, as on a phone.
+                "back" -> dialog()?.onBackPressed() ?: current()?.onBackPressed()
                 // A tap lands on the view, or on the nearest one around it that takes taps (a row).
-                "tap" -> pick(line.removePrefix("tap").trim()) ?: find(line.removePrefix("tap").trim())?.let { view ->
+                "tap" -> pick(line.removePrefix("tap").trim()) ?: suggest(line.removePrefix("tap").trim()) ?: find(line.removePrefix("tap").trim())?.let { view ->
                     generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() || it is Spinner || it is TabLayout.TabView || list(it) != null } ?: view
                 }?.let(::tap) ?: menuItems.firstOrNull { it.second.title == line.removePrefix("tap").trim() }?.let { (menu, item) -> menu.performIdentifierAction(item.itemId, 0); Unit }
                     ?: webLink(line.removePrefix("tap").trim())?.let { (webView, link) -> follow(webView, link) }
                     ?: println("no such view")
                 "type" -> find(words.getOrNull(1).orEmpty())?.let { field ->
-                    (field.parent as? NumberPicker)?.let { it.value = words[2].toInt() } ?: (field as? EditText)?.run { requestFocus(); setText(words.getOrNull(2).orEmpty()) }
+                    (field.parent as? NumberPicker)?.let { it.value = words[2].toInt() } ?: (field as? EditText)?.run { typed = this as? AutoCompleteTextView; requestFocus(); setText(words.getOrNull(2).orEmpty()) }
                 } ?: println("no such text field")
                 else -> println("commands: tap <id or text>, type <id> <text>, back, screen, quit")
             }
@@ -193,16 +198,26 @@ class LauncherMain {
         // A dialog shown over the screen (an error, a confirmation, an input): taps and typing go to it.
         dialog()?.let { println("== dialog"); dump(it.window!!.decorView) }
         openSpinner?.let { spinner -> println("== options"); options(spinner).forEach { println("  [option] $it") } }
+        suggestions().takeIf { it.isNotEmpty() }?.let { println("== suggestions"); it.forEach { println("  [suggestion] $it") } }
     }
 
-    private fun options(spinner: Spinner): List<String> = (0 until spinner.adapter.count).map { i ->
-        val texts = mutableListOf<String>()
-        fun walk(view: View) {
-            (view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }?.let { texts.add(it) }
-            if (view is ViewGroup) for (child in 0 until view.childCount) walk(view.getChildAt(child))
+    private fun options(spinner: Spinner): List<String> = (0 until spinner.adapter.count).map { texts(spinner.adapter.getDropDownView(it, null, spinner)) }
+
+    private fun texts(view: View): String = listOfNotNull((view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() })
+        .plus((view as? ViewGroup)?.let { group -> (0 until group.childCount).map { texts(group.getChildAt(it)) } }.orEmpty())
+        .filter { it.isNotEmpty() }.joinToString(" ")
+
+    /** The suggestions found for the text field typed in last, as its drop-down list shows them. */
+    private fun suggestions(): List<String> = typed?.takeIf { it.isShown }?.adapter?.let { list -> (0 until list.count).map { texts(list.getView(it, null, FrameLayout(typed!!.context))) } }.orEmpty()
+
+    /** Picks the suggestion that reads [key] as a tap on its row of the drop-down list does. */
+    private fun suggest(key: String): Unit? = typed?.let { field ->
+        suggestions().indexOf(key).takeIf { it >= 0 }?.let { i ->
+            typed = null
+            field.showDropDown()
+            ReflectionHelpers.getField<ListPopupWindow>(field, "mPopup").listView?.let { it.performItemClick(field.adapter.getView(i, null, it), i, field.adapter.getItemId(i)) }
+            Unit
         }
-        walk(spinner.adapter.getDropDownView(i, null, spinner))
-        texts.joinToString(" ")
     }
 
     private fun list(row: View) = (row.parent as? AdapterView<*>)?.takeIf { it.onItemClickListener != null }
