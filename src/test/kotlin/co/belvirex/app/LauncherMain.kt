@@ -82,8 +82,8 @@ class LauncherMain {
         // Started from a link (the system property belvirex.link), as when one is opened on a phone.
         val launch = System.getProperty("belvirex.link")?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        // A tapped push notification (-Dbelvirex.push=productId=7001&...): its data as the launcher's extras.
-        System.getProperty("belvirex.push")?.let { Uri.parse("?$it") }?.let { q -> q.queryParameterNames.forEach { launch.putExtra(it, q.getQueryParameter(it)) } }
+        // A tapped push notification (-Dbelvirex.push=productId=<Storefront id>&...): its data as the launcher's extras, as FCM's.
+        System.getProperty("belvirex.push")?.let { Uri.parse("?google.message_id=1&$it") }?.let { q -> q.queryParameterNames.forEach { launch.putExtra(it, q.getQueryParameter(it)) } }
         start(launch)
         // The splash starts the next screen only once the configuration and the shop came, or
         // shows the no-internet toast after its tries (the Parse SDK retries each request too).
@@ -102,7 +102,7 @@ class LauncherMain {
                 // A tap lands on the view, or on the nearest one around it that takes taps (a row).
                 "tap" -> pick(line.removePrefix("tap").trim()) ?: suggest(line.removePrefix("tap").trim()) ?: find(line.removePrefix("tap").trim())?.let { view ->
                     generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() || it is Spinner || it is TabLayout.TabView || list(it) != null } ?: view
-                }?.let(::tap) ?: menuItems.firstOrNull { it.second.title == line.removePrefix("tap").trim() }?.let { (menu, item) -> menu.performIdentifierAction(item.itemId, 0); Unit }
+                }?.let(::tap) ?: menuItems.firstOrNull { it.second.title == line.removePrefix("tap").trim() }?.let { (menu, item) -> menu.performIdentifierAction(item.itemId, 0) }
                     ?: webLink(line.removePrefix("tap").trim())?.let { (webView, link) -> follow(webView, link) }
                     ?: println("no such view")
                 "type" -> find(words.getOrNull(1).orEmpty())?.let { field ->
@@ -147,7 +147,7 @@ class LauncherMain {
         stack.lastOrNull()?.pause()?.stop()
         val started = Robolectric.buildActivity(type, Intent(intent)).setup()
         requests[started.get()] = intent
-        // Its enter transition ends as once the screen has slid in (Robolectric runs none).
+        // Its enter transition ends, as on a phone once the screen has slid in (Robolectric runs none).
         started.get().window.enterTransition?.let { t -> listOf("start", "end").forEach { ReflectionHelpers.callInstanceMethod<Any>(t, it) } }
         stack.addLast(started)
     }
@@ -203,32 +203,36 @@ class LauncherMain {
 
     private fun options(spinner: Spinner): List<String> = (0 until spinner.adapter.count).map { texts(spinner.adapter.getDropDownView(it, null, spinner)) }
 
-    private fun texts(view: View): String = listOfNotNull((view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() })
-        .plus((view as? ViewGroup)?.let { group -> (0 until group.childCount).map { texts(group.getChildAt(it)) } }.orEmpty())
-        .filter { it.isNotEmpty() }.joinToString(" ")
+    private fun texts(row: View): String {
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            (view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }?.let { texts.add(it) }
+            if (view is ViewGroup) for (child in 0 until view.childCount) walk(view.getChildAt(child))
+        }
+        walk(row)
+        return texts.joinToString(" ")
+    }
 
     /** The suggestions found for the text field typed in last, as its drop-down list shows them. */
     private fun suggestions(): List<String> = typed?.takeIf { it.isShown }?.adapter?.let { list -> (0 until list.count).map { texts(list.getView(it, null, FrameLayout(typed!!.context))) } }.orEmpty()
 
     /** Picks the suggestion that reads [key] as a tap on its row of the drop-down list does. */
-    private fun suggest(key: String): Unit? = typed?.let { field ->
+    private fun suggest(key: String): Any? = typed?.let { field ->
         suggestions().indexOf(key).takeIf { it >= 0 }?.let { i ->
             typed = null
             field.showDropDown()
-            ReflectionHelpers.getField<ListPopupWindow>(field, "mPopup").listView?.let { it.performItemClick(field.adapter.getView(i, null, it), i, field.adapter.getItemId(i)) }
-            Unit
+            ReflectionHelpers.getField<ListPopupWindow>(field, "mPopup").listView!!.let { it.performItemClick(field.adapter.getView(i, null, it), i, field.adapter.getItemId(i)) }
         }
     }
 
     private fun list(row: View) = (row.parent as? AdapterView<*>)?.takeIf { it.onItemClickListener != null }
 
     /** Picks the option of the open drop-down that reads [key]: a tap on its row, or the spinner's pick if the row takes none. */
-    private fun pick(key: String): Unit? = openSpinner?.let { spinner ->
+    private fun pick(key: String): Any? = openSpinner?.let { spinner ->
         options(spinner).indexOf(key).takeIf { it >= 0 }?.let { i ->
             openSpinner = null
             val row = spinner.adapter.getDropDownView(i, null, FrameLayout(spinner.context))
             if (row.hasOnClickListeners()) row.performClick() else spinner.setSelection(i)
-            Unit
         }
     }
 
