@@ -74,6 +74,17 @@ class DashboardTabFragmentTest {
         assertEquals("https://belvirex-demo.myshopify.com/pages/about", shadowOf(web).lastLoadedUrl)
     }
 
+    @Test
+    fun aHomeScreenGoingAwayLeavesTheSplashsFirstSectionLoading() {
+        val list = showFirstSection()
+        val loaded = mutableListOf<Unit>()
+        // A currency reload: the splash loads the first section again while the old home screen goes.
+        BlocksDataSource.setAppIsBeingInitialized(true)
+        BlocksDataSource.processFirstMultiBlock { BlocksDataSource.setAppIsBeingInitialized(false); loaded.add(Unit) }
+        (list.context as AppCompatActivity).supportFragmentManager.let { it.beginTransaction().remove(it.fragments.first()).commitNow() }
+        awaitValue { loaded.firstOrNull() }
+    }
+
     /** The first section's tab, laid out, with the blocks that the start loaded. */
     private fun showFirstSection(): RecyclerView {
         startWithTheSeedsApp()

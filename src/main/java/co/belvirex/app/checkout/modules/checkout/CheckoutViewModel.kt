@@ -132,6 +132,8 @@ class CheckoutViewModel(
                     // Returning from sign-in
                     44 -> userSignedIn()
                     1054 -> startProcessingLiveEvent.postValue(paymentType)
+                    // Returning from the shipping address: its first rate, as setup picks one
+                    1052 -> reFetchCheckout()
                 }
                 reloadItems()
             }

@@ -57,6 +57,18 @@ class CheckoutActivityTest {
     }
 
     @Test
+    fun aGuestsAddressGetsTheFirstRate() {
+        startWithCart()
+        newCheckout()
+        val activity = checkoutScreen()
+        tap(activity, "Add address")
+        val started = shadowOf(activity).nextStartedActivityForResult
+        awaitMain<Any> { done -> CheckoutRepository.updateShippingAddress(sydney(), { done(it) }, { done(it) }) }
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)
+        waitUntil { texts(activity).contains("Standard Shipping") }
+    }
+
+    @Test
     fun addsANote() {
         startWithCart()
         readyToPay()

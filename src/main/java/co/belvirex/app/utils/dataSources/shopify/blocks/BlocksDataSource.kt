@@ -44,13 +44,18 @@ object BlocksDataSource : BlocksDataSourceInterface {
         process(multiBlock, callback)
     }
 
+    /** A home screen going away while the splash waits for the first section (a reload) leaves that section loading. */
     override fun stopProcessingMultiBlock(multiBlockName: String) {
+        if (!isAppBeingInitialized) stop(multiBlockName)
+    }
+
+    private fun stop(multiBlockName: String) {
         processes.getProcess(multiBlockName)?.cancelRequests()
         processes.remove(multiBlockName)
     }
 
     private fun process(multiBlock: MultiBlock, callback: () -> Unit) {
-        stopProcessingMultiBlock(multiBlock.name)
+        stop(multiBlock.name)
         multiBlock.blocks.filter { DashboardBlockType.fromString(it.type) == DashboardBlockType.WEBVIEW }
             .forEach { it.webviewUrl = it.destination }
         val toLoad = multiBlock.blocks.filter { !it.collections.isNullOrEmpty() }
