@@ -8,6 +8,7 @@ import co.belvirex.app.models.Review
 import co.belvirex.app.models.app.ProductWithReview
 import co.belvirex.app.awaitValue
 import co.belvirex.app.productdetails.productByHandle
+import co.belvirex.app.productdetails.utils.repositories.blocks.PDPBlocksRepository
 import co.belvirex.app.productdetails.utils.repositories.productreview.ProductReviewRepository
 import co.belvirex.app.productdetails.utils.repositories.productreview.ProductReviewRepositoryInterface
 import co.belvirex.app.productdetails.visibleTexts
@@ -16,6 +17,8 @@ import co.belvirex.app.utils.adapterPatterns.cancellableRequest.CancellableReque
 import co.belvirex.app.utils.helpers.RawIdHelper
 import co.belvirex.app.utils.repositories.resourcerepository.ResourceRepository
 import com.shopify.buy3.Storefront
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,7 +36,7 @@ class ReviewsActivityTest {
         startWithTheSeedsApp()
         val product = productByHandle("merino-crew-knit")
         val review = awaitMain<Any> { done ->
-            ProductReviewRepository.fetchProductReviews(RawIdHelper.rawId(product), 1, done, done)
+            ProductReviewRepository.fetchProductReviews(RawIdHelper.rawId(product), 0, done, done)
         } as ProductReview
 
         val intent = Intent(ApplicationProvider.getApplicationContext(), ReviewsActivity::class.java)
@@ -45,6 +48,18 @@ class ReviewsActivityTest {
         assertTrue(texts.toString(), texts.any { it.startsWith("3 reviews, 4.3 average rating") })
     }
 
+    /** The screen's next page (1, Yotpo's 30 a page) follows the page the product page fetched (0): none of its reviews again. */
+    @Test
+    fun theNextPageFollowsTheProductPagesPage() {
+        startWithTheSeedsApp()
+        val product = productByHandle("linen-relaxed-shirt")
+        val shown = awaitMain<ProductReview?> { done -> MainScope().launch { done(PDPBlocksRepository().getReviews(product)) } }
+        val next = awaitMain<Any> { done ->
+            ProductReviewRepository.fetchProductReviews(RawIdHelper.rawId(product), 1, done, done)
+        } as ProductReview
+        assertEquals(listOf(12, 0), listOf(shown?.reviews?.size, next.reviews.size))
+    }
+
     /** More reviews are asked for only while fewer are loaded than the service counts, one page at a time. */
     @Test
     fun loadsMoreReviewsOnlyWhileSomeAreMissing() {
@@ -53,7 +68,7 @@ class ReviewsActivityTest {
             override fun isEnabled() = true
             override fun fetchProductReviews(productId: String, page: Int, onSuccess: (ProductReview) -> Unit, onError: ((Throwable) -> Unit)?) {
                 pages.add(page)
-                onSuccess(ProductReview(MutableList(10) { Review("t$page-$it", "n", "b", 4f) }, 25, 4f))
+                onSuccess(ProductReview(MutableList(minOf(10, 25 - page * 10)) { Review("t$page-$it", "n", "b", 4f) }, 25, 4f))
             }
             override fun postReview(review: Review, product: Storefront.Product, doOnSuccess: () -> Unit, doOnError: ((Throwable?) -> Unit)?): CancellableRequest? = null
         }
@@ -68,6 +83,6 @@ class ReviewsActivityTest {
         viewModel.loadMoreReviews()
 
         assertEquals(listOf(1, 2), pages)
-        assertEquals(30, viewModel.productWithReviewLiveData.value?.productReview?.reviews?.size)
+        assertEquals(25, viewModel.productWithReviewLiveData.value?.productReview?.reviews?.size)
     }
 }

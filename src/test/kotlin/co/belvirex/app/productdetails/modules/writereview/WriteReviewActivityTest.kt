@@ -56,7 +56,7 @@ class WriteReviewActivityTest {
         assertTrue(co.belvirex.app.productdetails.visibleTexts(dialog.window!!.decorView).contains(activity.getString(R.string.review_title_success)))
         val product = productByHandle("wide-leg-trouser")
         val reviews = awaitMain<Any> { done ->
-            ProductReviewRepository.fetchProductReviews(RawIdHelper.rawId(product), 1, done, done)
+            ProductReviewRepository.fetchProductReviews(RawIdHelper.rawId(product), 0, done, done)
         } as ProductReview
         assertTrue(reviews.reviews.any { it.title == title && it.score == 2f && it.body == "Great cut." && it.reviewerName == "Nia P." })
     }

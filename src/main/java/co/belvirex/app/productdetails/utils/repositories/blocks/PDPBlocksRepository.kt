@@ -274,7 +274,7 @@ class PDPBlocksRepository(
     }
 
     private suspend fun fetchProductReviews(product: Storefront.Product): ProductReview? {
-        val defaultReviewsPage = 1
+        val defaultReviewsPage = 0
         return try {
             suspendAsyncHelper.runAsSuspendAsync(
                 success = { success, error ->

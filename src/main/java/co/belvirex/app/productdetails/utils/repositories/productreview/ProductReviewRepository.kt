@@ -44,8 +44,8 @@ object ProductReviewRepository: ProductReviewRepositoryInterface {
         error: ((Throwable) -> Unit)?
     ) {
         // A null throwable from the source is replaced with a generic exception, so the error
-        // callback always gets a non-null Throwable.
-        getDataSource()?.fetchProductReview(productId, page, success) { throwable ->
+        // callback always gets a non-null Throwable. Pages count from 0 here and from 1 at the services.
+        getDataSource()?.fetchProductReview(productId, page + 1, success) { throwable ->
             error?.invoke(throwable ?: Exception("Failed to fetch product reviews"))
         }
             ?: error?.invoke(Exception("Failed to fetch product reviews"))
