@@ -1,4 +1,4 @@
-// Stand-in for the Talkable SDK entry point: accepts the calls, sends nothing.
+// Stand-in for the Talkable SDK entry point and Talkable's service: makes each customer's offer code and keeps it.
 package com.talkable.sdk
 
 import android.app.Activity
@@ -7,6 +7,7 @@ import android.content.Context
 object Talkable {
 
     private var initialized = false
+    private val offers = mutableMapOf<String, String>()
 
     @JvmStatic
     fun initialize(context: Context) {
@@ -19,12 +20,10 @@ object Talkable {
     @JvmStatic
     fun trackAppOpen(activity: Activity) = Unit
 
-    /**
-     * The real SDK creates the customer's referral offer on Talkable's site and answers its code;
-     * with no Talkable service here it answers the failure.
-     */
+    /** Creates the customer's referral offer (its code), as Talkable's site does: one code kept for each email. */
     @JvmStatic
     fun createOffer(email: String?, success: (String) -> Unit, failure: (Exception) -> Unit) {
-        failure(IllegalStateException("Talkable offers are not served here"))
+        if (email.isNullOrBlank()) return failure(IllegalArgumentException("No customer email"))
+        success(offers.getOrPut(email.lowercase()) { "FRIEND-" + java.util.UUID.randomUUID().toString().take(8).uppercase() })
     }
 }

@@ -1,6 +1,5 @@
 package co.belvirex.app.account.modules.myAccount
 
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import co.belvirex.app.R
@@ -41,8 +40,8 @@ class MyAccountFragmentTest {
         assertEquals(ReferFriendActivity::class.java.name, started.component?.className)
         val screen = Robolectric.buildActivity(ReferFriendActivity::class.java, started).setup().get()
         assertEquals("Refer a friend", screen.findViewById<Toolbar>(R.id.toolbar).title)
-        // The Talkable stand-in serves no offer: the screen stops loading and shows none.
-        waitUntil { screen.findViewById<View>(R.id.progressIndicator).visibility != View.VISIBLE }
-        assertEquals(0, screen.supportFragmentManager.fragments.size)
+        // The Talkable stand-in makes the customer's offer: its fragment shows the code.
+        waitUntil { texts(screen).any { it.startsWith("FRIEND-") } }
+        assertEquals(1, screen.supportFragmentManager.fragments.size)
     }
 }
