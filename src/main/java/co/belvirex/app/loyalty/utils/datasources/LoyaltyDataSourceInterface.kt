@@ -79,15 +79,15 @@ interface LoyaltyDataSourceInterface {
     /** Redeems the reward: the reward comes back with its code, and the balance is updated. */
     fun redeemReward(
         authToken: String,
-        rewardId: Long,
+        reward: Reward,
         success: (redeemedReward: Reward) -> Unit,
         failure: (exception: Throwable) -> Unit
     ): CancellableRequest? = redeemCode(
         authToken,
-        rewardId,
+        reward.id!!,
         { code, pointsBalance ->
             LoyaltyRepository.pointsBalanceLiveData.postValue(pointsBalance)
-            success(Reward(rewardId, null, null, null).apply { redeemedCode = code })
+            success(reward.copy().apply { redeemedCode = code })
         },
         failure
     )

@@ -169,7 +169,7 @@ object LoyaltyRepository: LoyaltyRepositoryInterface {
             return doIfHasValidAuthToken(
                 failure = failure,
                 call = { authToken ->
-                    getDataSource()?.redeemReward(authToken, rewardId,
+                    getDataSource()?.redeemReward(authToken, reward,
                         success = { redeemedReward ->
                             saveUnclaimedRewardByEmail(redeemedReward)
                             refreshBalance()

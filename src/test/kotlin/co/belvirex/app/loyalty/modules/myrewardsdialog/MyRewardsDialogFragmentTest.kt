@@ -11,11 +11,14 @@ import co.belvirex.app.loyalty.R
 import co.belvirex.app.loyalty.find
 import co.belvirex.app.loyalty.signInWithLoyalty
 import co.belvirex.app.loyalty.utils.customviews.RewardsBalanceActionView
+import co.belvirex.app.awaitMain
 import co.belvirex.app.awaitValue
 import co.belvirex.app.productdetails.visibleTexts
 import co.belvirex.app.utils.extensions.asCurrency
 import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.repositories.checkout.CheckoutRepository
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -38,8 +41,8 @@ class MyRewardsDialogFragmentTest {
             ?.takeIf { it.isShown && it.findViewById<TextView>(R.id.balanceTextView).text.toString() == balance }
     }
 
-    private fun CartActivity.openRewards(): MyRewardsDialogFragment {
-        balance("600").performClick()
+    private fun CartActivity.openRewards(points: String = "600"): MyRewardsDialogFragment {
+        balance(points).performClick()
         return awaitValue { supportFragmentManager.findFragmentByTag(dialogFragmentTag) as? MyRewardsDialogFragment }
     }
 
@@ -80,6 +83,24 @@ class MyRewardsDialogFragmentTest {
         val again = cart.openRewardsShowing("100")
         val texts = awaitValue { visibleTexts(again.requireView()).takeIf { t -> t.any { it.contains(code) } } }
         assertTrue(texts.toString(), texts.any { it.endsWith("applied with code $code") })
+    }
+
+    /** Under Swell (its rewards sorted by the cart's kind) a bought reward keeps its name and kind: once another code replaces it, it is among the claimed ones. */
+    @Test
+    fun swellsBoughtRewardIsAmongTheClaimedOnes() {
+        signInWithLoyalty("belvirexSwellApp")
+        addToCart("linen-relaxed-shirt" to 1)
+        val cart = openCart()
+        val dialog = cart.openRewards("900")
+        dialog.rewardRow(0).performClick()
+        aSecondLater()
+        dialog.requireView().findViewById<View>(R.id.applyRewardButton).performClick()
+        val code = awaitValue { CheckoutRepository.getAppliedDiscounts().singleOrNull()?.code }
+        awaitMain<Unit> { done -> MainScope().launch { CheckoutRepository.applyDiscountCode("SUMMER25"); done(Unit) } }
+
+        val again = cart.openRewardsShowing("100")
+        val texts = awaitValue { visibleTexts(again.requireView()).takeIf { it.contains(code) } }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Claimed rewards", "$10 off", code)))
     }
 
     private fun CartActivity.openRewardsShowing(balance: String): MyRewardsDialogFragment {
