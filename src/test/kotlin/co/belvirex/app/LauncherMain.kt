@@ -21,6 +21,7 @@ import android.widget.NumberPicker
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import co.belvirex.app.utils.helpers.PreferencesHelper
@@ -36,6 +37,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import stubs.storefront.StorefrontServer
 import java.io.File
 import java.net.HttpURLConnection
@@ -47,12 +49,12 @@ import java.time.Duration
  * activity, following each activity it starts, against the Storefront stand-in (in-process) and
  * the Parse back end (stubs/parse/start.sh). A web view's page is printed with the links of a page
  * the stand-in serves, and `tap <link text>` follows one. Reads `tap <id or text>`, `type <id> <text>` (a number
- * for a number picker), `back`, `screen` and `quit` on standard input; a toolbar's menu items print as `[menu] <title>`
+ * for a number picker), `scroll <id>`, `back`, `screen` and `quit` on standard input; a toolbar's menu items print as `[menu] <title>`
  * and `tap <title>` selects one. The app's preferences are kept at quit in [kept] and restored at the next start
  * (-Dbelvirex.fresh: a new install). Not a test: Surefire's default includes skip it.
  */
 @RunWith(RobolectricTestRunner::class)
-// A tall phone screen, so that each screen is printed whole (there is no scrolling).
+// A tall phone screen, so that each screen is printed whole (`scroll` only tells a list it reached its end).
 @Config(qualifiers = "w411dp-h3000dp")
 class LauncherMain {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
@@ -108,7 +110,11 @@ class LauncherMain {
                 "type" -> find(words.getOrNull(1).orEmpty())?.let { field ->
                     (field.parent as? NumberPicker)?.let { it.value = words[2].toInt() } ?: (field as? EditText)?.run { typed = this as? AutoCompleteTextView; requestFocus(); setText(words.getOrNull(2).orEmpty()) }
                 } ?: println("no such text field")
-                else -> println("commands: tap <id or text>, type <id> <text>, back, screen, quit")
+                // A swipe up on a list: the tall screen shows it whole, so its listeners hear it as at its end on a phone.
+                "scroll" -> (find(words.getOrNull(1).orEmpty()) as? RecyclerView)?.let {
+                    ReflectionHelpers.callInstanceMethod<Unit>(it, "dispatchOnScrolled", ClassParameter.from(Int::class.java, 0), ClassParameter.from(Int::class.java, it.height))
+                } ?: println("no such list")
+                else -> println("commands: tap <id or text>, type <id> <text>, scroll <id>, back, screen, quit")
             }
             settle()
             screen()
