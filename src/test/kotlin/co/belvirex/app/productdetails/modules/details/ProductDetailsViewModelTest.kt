@@ -14,6 +14,7 @@ import co.belvirex.app.productdetails.utils.pokos.viewitems.ProductInfoViewItem
 import co.belvirex.app.productdetails.utils.pokos.viewitems.ProductTagsViewItem
 import co.belvirex.app.productdetails.utils.pokos.viewitems.RecentlyViewedViewItem
 import co.belvirex.app.productdetails.utils.pokos.viewitems.RelatedProductsViewItem
+import co.belvirex.app.productdetails.utils.pokos.viewitems.ReviewsViewItem
 import co.belvirex.app.productdetails.utils.pokos.viewitems.ShareViewItem
 import co.belvirex.app.productdetails.utils.pokos.viewitems.variantselectors.VariantSelectionDropdownViewItem
 import co.belvirex.app.productdetails.utils.sealeds.NavigationEvent
@@ -73,7 +74,7 @@ class ProductDetailsViewModelTest {
         val blocks = states.first { it.payload is PDPPayload.Init }.blocks
         assertEquals(
             listOf(GalleryViewItem::class, ProductInfoViewItem::class, VariantSelectionDropdownViewItem::class, PaymentViewItem::class,
-                ProductDescriptionViewItem::class, ProductTagsViewItem::class, LinkViewItem::class, RelatedProductsViewItem::class,
+                ProductDescriptionViewItem::class, ReviewsViewItem::class, ProductTagsViewItem::class, LinkViewItem::class, RelatedProductsViewItem::class,
                 RecentlyViewedViewItem::class, ShareViewItem::class),
             blocks.map { it::class }
         )
