@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The store locator opened from the menu shows the configuration's stores on its list and as
@@ -156,6 +157,20 @@ class StoreLocatorFragmentTest {
         val address = CheckoutRepository.checkout!!.shippingAddress!!
         assertEquals(listOf("Ana", "Ruiz", "88 Bloor St W", "Toronto", "M5S 1M5", "CA"),
             listOf(address.firstName, address.lastName, address.street, address.city, address.zipcode, address.countryCode))
+        StoreLocatorRepository.selectedStore = null
+    }
+
+    /** Picked from the cart, before any checkout: the tapped row creates the cart's checkout at that store, and the locator closes with RESULT_OK. */
+    @Test
+    fun aStorePickedFromTheCartCreatesTheCheckout() {
+        startWithCart()
+        ReflectionHelpers.setStaticField(CheckoutRepository::class.java, "checkout", null)
+        val activity = Robolectric.buildActivity(StoreLocatorActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<StoreLocatorFragment>().single()
+        tap(fragment.requireView(), "Belvirex Queen West")
+        waitUntil { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("512 Queen St W", CheckoutRepository.checkout!!.shippingAddress!!.street)
         StoreLocatorRepository.selectedStore = null
     }
 

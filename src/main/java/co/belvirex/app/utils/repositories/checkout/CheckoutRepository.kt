@@ -83,14 +83,15 @@ object CheckoutRepository : CheckoutRepositoryInterface {
 
     /**
      * Sets [shippingAddress] as the shipping address of the checkout in progress on the Storefront;
-     * the answered checkout becomes the one in progress. Fails when no checkout is in progress.
+     * the answered checkout becomes the one in progress. With none in progress (a store picked for
+     * pickup from the cart), the cart's checkout is created first.
      */
     override fun updateShippingAddress(
         shippingAddress: CheckoutAddress,
         onSuccess: (Checkout) -> Unit,
         onError: (Exception) -> Unit
     ): CancellableRequest? {
-        val id = checkout?.id ?: return null.also { onError(Exception("No checkout in progress")) }
+        val id = checkout?.id ?: return checkout({ updateShippingAddress(shippingAddress, onSuccess, onError) }, onError)
         return checkoutDataSource.updateCheckout(id, shippingAddress, { updated ->
             if (updated != null) {
                 checkout = updated
