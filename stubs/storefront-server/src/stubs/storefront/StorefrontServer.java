@@ -198,6 +198,7 @@ public final class StorefrontServer {
                 synchronized (store) { known = store.node("gid://shopify/ProductVariant/" + form.get("variant")) != null; }
                 boolean ok = "POST".equals(ex.getRequestMethod()) && form.get("a") != null && form.get("email") != null && known;
                 if (ok) klaviyoSubscriptions.add(form);
+                if (ok && printEvents) System.out.println("klaviyo: back-in-stock subscribe " + form);
                 send(ex, ok ? 200 : 400, Map.of("success", ok));
                 return;
             }
