@@ -207,7 +207,7 @@ final class ProductReviews {
         try { return s == null || s.isBlank() ? otherwise : Integer.parseInt(s); } catch (NumberFormatException e) { return otherwise; }
     }
 
-    private static Map<String, String> form(String raw) {
+    static Map<String, String> form(String raw) {
         Map<String, String> m = new HashMap<>();
         if (raw == null || raw.isBlank()) return m;
         for (String pair : raw.split("&")) {

@@ -27,7 +27,6 @@ import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URISyntaxException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -189,11 +188,7 @@ public final class StorefrontServer {
     private void klaviyo(HttpExchange ex) throws IOException {
         try (ex) {
             if (ex.getRequestURI().getPath().equals("/klaviyo/onsite/components/back-in-stock/subscribe")) {
-                Map<String, String> form = new HashMap<>();
-                for (String pair : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-                    int eq = pair.indexOf('=');
-                    if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-                }
+                Map<String, String> form = ProductReviews.form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 boolean known;
                 synchronized (store) { known = store.node("gid://shopify/ProductVariant/" + form.get("variant")) != null; }
                 boolean ok = "POST".equals(ex.getRequestMethod()) && form.get("a") != null && form.get("email") != null && known;

@@ -5,14 +5,12 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import co.belvirex.app.R
-import co.belvirex.app.awaitMain
 import co.belvirex.app.awaitValue
+import co.belvirex.app.productdetails.productByHandle
 import co.belvirex.app.startWithTheSeedsApp
-import co.belvirex.app.utils.dataSources.shopify.products.ShopifyProductsDataSource
 import co.belvirex.app.utils.helpers.RawIdHelper
 import co.belvirex.app.utils.repositories.cart.CartRepository
 import co.belvirex.app.utils.repositories.resourcerepository.ResourceRepository
-import com.shopify.buy3.Storefront
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,9 +26,7 @@ class QuickAddViewModelTest {
     fun addsTheChosenVariantToTheBag() {
         ResourceRepository.init(ApplicationProvider.getApplicationContext())
         startWithTheSeedsApp()
-        val product = awaitMain<Any> { done ->
-            ShopifyProductsDataSource.findProductByHandle("linen-relaxed-shirt", null, done, done)
-        } as Storefront.Product
+        val product = productByHandle("linen-relaxed-shirt")
         val viewModel = QuickAddViewModel()
         viewModel.init(product, null)
         viewModel.onOptionValueSelected("Size", "M")
@@ -52,9 +48,7 @@ class QuickAddViewModelTest {
     fun theSheetClosesOnceAdded() {
         ResourceRepository.init(ApplicationProvider.getApplicationContext())
         startWithTheSeedsApp()
-        val product = awaitMain<Any> { done ->
-            ShopifyProductsDataSource.findProductByHandle("linen-relaxed-shirt", null, done, done)
-        } as Storefront.Product
+        val product = productByHandle("linen-relaxed-shirt")
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val sheet = QuickAddDialogFragment.newInstance(product, null)
         sheet.show(activity.supportFragmentManager, "quickAdd")
