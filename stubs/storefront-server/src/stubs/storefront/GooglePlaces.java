@@ -13,8 +13,9 @@ import java.util.*;
  * Serves, under /google-places/: GET place/autocomplete/json?input=&types=&key= answering {"status", "predictions":
  * [{description, place_id}]}, the addresses of places.json holding every word of the input (case aside); and GET
  * geocode/json?address=&key= answering {"status", "results": [{formatted_address, place_id, address_components:
- * [{long_name, short_name, types}]}]}, the address whose description is the one asked for. A description reads
- * "number route, locality stateCode postalCode, country". Both need a key.
+ * [{long_name, short_name, types}], geometry: {location: {lat, lng}}}]}, the addresses holding every word of the
+ * address asked for (a whole address, or a town and its country), with their coordinates where places.json has them.
+ * A description reads "number route, locality stateCode postalCode, country". Both need a key.
  */
 final class GooglePlaces {
     private final List<JsonObject> places = new ArrayList<>();
@@ -32,13 +33,11 @@ final class GooglePlaces {
             if (in.getOrDefault("key", "").isBlank()) { SimplisticWishlists.send(ex, 200, status("REQUEST_DENIED")); return; }
             JsonObject answer;
             if (path.equals("place/autocomplete/json")) {
-                String[] words = in.getOrDefault("input", "").toLowerCase(Locale.ROOT).trim().split("\\s+");
                 JsonArray predictions = new JsonArray();
                 for (JsonObject p : places) {
-                    String d = description(p);
-                    if (words.length == 0 || words[0].isEmpty() || !Arrays.stream(words).allMatch(w -> d.toLowerCase(Locale.ROOT).contains(w))) continue;
+                    if (!holds(p, in.getOrDefault("input", ""))) continue;
                     JsonObject o = new JsonObject();
-                    o.addProperty("description", d);
+                    o.addProperty("description", description(p));
                     o.addProperty("place_id", p.get("placeId").getAsString());
                     predictions.add(o);
                 }
@@ -47,7 +46,7 @@ final class GooglePlaces {
             } else if (path.equals("geocode/json")) {
                 String address = in.getOrDefault("address", "");
                 JsonArray results = new JsonArray();
-                for (JsonObject p : places) if (description(p).equalsIgnoreCase(address.trim())) results.add(result(p));
+                for (JsonObject p : places) if (holds(p, address)) results.add(result(p));
                 answer = status(results.size() == 0 ? "ZERO_RESULTS" : "OK");
                 answer.add("results", results);
             } else { SimplisticWishlists.send(ex, 404, SimplisticWishlists.error("Not Found")); return; }
@@ -55,6 +54,13 @@ final class GooglePlaces {
         } catch (RuntimeException | Error e) {
             SimplisticWishlists.send(ex, 500, SimplisticWishlists.error(String.valueOf(e)));
         }
+    }
+
+    /** Whether the place's description holds every word of text (case aside). */
+    private static boolean holds(JsonObject p, String text) {
+        String[] words = text.toLowerCase(Locale.ROOT).trim().split("\\s+");
+        String d = description(p).toLowerCase(Locale.ROOT);
+        return !words[0].isEmpty() && Arrays.stream(words).allMatch(d::contains);
     }
 
     private static String description(JsonObject p) {
@@ -73,6 +79,13 @@ final class GooglePlaces {
         o.addProperty("formatted_address", description(p));
         o.addProperty("place_id", s(p, "placeId"));
         o.add("address_components", components);
+        if (p.has("lat")) {
+            JsonObject location = new JsonObject(), geometry = new JsonObject();
+            location.add("lat", p.get("lat"));
+            location.add("lng", p.get("lng"));
+            geometry.add("location", location);
+            o.add("geometry", geometry);
+        }
         return o;
     }
 

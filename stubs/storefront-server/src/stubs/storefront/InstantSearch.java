@@ -19,7 +19,7 @@ import java.util.function.Function;
  * the product type) with its values' counts over the collection's products;
  * GET products?UUID=&api_key=&narrow=[[facet, value], ...]&page_num=&cache_key= answers {items, has_more_results}: the
  * store's products having, for each facet named, one of its values (values of one facet ORed, facets ANDed), page_num
- * (from 1) of pageSize of them, each as the Storefront API gives a product (the app's product fields);
+ * (from 1) of pageSize of them, each as the Storefront API gives a product (the fields of the app's product queries);
  * GET search?UUID=&api_key=&q=&page_num=&in_stock_only= answers the same for the products matching q (the Storefront
  * search's rules), with in_stock_only=1 those for sale only.
  */
@@ -29,7 +29,9 @@ final class InstantSearch {
             + "variants(first: 250) { edges { node { id title sku availableForSale priceV2 { amount currencyCode } compareAtPriceV2 { amount currencyCode } "
             + "presentmentPrices(first: 1, presentmentCurrencies: [%s]) { edges { node { price { amount currencyCode } compareAtPrice { amount currencyCode } } } } "
             + "image { id altText originalSrc transformedSrc } selectedOptions { name value } } } } "
-            + "images(first: 250) { edges { node { id altText originalSrc transformedSrc } } }";
+            + "images(first: 250) { edges { node { id altText originalSrc transformedSrc } } } "
+            + "media(first: 250) { edges { node { __typename ... on Video { sources { url mimeType format width height } } ... on ExternalVideo { embeddedUrl } } } } "
+            + "metafields(first: 250) { edges { node { key namespace value } } }";
     private final Store store;
     private final Function<String, JsonObject> graphql;
     private final String storeId, apiKey;

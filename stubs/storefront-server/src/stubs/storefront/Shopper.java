@@ -23,11 +23,11 @@ import static stubs.storefront.Store.*;
 final class Shopper {
     private static final List<String> ADDRESS_FIELDS = List.of("address1", "address2", "city", "company", "firstName", "lastName", "phone", "province", "zip");
     private final Store st;
-    private final List<Map<String, Object>> customers = new ArrayList<>();
-    private final Map<String, Map<String, Object>> tokens = new HashMap<>();
-    private final Map<String, Instant> expiry = new HashMap<>();
+    final List<Map<String, Object>> customers = new ArrayList<>();
+    final Map<String, Map<String, Object>> tokens = new HashMap<>();
+    final Map<String, Instant> expiry = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
-    private int orderNumber = 1000;
+    int orderNumber = 1000;
     /** The emails that a password reset was sent to (customerRecover), in order. */
     final List<String> passwordResets = Collections.synchronizedList(new ArrayList<>());
 

@@ -21,7 +21,7 @@ final class SimplisticWishlists {
     /** The key the app signs customer ids with (SimplisticDataSource.getCtkHash). */
     private static final String CTK_KEY = "CTK_HASH_KEY_PLACEHOLDER";
     private final Store store;
-    private final Map<String, List<JsonObject>> wishlists = new HashMap<>();
+    final Map<String, List<JsonObject>> wishlists = new HashMap<>();
 
     SimplisticWishlists(Store store) { this.store = store; }
 

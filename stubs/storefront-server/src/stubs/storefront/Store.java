@@ -28,7 +28,7 @@ final class Store {
     final Map<String, Map<String, Object>> giftCards = new HashMap<>();
     final List<Map<String, Object>> products = new ArrayList<>(), collections = new ArrayList<>();
     final Map<String, Object> registry = new HashMap<>(), shop;
-    private int seq = 1;
+    int seq = 1;
 
     Store(JsonObject cat) {
         JsonObject s = cat.getAsJsonObject("shop");

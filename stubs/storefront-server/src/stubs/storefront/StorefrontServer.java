@@ -20,8 +20,14 @@ import org.apache.avro.message.MissingSchemaException;
 import org.apache.avro.generic.GenericData;
 import org.apache.avro.generic.GenericRecord;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.net.InetAddress;
@@ -48,6 +54,10 @@ public final class StorefrontServer {
     private final ExecutorService pool;
     private final GraphQL graphQL;
     private final Store store;
+    private final Shopper shopper;
+    private final SimplisticWishlists wishlists;
+    /** The ids of the catalogue's own nodes. */
+    private final Set<String> catalogue;
     /**
      * The tracker's event schemas: each decoder reads only events whose header carries its schema's fingerprint. Generic
      * records, since the schemas' namespace names no class of the app.
@@ -69,8 +79,9 @@ public final class StorefrontServer {
     private StorefrontServer(int port) throws IOException {
         JsonObject catalogue = JsonParser.parseString(read("catalogue.json")).getAsJsonObject();
         store = new Store(catalogue);
+        this.catalogue = new HashSet<>(store.registry.keySet());
         CardVault vault = new CardVault(catalogue);
-        Shopper shopper = new Shopper(store, vault);
+        shopper = new Shopper(store, vault);
         passwordResets = shopper.passwordResets;
         graphQL = GraphQL.newGraphQL(schema(store, shopper)).build();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -79,7 +90,8 @@ public final class StorefrontServer {
         http.setExecutor(pool);
         http.createContext("/", this::handle);
         http.createContext("/metrics/", this::track);
-        http.createContext("/simplistic/", new SimplisticWishlists(store)::handle);
+        wishlists = new SimplisticWishlists(store);
+        http.createContext("/simplistic/", wishlists::handle);
         http.createContext("/foursixty/", new FourSixtyTimeline(store)::handle);
         http.createContext("/promoengine/", new PromoEngine(store)::handle);
         http.createContext("/nosto/", new NostoRecommendations(store)::handle);
@@ -113,6 +125,69 @@ public final class StorefrontServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+    }
+
+    /** A catalogue node (by id), a gift card (by code) or a JSON value in the kept state. */
+    private record Ref(String key) implements Serializable {}
+
+    /** The catalogue's objects that the kept state refers to, each with its Ref's key. */
+    private Map<Object, String> catalogueRefs() {
+        Map<Object, String> refs = new IdentityHashMap<>();
+        catalogue.forEach(id -> refs.put(store.registry.get(id), "node:" + id));
+        store.giftCards.forEach((code, card) -> refs.put(card, "gift:" + code));
+        return refs;
+    }
+
+    /**
+     * Writes what the store's server keeps between starts to file: its customers with their access tokens, the
+     * checkouts, payments and orders (the nodes made since the catalogue) and the wishlists. The catalogue itself is
+     * read anew at each start, so its objects are written by id.
+     */
+    public void save(File file) throws IOException {
+        Map<Object, String> refs = catalogueRefs();
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file)) {
+            { enableReplaceObject(true); }
+            @Override protected Object replaceObject(Object o) {
+                return refs.containsKey(o) ? new Ref(refs.get(o)) : o instanceof JsonElement ? new Ref("json:" + o) : o;
+            }
+        }) {
+            synchronized (store) {
+                Map<String, Object> made = new HashMap<>(store.registry);
+                made.keySet().removeAll(catalogue);
+                out.writeObject(new Object[]{shopper.customers, shopper.tokens, shopper.expiry, shopper.orderNumber, made, store.seq, wishlists.wishlists});
+            }
+        }
+    }
+
+    /** Reads back what save wrote, if file exists; the checkouts' pages move to this server's address. */
+    @SuppressWarnings("unchecked")
+    public void restore(File file) throws IOException, ClassNotFoundException {
+        if (!file.exists()) return;
+        Map<String, Object> byKey = new HashMap<>();
+        catalogueRefs().forEach((o, key) -> byKey.put(key, o));
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file)) {
+            { enableResolveObject(true); }
+            @Override protected Object resolveObject(Object o) {
+                if (!(o instanceof Ref)) return o;
+                String key = ((Ref) o).key();
+                return key.startsWith("json:") ? JsonParser.parseString(key.substring(5)) : byKey.get(key);
+            }
+        }) {
+            Object[] kept = (Object[]) in.readObject();
+            synchronized (store) {
+                shopper.customers.addAll((List<Map<String, Object>>) kept[0]);
+                shopper.tokens.putAll((Map<String, Map<String, Object>>) kept[1]);
+                shopper.expiry.putAll((Map<String, java.time.Instant>) kept[2]);
+                shopper.orderNumber = (Integer) kept[3];
+                store.registry.putAll((Map<String, Object>) kept[4]);
+                store.seq = Math.max(store.seq, (Integer) kept[5]);
+                wishlists.wishlists.putAll((Map<String, List<JsonObject>>) kept[6]);
+                for (Object node : ((Map<String, Object>) kept[4]).values()) {
+                    Map<String, Object> checkout = Store.cast(store.typed(node, "Checkout"));
+                    if (checkout != null) checkout.put("webUrl", shopper.base + "/checkouts/" + checkout.get("_token"));
+                }
+            }
+        }
     }
 
     public static void main(String[] args) {

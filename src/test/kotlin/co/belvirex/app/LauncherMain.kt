@@ -11,6 +11,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.AutoCompleteTextView
@@ -18,6 +19,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ListPopupWindow
 import android.widget.NumberPicker
+import android.widget.RatingBar
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -26,6 +28,7 @@ import androidx.test.core.app.ApplicationProvider
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import co.belvirex.app.utils.helpers.PreferencesHelper
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -49,13 +52,14 @@ import java.time.Duration
  * activity, following each activity it starts, against the Storefront stand-in (in-process) and
  * the Parse back end (stubs/parse/start.sh). A web view's page is printed with the links of a page
  * the stand-in serves, and `tap <link text>` follows one. Reads `tap <id or text>`, `type <id> <text>` (a number
- * for a number picker), `scroll <id>`, `back`, `screen` and `quit` on standard input; a toolbar's menu items print as `[menu] <title>`
+ * for a number picker or a rating bar), `scroll <id>`, `back`, `screen` and `quit` on standard input; a toolbar's menu items print as `[menu] <title>`
  * and `tap <title>` selects one. The app's preferences are kept at quit in [kept] and restored at the next start
  * (-Dbelvirex.fresh: a new install). Not a test: Surefire's default includes skip it.
  */
 @RunWith(RobolectricTestRunner::class)
-// A tall phone screen, so that each screen is printed whole (`scroll` only tells a list it reached its end).
-@Config(qualifiers = "w411dp-h3000dp")
+// A tall phone screen, so that each screen is printed whole (`scroll` only tells a list it reached its end);
+// the camera's picture is read back from its file, and the geocoder finds places on the stand-in.
+@Config(qualifiers = "w411dp-h3000dp", shadows = [PictureFileDecoder::class, GeocoderStandIn::class])
 class LauncherMain {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     private var lastToast: String? = null
@@ -108,13 +112,16 @@ class LauncherMain {
                     ?: webLink(line.removePrefix("tap").trim())?.let { (webView, link) -> follow(webView, link) }
                     ?: println("no such view")
                 "type" -> find(words.getOrNull(1).orEmpty())?.let { field ->
-                    (field.parent as? NumberPicker)?.let { it.value = words[2].toInt() } ?: (field as? EditText)?.run { typed = this as? AutoCompleteTextView; requestFocus(); setText(words.getOrNull(2).orEmpty()) }
+                    (field.parent as? NumberPicker)?.let { it.value = words[2].toInt() } ?: (field as? RatingBar)?.let { it.rating = words[2].toFloat() } ?: (field as? EditText)?.run { typed = this as? AutoCompleteTextView; requestFocus(); setText(words.getOrNull(2).orEmpty()) }
                 } ?: println("no such text field")
+                // The keyboard's action key (search, go, done) pressed in a field.
+                "enter" -> (find(words.getOrNull(1).orEmpty()) as? EditText)?.let { it.onEditorAction(it.imeOptions and EditorInfo.IME_MASK_ACTION) }
+                    ?: println("no such text field")
                 // A swipe up on a list: the tall screen shows it whole, so its listeners hear it as at its end on a phone.
                 "scroll" -> (find(words.getOrNull(1).orEmpty()) as? RecyclerView)?.let {
                     ReflectionHelpers.callInstanceMethod<Unit>(it, "dispatchOnScrolled", ClassParameter.from(Int::class.java, 0), ClassParameter.from(Int::class.java, it.height))
                 } ?: println("no such list")
-                else -> println("commands: tap <id or text>, type <id> <text>, scroll <id>, back, screen, quit")
+                else -> println("commands: tap <id or text>, type <id> <text>, enter <id>, scroll <id>, back, screen, quit (<id or text>[n]: the n-th)")
             }
             settle()
             screen()
@@ -244,7 +251,7 @@ class LauncherMain {
 
     private fun dump(view: View) {
         if (!view.isShown) return
-        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val id = label(view)
         val text = (view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
         if (text != null || (id != null && view.isClickable)) println("  [${id ?: ""}] ${text.orEmpty()}${if (view.isEnabled) "" else " (disabled)"}")
         if (view is Toolbar) (0 until view.menu.size()).map { view.menu.getItem(it) }.filter { it.isVisible }
@@ -258,7 +265,22 @@ class LauncherMain {
 
     private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
-    private fun find(key: String): View? = (dialog()?.window ?: current()?.window)?.decorView?.let { find(it, key) }
+    /** The view of that id or text, or with `[n]` after it the n-th of them in printed order. */
+    private fun find(key: String): View? = (dialog()?.window ?: current()?.window)?.decorView?.let { root ->
+        val (name, n) = Regex("(.+)\\[(\\d+)]").matchEntire(key)?.destructured?.let { (name, n) -> name to n.toInt() } ?: (key to 1)
+        mutableListOf<View>().also { find(root, name, it) }.distinct().getOrNull(n - 1)
+    }
+
+    /**
+     * The name a view prints under: its id, a field's input layout's id when it has none of its
+     * own, or `<class>` for a view that takes taps and has neither id nor text (a marker made in code).
+     */
+    private fun label(view: View): String? {
+        val named = view.takeIf { it.id != View.NO_ID || it !is EditText }
+            ?: generateSequence(view.parent) { it.parent }.firstOrNull { it is TextInputLayout } as? View ?: view
+        if (named.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(named.id) }.getOrNull()?.let { return it }
+        return "<${view.javaClass.simpleName}>".takeIf { view.isClickable && view !is ViewGroup && (view as? TextView)?.text.isNullOrBlank() }
+    }
 
     /**
      * The links of a web view's page when the stand-in server serves it (nothing loads in a web
@@ -288,23 +310,26 @@ class LauncherMain {
         webView.loadUrl(next)
     }
 
-    private fun find(view: View, key: String): View? {
-        if (!view.isShown) return null
-        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
-        if (id == key || (view as? TextView)?.text?.toString() == key) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), key)?.let { return it }
-        return null
+    private fun find(view: View, key: String, found: MutableList<View>) {
+        if (!view.isShown) return
+        // An input layout stands for its field.
+        if (label(view) == key || (view as? TextView)?.text?.toString() == key) found.add((view as? TextInputLayout)?.editText ?: view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), key, found)
     }
 }
 
 /**
  * `main` for exec:java: starts the Storefront stand-in and the Parse back end, unless their settings
- * are given, points the app at them, runs LauncherMain through JUnitCore, then exits
+ * are given, points the app at them, runs LauncherMain through JUnitCore, keeps the stand-in's state, then exits
  * (Robolectric's main thread is no daemon).
  */
 fun main() {
-    if (System.getProperty("shopify.storefront.url") == null) {
-        val storefront = StorefrontServer.start(0)
+    // The store's server keeps its customers, tokens, checkouts, orders and wishlists beside the app's
+    // preferences, from quit to the next start (-Dbelvirex.fresh: a new install drops both).
+    val kept = File("target/phone/storefront.state")
+    val storefront = if (System.getProperty("shopify.storefront.url") == null) StorefrontServer.start(0) else null
+    if (storefront != null) {
+        if (System.getProperty("belvirex.fresh") == null) storefront.restore(kept)
         storefront.printEvents = true
         System.setProperty("shopify.storefront.url", storefront.url())
         System.setProperty("belvirex.tracker.url", storefront.metricsUrl())
@@ -322,6 +347,7 @@ fun main() {
     System.setProperty(ConfigDataSource.PARSE_CLIENT_KEY, "belvirex-client-key")
     System.setProperty("robolectric.usePreinstrumentedJars", "false")
     val result = JUnitCore.runClasses(LauncherMain::class.java)
+    storefront?.save(kept.apply { parentFile.mkdirs() })
     result.failures.forEach { println(it.trace) }
     kotlin.system.exitProcess(if (result.wasSuccessful()) 0 else 1)
 }

@@ -27,7 +27,8 @@ object CheckoutTestSupport {
     fun startWithCart(handle: String = "organic-cotton-tee", variant: Int = 0, count: Int = 1): CartItem {
         startWithTheSeedsApp()
         ResourceRepository.init(ApplicationProvider.getApplicationContext())
-        CartRepository.clear()
+        // The checkout of an earlier test's cart goes with that cart, as when its order is paid.
+        CheckoutRepository.webCheckoutCompleted()
         CheckoutRepository.updateCreditCard(null)
         val item = cartItem(handle, variant, count)
         runBlocking { CartRepository.addProduct(item) }

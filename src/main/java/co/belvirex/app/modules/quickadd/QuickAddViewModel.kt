@@ -6,8 +6,6 @@ import androidx.lifecycle.viewModelScope
 import co.belvirex.app.R
 import co.belvirex.app.models.cart.CartItem
 import co.belvirex.app.modules.quickopenproduct.QuickOpenProductViewModel
-import co.belvirex.app.utils.analytics.AnalyticsHelper
-import co.belvirex.app.utils.analytics.AnalyticsInterface
 import co.belvirex.app.utils.helpers.SingleLiveEvent
 import co.belvirex.app.utils.pokos.UserException
 import co.belvirex.app.utils.repositories.resourcerepository.ResourceRepository
@@ -22,8 +20,7 @@ import kotlinx.coroutines.launch
  */
 class QuickAddViewModel(
     shopifyStoreRepository: ShopifyStoreRepositoryInterface = ShopifyStoreRepository,
-    private val resourceRepository: ResourceRepositoryInterface = ResourceRepository,
-    private val analyticsHelper: AnalyticsInterface = AnalyticsHelper.newInstance()
+    private val resourceRepository: ResourceRepositoryInterface = ResourceRepository
 ) : QuickOpenProductViewModel() {
 
     private var product: Storefront.Product? = null
@@ -44,7 +41,6 @@ class QuickAddViewModel(
         viewModelScope.launch {
             try {
                 cartRepository.addProduct(CartItem(product, variant))
-                analyticsHelper.logAddedToCart(product, variant)
                 updateCartEvent.call()
             } catch (error: Exception) {
                 addProductErrorLiveEvent.value = (error as? UserException)?.message

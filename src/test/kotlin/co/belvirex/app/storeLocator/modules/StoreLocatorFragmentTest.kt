@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.test.core.app.ApplicationProvider
 import co.belvirex.app.awaitMain
+import co.belvirex.app.cart.modules.cart.awaitSuspend
 import co.belvirex.app.checkout.CheckoutTestSupport.newCheckout
 import co.belvirex.app.checkout.CheckoutTestSupport.startWithCart
 import co.belvirex.app.checkout.CheckoutTestSupport.sydney
@@ -160,7 +161,10 @@ class StoreLocatorFragmentTest {
         StoreLocatorRepository.selectedStore = null
     }
 
-    /** Picked from the cart, before any checkout: the tapped row creates the cart's checkout at that store, and the locator closes with RESULT_OK. */
+    /**
+     * Picked from the cart, before any checkout: the tapped row creates the cart's checkout at that
+     * store, and the locator closes with RESULT_OK; the cart's checkout that follows keeps the store.
+     */
     @Test
     fun aStorePickedFromTheCartCreatesTheCheckout() {
         startWithCart()
@@ -170,6 +174,8 @@ class StoreLocatorFragmentTest {
         tap(fragment.requireView(), "Belvirex Queen West")
         waitUntil { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("512 Queen St W", CheckoutRepository.checkout!!.shippingAddress!!.street)
+        awaitSuspend { CheckoutRepository.checkout() }
         assertEquals("512 Queen St W", CheckoutRepository.checkout!!.shippingAddress!!.street)
         StoreLocatorRepository.selectedStore = null
     }

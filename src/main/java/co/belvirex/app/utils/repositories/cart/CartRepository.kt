@@ -2,6 +2,7 @@ package co.belvirex.app.utils.repositories.cart
 
 import androidx.lifecycle.MutableLiveData
 import co.belvirex.app.models.cart.CartItem
+import co.belvirex.app.utils.analytics.AnalyticsHelper
 import co.belvirex.app.utils.dataSources.shopify.variants.ShopifyVariantsDataSource
 import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.helpers.SuspendAsyncHelper
@@ -13,7 +14,7 @@ import java.math.BigDecimal
  * The person's cart. Set up at start, after the shop and the currency: the cart left from an
  * earlier run comes back (its variants fetched anew), and a second set-up (a retry, a currency
  * reload) keeps what is in it. Every change is kept in the preferences and checked against the
- * free-gift offer ([FreeGiftRepository]).
+ * free-gift offer ([FreeGiftRepository]); each add is logged to the analytics clients.
  */
 object CartRepository : CartRepositoryInterface {
 
@@ -63,6 +64,7 @@ object CartRepository : CartRepositoryInterface {
             }
         }
         publish()
+        AnalyticsHelper.newInstance().logAddedToCart(cartItem.product, cartItem.variant)
     }
 
     override fun updateItemCount(cartItem: CartItem, count: Int) {

@@ -57,17 +57,25 @@ object CheckoutRepository : CheckoutRepositoryInterface {
     override fun getCheckout(): Checkout? = checkout
 
     /**
-     * Creates a checkout of the whole cart, which becomes the checkout in progress.
+     * Creates a checkout of the whole cart, which becomes the checkout in progress. With one in
+     * progress in the selected currency, its lines become the cart's instead, so that what was
+     * given to it stays: the cart's codes, and an address or a store picked for pickup.
      */
     fun checkout(success: (Checkout) -> Unit, failure: (Exception) -> Unit): CancellableRequest {
+        val onCheckout = { checkout: Checkout ->
+            this.checkout = checkout
+            success(checkout)
+        }
+        checkout?.takeIf { it.currencyCode == MultiCurrencyRepository.currentSelectedCurrency }?.let { current ->
+            checkoutDataSource.updateCheckoutLineItems(current.id, CartRepository.products, { updated ->
+                updated?.let(onCheckout) ?: failure(Exception("Failed to update the checkout"))
+            }, { failure(it ?: Exception("Failed to update the checkout")) })?.let { return it }
+        }
         return checkoutDataSource.createCheckout(
             CartRepository.products,
             MultiCurrencyRepository.currentSelectedCurrency,
             UserRepository.userEmail,
-            { checkout ->
-                this.checkout = checkout
-                success(checkout)
-            },
+            onCheckout,
             failure
         )
     }
@@ -139,7 +147,6 @@ object CheckoutRepository : CheckoutRepositoryInterface {
     override val hasDiscountLiveData = MutableLiveData<Boolean>()
     override val isCheckoutBeingThrottledLiveData = MutableLiveData(false)
 
-    private var discountCode: String? = null
     private var pendingCheckoutRequest: CancellableRequest? = null
 
     override suspend fun applyDiscount(code: String) {
@@ -147,16 +154,15 @@ object CheckoutRepository : CheckoutRepositoryInterface {
     }
 
     /**
-     * Applies the discount code and keeps it for the checkouts created after. With the promotions
-     * engine on, the engine marks the cart's lines with the code's promotions first (or refuses the
-     * code), and a new checkout carries the marks.
+     * Applies the discount code to the checkout in progress. With the promotions engine on, the
+     * engine marks the cart's lines with the code's promotions first (or refuses the code), and the
+     * checkout's lines take the marks.
      */
     suspend fun applyDiscountCode(code: String) {
         PromoEngineRepository.applyDiscount(code)
         val current = checkout?.takeUnless { PromoEngineRepository.isEnabled() } ?: checkout()
             ?: throw CheckoutCreationException.GenericException()
         checkout = checkoutDataSource.applyDiscount(code, current.id)
-        discountCode = code
     }
 
     override suspend fun applyGiftCard(giftCard: String) {
@@ -175,9 +181,7 @@ object CheckoutRepository : CheckoutRepositoryInterface {
             continuation.invokeOnCancellation { pendingCheckoutRequest?.cancel() }
         }
         pendingCheckoutRequest = null
-        // A new checkout starts without discounts: the one applied before is applied again.
-        discountCode?.let { code -> checkout = checkoutDataSource.applyDiscount(code, created.id) }
-        return checkout
+        return created
     }
 
     override fun cancelCheckout() {
@@ -283,7 +287,7 @@ object CheckoutRepository : CheckoutRepositoryInterface {
     }
 
     override fun getAppliedDiscountsAsString(): String? =
-        getAppliedDiscounts().mapNotNull { it.code }.takeIf { it.isNotEmpty() }?.joinToString(", ")
+        getAppliedDiscounts().mapNotNull { it.code }.distinct().takeIf { it.isNotEmpty() }?.joinToString(", ")
 
     override fun getTotalDiscountCodeDiscount(): BigDecimal? =
         getAppliedDiscounts().filter { it.code != null }
@@ -335,14 +339,19 @@ object CheckoutRepository : CheckoutRepositoryInterface {
         checkout?.webUrl?.let(success) ?: error(Exception("No checkout in progress"))
     }
 
+    /**
+     * Once paid, the checkout is no longer in progress: the cart is emptied, and the kept checkout
+     * goes with it.
+     */
     override fun webCheckoutCompleted() {
         CartRepository.clear()
         PreferencesHelper.localCheckout = null
+        checkout = null
     }
 
     /**
      * The paid checkout, with its order: the caller hears of it while the cart still holds what
-     * was bought, then the cart is emptied and the card and the kept checkout are forgotten.
+     * was bought, then the card is forgotten and the checkout ends as a web checkout's does.
      */
     private fun onCheckoutCompleted(completed: Checkout, successCallback: (Checkout) -> Unit) {
         checkout = completed
@@ -351,7 +360,6 @@ object CheckoutRepository : CheckoutRepositoryInterface {
         AnalyticsHelper.newInstance().logPurchaseCompleted(completed, CartRepository, completed.orderId.orEmpty())
         attemptToLogFirstPurchase(completed)
         updateCreditCard(null)
-        CartRepository.clear()
-        PreferencesHelper.localCheckout = null
+        webCheckoutCompleted()
     }
 }

@@ -10,6 +10,7 @@ import co.belvirex.app.utils.enums.ShippingSelection
 import co.belvirex.app.utils.extensions.asCurrency
 import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.repositories.cart.CartRepository
+import co.belvirex.app.utils.repositories.checkout.CheckoutRepository
 import co.belvirex.app.utils.repositories.freegift.FreeGiftRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -90,6 +91,25 @@ class CartActivityTest {
         cart.viewModel.applyDiscount("")
         until { cart.viewModel.discountErrorLiveData.value != null }
         assertEquals("This discount code is not valid.", cart.viewModel.discountErrorLiveData.value)
+    }
+
+    /** The cart's Checkout goes on with the checkout its code and gift card were given to, each named once. */
+    @Test
+    fun theCheckoutKeepsTheCartsCodes() {
+        startWithAnEmptyCart()
+        addToCart("linen-relaxed-shirt" to 1, "organic-cotton-tee" to 1)
+        val cart = openCart()
+        cart.viewModel.applyDiscount("WELCOME10")
+        until { CheckoutRepository.getAppliedDiscountsAsString() != null }
+        cart.viewModel.applyGiftCard("BELVIREX-GIFT-0050")
+        until { CheckoutRepository.totalGiftCard != null }
+
+        cart.viewModel.checkout()
+        cart.viewModel.shippingOptionSelected(ShippingSelection.SHIP_TO_ME)
+        until { cart.viewModel.showPaymentOptionsLiveEvent.value != null }
+        val checkout = CheckoutRepository.getCheckout()!!
+        assertEquals(listOf("0050"), checkout.appliedGiftCards.map { it.lastCharacters })
+        assertEquals("WELCOME10", CheckoutRepository.getAppliedDiscountsAsString())
     }
 
     @Test

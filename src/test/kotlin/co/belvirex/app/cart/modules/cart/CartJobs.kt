@@ -31,11 +31,8 @@ fun startWithAnEmptyCart() {
     // The shop's currency, as the start picks it once the shop is loaded.
     MultiCurrencyRepository.updateSelectedCurrency("AUD")
     awaitSuspend { PromoEngineRepository.init() }
-    // The checkout of an earlier test's cart, and the code applied to it, go with that cart.
-    listOf("checkout", "discountCode").forEach { name ->
-        CheckoutRepository::class.java.getDeclaredField(name).apply { isAccessible = true }.set(CheckoutRepository, null)
-    }
-    CartRepository.clear()
+    // The checkout of an earlier test's cart goes with that cart, as when its order is paid.
+    CheckoutRepository.webCheckoutCompleted()
 }
 
 /**

@@ -57,6 +57,8 @@ class ProcessingActivityTest {
         assertNotNull(stored.orderId)
         waitUntil { CartRepository.products.isEmpty() }
         assertNull(CheckoutRepository.creditCard)
+        // Paid, it is no longer the checkout in progress.
+        assertNull(CheckoutRepository.getCheckout())
     }
 
     /** A card that the store declines: its message is shown, the checkout stays unpaid and the cart as it was. */

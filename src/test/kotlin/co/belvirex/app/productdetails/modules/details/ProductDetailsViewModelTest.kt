@@ -2,6 +2,7 @@ package co.belvirex.app.productdetails.modules.details
 
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import co.belvirex.app.StorefrontStandIn
 import co.belvirex.app.awaitMain
 import co.belvirex.app.productdetails.utils.enums.ProductAvailabilityType
 import co.belvirex.app.productdetails.utils.pokos.DisplayTag
@@ -34,6 +35,7 @@ import co.belvirex.app.utils.repositories.resourcerepository.ResourceRepository
 import co.belvirex.app.utils.repositories.user.UserRepository
 import co.belvirex.app.utils.repositories.wishlist.WishlistRepository
 import com.google.gson.JsonParser
+import org.apache.avro.generic.GenericRecord
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -125,7 +127,9 @@ class ProductDetailsViewModelTest {
     }
 
     @Test
-    fun addsTheChosenVariantToTheCart() {
+    fun addsTheChosenVariantToTheCartAndLogsTheAdd() {
+        System.setProperty("belvirex.tracker.url", StorefrontStandIn.server.metricsUrl())
+        val tracked = StorefrontStandIn.server.trackedEvents.apply { clear() }
         val viewModel = open()
         select(viewModel, COLOR, 1)
         select(viewModel, SIZE, 1)
@@ -134,6 +138,8 @@ class ProductDetailsViewModelTest {
         until { events.lastOrNull() as? NavigationEvent.Cart }
         assertEquals(before + 1, CartRepository.itemsCount)
         assertTrue(CartRepository.products.any { RawIdHelper.rawId(it.variant) == "40014" })
+        val added = until { tracked.firstOrNull { it.get("event_type").toString() == "AddedToCart" } }
+        assertEquals("40014", (added.get("event_properties") as GenericRecord).get("variant_id").toString())
     }
 
     @Test
