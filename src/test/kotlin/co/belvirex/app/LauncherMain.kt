@@ -52,7 +52,8 @@ import java.time.Duration
  * activity, following each activity it starts, against the Storefront stand-in (in-process) and
  * the Parse back end (stubs/parse/start.sh). A web view's page is printed with the links of a page
  * the stand-in serves, and `tap <link text>` follows one. Reads `tap <id or text>`, `type <id> <text>` (a number
- * for a number picker or a rating bar), `scroll <id>`, `back`, `screen` and `quit` on standard input; a toolbar's menu items print as `[menu] <title>`
+ * for a number picker or a rating bar), `enter <id>`, `scroll <id>`, `back`, `screen` and `quit` on standard input (`<id or text>[n]`: the
+ * n-th in printed order); a toolbar's menu items print as `[menu] <title>`
  * and `tap <title>` selects one. The app's preferences are kept at quit in [kept] and restored at the next start
  * (-Dbelvirex.fresh: a new install). Not a test: Surefire's default includes skip it.
  */
