@@ -274,13 +274,18 @@ class LauncherMain {
 
     /**
      * The name a view prints under: its id, a field's input layout's id when it has none of its
-     * own, or `<class>` for a view that takes taps and has neither id nor text (a marker made in code).
+     * own, or `<class>` for a view that takes taps and has neither id nor text (a marker made in code),
+     * or a layout that does with nothing printed inside it (a banner).
      */
     private fun label(view: View): String? {
         val named = view.takeIf { it.id != View.NO_ID || it !is EditText }
             ?: generateSequence(view.parent) { it.parent }.firstOrNull { it is TextInputLayout } as? View ?: view
         if (named.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(named.id) }.getOrNull()?.let { return it }
-        return "<${view.javaClass.simpleName}>".takeIf { view.isClickable && view !is ViewGroup && (view as? TextView)?.text.isNullOrBlank() }
+        return "<${view.javaClass.simpleName}>".takeIf { view.isClickable && (view as? TextView)?.text.isNullOrBlank() && !printsInside(view) }
+    }
+
+    private fun printsInside(view: View): Boolean = view is ViewGroup && (0 until view.childCount).map(view::getChildAt).any { child ->
+        child.isShown && ((child as? TextView)?.text?.isNotBlank() == true || (child.isClickable && label(child) != null) || printsInside(child))
     }
 
     /**

@@ -33,6 +33,7 @@ import co.belvirex.app.utils.BelvirexConfiguration
 import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.helpers.RawIdHelper
 import co.belvirex.app.utils.repositories.cart.CartRepository
+import co.belvirex.app.utils.repositories.checkout.CheckoutRepository
 import co.belvirex.app.utils.repositories.multicurrency.MultiCurrencyRepository
 import org.junit.After
 import org.junit.Before
@@ -254,6 +255,8 @@ class MainActivityTest {
         assertEquals(app.getString(co.belvirex.app.R.string.abandoned_checkout_title), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(action("CHECKOUT_ACTIVITY"), home.started().action)
+        // The checkout screen goes on with that checkout, not a new one.
+        assertEquals(checkout.id, CheckoutRepository.getCheckout()?.id)
     }
 
     @Test

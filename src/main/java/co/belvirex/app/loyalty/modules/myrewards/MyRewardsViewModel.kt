@@ -1,5 +1,6 @@
 package co.belvirex.app.loyalty.modules.myrewards
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import co.belvirex.app.R
 import co.belvirex.app.loyalty.models.WayToEarnExtra
@@ -20,7 +21,7 @@ class MyRewardsViewModel(
     private val integrationProvider: () -> Integration? = { IntegrationsValues.loyaltyIntegration }
 ) : BaseViewModel() {
 
-    val showSettingUpLiveData = MutableLiveData<Boolean>()
+    val showSettingUpLiveData = MediatorLiveData<Boolean>()
     val showInfoButtonLiveEvent = MutableLiveData<Boolean>()
     val showInfoScreenLiveEvent = SingleLiveEvent<String>()
     val loyaltyBalanceDataLiveData = MutableLiveData<LoyaltyBalanceData>()
@@ -35,12 +36,14 @@ class MyRewardsViewModel(
 
     init {
         loyaltyRepository.resetAccountDelayOverLiveData()
-        // A new account is still being set up at the programme for a while after sign-up.
-        val isSetUp = loyaltyRepository.isAccountSetupDelayOverLiveData.value == true
-        showSettingUpLiveData.value = !isSetUp
         showInfoButtonLiveEvent.value = !infoUrl.isNullOrBlank()
         showShareSectionLiveData.value = false
-        if (isSetUp) fetch()
+        // A new account is still being set up at the programme for a while after sign-up; the
+        // balance is fetched once the delay is over.
+        showSettingUpLiveData.addSource(loyaltyRepository.isAccountSetupDelayOverLiveData()) { isDelayOver ->
+            if (isDelayOver == true && showSettingUpLiveData.value != false) fetch()
+            showSettingUpLiveData.value = isDelayOver != true
+        }
     }
 
     fun swipeRefreshTriggered() = fetch()

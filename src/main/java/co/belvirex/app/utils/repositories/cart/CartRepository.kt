@@ -64,7 +64,7 @@ object CartRepository : CartRepositoryInterface {
             }
         }
         publish()
-        AnalyticsHelper.newInstance().logAddedToCart(cartItem.product, cartItem.variant)
+        if (!cartItem.isFreeGift) AnalyticsHelper.newInstance().logAddedToCart(cartItem.product, cartItem.variant)
     }
 
     override fun updateItemCount(cartItem: CartItem, count: Int) {

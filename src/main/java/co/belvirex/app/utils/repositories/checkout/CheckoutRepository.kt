@@ -81,11 +81,17 @@ object CheckoutRepository : CheckoutRepositoryInterface {
     }
 
     /**
-     * Asks the Storefront for the checkout with this id; the checkout in progress stays as it is.
+     * Asks the Storefront for the checkout with this id, which becomes the checkout in progress (a
+     * recalled one is the one the checkout screen goes on with).
      */
     fun fetchCheckout(id: String, success: (Checkout) -> Unit, failure: (Exception) -> Unit): CancellableRequest {
         return checkoutDataSource.fetchCheckout(id, { checkout ->
-            if (checkout != null) success(checkout) else failure(Exception("Failed to find checkout"))
+            if (checkout != null) {
+                this.checkout = checkout
+                success(checkout)
+            } else {
+                failure(Exception("Failed to find checkout"))
+            }
         }, { failure(it ?: Exception("Failed to find checkout")) })
     }
 
@@ -115,10 +121,7 @@ object CheckoutRepository : CheckoutRepositoryInterface {
      */
     override fun updateCheckout(callback: (Checkout) -> Unit, errorCallback: (Exception) -> Unit) {
         val id = checkout?.id ?: return errorCallback(Exception("No checkout in progress"))
-        fetchCheckout(id, { updated ->
-            checkout = updated
-            callback(updated)
-        }, errorCallback)
+        fetchCheckout(id, callback, errorCallback)
     }
 
     /**

@@ -3,6 +3,7 @@ package co.belvirex.app.cart.modules.cart
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import co.belvirex.app.StorefrontStandIn
 import co.belvirex.app.cart.R
 import co.belvirex.app.utils.enums.AddressableActivities
 import co.belvirex.app.utils.enums.PaymentType
@@ -12,6 +13,7 @@ import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.repositories.cart.CartRepository
 import co.belvirex.app.utils.repositories.checkout.CheckoutRepository
 import co.belvirex.app.utils.repositories.freegift.FreeGiftRepository
+import org.apache.avro.generic.GenericRecord
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -115,6 +117,8 @@ class CartActivityTest {
     @Test
     fun freeGiftJoinsTheCartWhenItQualifiesAndLeavesWhenNot() {
         startWithAnEmptyCart()
+        System.setProperty("belvirex.tracker.url", StorefrontStandIn.server.metricsUrl())
+        val tracked = StorefrontStandIn.server.trackedEvents.apply { clear() }
         addToCart("leather-tote-bag" to 1, "merino-crew-knit" to 1)
         val cart = openCart()
 
@@ -128,6 +132,13 @@ class CartActivityTest {
         until { FreeGiftRepository.freeGiftRemovedMessageLiveData.value != null }
         assertEquals("Your cart no longer qualifies for the free Canvas Pouch, so it was removed.",
             FreeGiftRepository.freeGiftRemovedMessageLiveData.value)
+
+        // Only what the person adds is logged, the gift's add not.
+        addToCart("organic-cotton-tee" to 1)
+        fun added() = synchronized(tracked) { tracked.filter { it.get("event_type").toString() == "AddedToCart" }
+            .map { (it.get("event_properties") as GenericRecord).get("product_title").toString() } }
+        until { "Organic Cotton Tee" in added() }
+        assertEquals(added().toString(), listOf("Leather Tote Bag", "Merino Crew Knit", "Organic Cotton Tee"), added().sorted())
     }
 
     @Test

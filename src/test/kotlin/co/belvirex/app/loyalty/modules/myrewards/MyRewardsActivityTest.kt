@@ -4,9 +4,12 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import co.belvirex.app.account.modules.AccountFragment
 import co.belvirex.app.checkout.CheckoutTestSupport.tap
+import co.belvirex.app.R
 import co.belvirex.app.loyalty.signInWithLoyalty
+import co.belvirex.app.loyalty.utils.repositories.LoyaltyRepository
 import co.belvirex.app.awaitValue
 import co.belvirex.app.productdetails.visibleTexts
+import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.enums.AddressableActivities
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,6 +41,19 @@ class MyRewardsActivityTest {
 
         val texts = textsOnceShown(openMyRewards(started), "600 points")
         assertTrue(texts.toString(), texts.containsAll(listOf("Your balance: 600 points", "Tier: Bronze")))
+    }
+
+    /** Right after sign-up the programme is still setting the account up; the balance comes by itself once that is over. */
+    @Test
+    fun showsTheBalanceOnceTheAccountIsSetUp() {
+        signInWithLoyalty()
+        PreferencesHelper.userAccountCreationTime = System.currentTimeMillis()
+        val rewards = openMyRewards()
+        assertTrue(visibleTexts(rewards.window.decorView).contains(rewards.getString(R.string.loyalty_setting_up)))
+
+        // What the set-up delay's timer does when it ends.
+        LoyaltyRepository.isAccountSetupDelayOverLiveData.postValue(true)
+        assertTrue(textsOnceShown(rewards, "600 points").contains("Your balance: 600 points"))
     }
 
     /** The ways to earn extra points of the member's programme. */
