@@ -53,12 +53,12 @@ class ProcessingActivityTest {
         waitUntil { texts(processing).contains(processing.getString(R.string.checkout_completed_title)) }
 
         assertEquals(Activity.RESULT_OK, shadowOf(processing).resultCode)
+        // Paid, it is no longer the checkout in progress.
+        assertNull(CheckoutRepository.getCheckout())
         val stored = awaitMain<Any> { done -> CheckoutRepository.fetchCheckout(ready.id, { done(it) }, { done(it) }) } as Checkout
         assertNotNull(stored.orderId)
         waitUntil { CartRepository.products.isEmpty() }
         assertNull(CheckoutRepository.creditCard)
-        // Paid, it is no longer the checkout in progress.
-        assertNull(CheckoutRepository.getCheckout())
     }
 
     /** A card that the store declines: its message is shown, the checkout stays unpaid and the cart as it was. */
