@@ -133,10 +133,10 @@ abstract class SmartLockActivity : GooglePayBaseActivity(),
     protected fun setupSmartLock() {
         hasGoogleServicesBeenEnabled = isGoogleServicesEnabled()
         if(googleApiClient == null) {
-            // Reuse an existing client if one is already registered, so repeated setup calls do
+            // Reuse an existing client if one is already registered to this activity, so repeated setup calls do
             // not build a second auto-managed client on the same activity. enableAutoManage with
             // client id 0 allows only one such client per id.
-            googleApiClient = GoogleApiClient.getAllClients()?.firstOrNull()
+            googleApiClient = GoogleApiClient.getAllClients()?.firstOrNull { it.isConnectionCallbacksRegistered(this) }
                 ?: GoogleApiClient.Builder(this)
                     .addConnectionCallbacks(this)
                     .enableAutoManage(this, 0, this)
