@@ -132,9 +132,9 @@ abstract class BaseAddressViewModel(
 
         val phoneWithoutSpaces = phone.replace(" ", "")
 
-        // Splitting on single spaces keeps empty entries for repeated spaces, so "Ana  Ruiz"
-        // yields three parts and the last name is still "Ruiz"; a single word fails hasLastName.
-        val nameParts = fullName.split(" ").map { it.trim() }
+        // Splitting on single spaces drops empty entries from repeated spaces, so "Ana  Ruiz"
+        // yields two parts and the last name is "Ruiz"; a single word fails hasLastName.
+        val nameParts = fullName.split(" ").map { it.trim() }.filter { it.isNotEmpty() }
 
         // Validate Country Fields
         val validateShippingCountrySelected = validateShippingCountry(countryCode)
@@ -321,7 +321,7 @@ abstract class BaseAddressViewModel(
     }
 
     private fun hasLastName(names: List<String>): Boolean {
-        // Counts split parts, so trailing spaces such as "Ana " also produce two parts and pass.
+        // Counts non-empty split parts, so trailing spaces such as "Ana " produce one part and fail.
         return names.size > 1
     }
 
