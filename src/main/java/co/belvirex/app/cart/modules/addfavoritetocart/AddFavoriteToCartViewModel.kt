@@ -55,7 +55,7 @@ class AddFavoriteToCartViewModel(
     fun onBottomReached() {
         // After the last page, the page counter stops moving, so a later fetch cannot ask for a
         // page past the end.
-        if (didLoadAllProducts) return
+        if (didLoadAllProducts || isLoadingPage) return
 
         currentPage++
         fetchWishlist()
@@ -141,6 +141,7 @@ class AddFavoriteToCartViewModel(
         // This skips the request once the last page has arrived or while a page is still loading.
         if (didLoadAllProducts || isLoadingPage) return
 
+        isLoadingPage = true
         showLoading()
 
         // Each page's items are appended after those already shown, so positions of earlier items
@@ -148,6 +149,7 @@ class AddFavoriteToCartViewModel(
         wishlistRepository.getWishlistItems(
             page = currentPage,
             onWishlistItemsSuccess = { allItems, didLoadAll ->
+                isLoadingPage = false
                 didLoadAllProducts = didLoadAll
 
                 val items: List<AddFavoriteToCartViewItem> = allItems.mapNotNull { item ->
@@ -167,6 +169,7 @@ class AddFavoriteToCartViewModel(
                 hideLoading()
             },
             onWishlistItemsFailure = {
+                isLoadingPage = false
                 hideLoading()
                 dismissWithOptionalErrorLiveEvent.value = R.string.something_went_wrong
             }
