@@ -105,6 +105,7 @@ class CartFragment : BaseFragmentBinding<FragmentCartBinding>(), ItemsClickListe
         // view is destroyed.
         runnableAnimateCheckoutLayout?.run { handler.removeCallbacks(this) }
         runnableUpdateRecyclerViewPadding?.run { handler.removeCallbacks(this) }
+        isOptionsShown = false
 
         // The view-model is scoped to the activity and outlives this view, so it is told here that
         // the cart was closed.
