@@ -18,6 +18,9 @@ class QuickAddFavoriteToCartDialog(
     private val productWithVariantIdSelectedListener: (ProductWithVariantId) -> Unit
 ) : QuickOpenProductDialogFragment() {
 
+    // Used by the framework when it recreates the fragment; that instance has no caller listener.
+    constructor() : this({})
+
     /* -------------------------------------------------------------------------------------------------------------- */
     // region Properties
     @get:JvmName("quickAddFavoriteViewModel")
