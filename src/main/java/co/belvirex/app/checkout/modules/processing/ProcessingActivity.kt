@@ -40,7 +40,9 @@ class ProcessingActivity : BaseActivity() {
 
 		// A missing or non-PaymentType extra passes null rather than throwing, so the view model
 		// must handle a null payment type.
-		viewModel.setup(intent.getSerializableExtra("paymentType") as? PaymentType)
+		if (savedInstanceState == null) {
+			viewModel.setup(intent.getSerializableExtra("paymentType") as? PaymentType)
+		}
 
 		// Observers are registered before the adapter exists; productsObserver uses a safe call,
 		// so a list delivered before setupView is dropped, not a crash.
