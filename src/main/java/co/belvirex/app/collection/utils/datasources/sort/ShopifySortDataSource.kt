@@ -83,6 +83,7 @@ internal object ShopifySortDataSource : SortDataSourceInterface {
                 }
                 
                 pageCursor = lastCursor
+                if (page == 0) page = 1
                 success(products)
             },
             failure = failure
