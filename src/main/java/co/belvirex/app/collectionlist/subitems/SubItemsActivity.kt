@@ -51,9 +51,9 @@ class SubItemsActivity : BaseToolbarActivity(), OnCollectionItemClickListener {
 
     private fun getNavigationItem() {
         viewModel.navigationItem = intent.getParcelableExtra("navigationItem")
-        // Throws when the "title" extra is absent. Both branches of onCollectionItemClick put it,
-        // although the value they put may be null.
-        title = intent.getStringExtra("title")!!.uppercase(Locale.getDefault())
+        // Falls back to an empty title when the "title" extra is absent or null. Both branches of
+        // onCollectionItemClick put it, although the value they put may be null.
+        title = intent.getStringExtra("title").orEmpty().uppercase(Locale.getDefault())
     }
 
     private fun setupView() = with(binding) {
