@@ -36,7 +36,7 @@ class SubItemsViewModel : ViewModel() {
             // can be shorter than the sub items list.
             ShopifyCollectionsDataSource.getCollectionsWithProducts(
                 collectionIds,
-                success = { onSuccess(subITems, it) },
+                success = { onSuccess(subITems.filter { it.collectionId != null }, it) },
                 failure = ::onError
             )
 
