@@ -80,7 +80,7 @@ class FavoriteFragment : BaseFragmentBinding<FragmentFavoriteBinding>() {
 	private fun buildUrlToShareObserver(userId: String) {
 		val uriBuilder = Uri.Builder().apply {
 			scheme("https")
-			authority("https://store.example/pages/size-chart") //TODO: Use store's domain. //FIXME: We acn't hardcode this.
+			authority("store.example") //TODO: Use store's domain. //FIXME: We acn't hardcode this.
 			appendPath("pages")
 			appendPath("wishlist-view")
 			appendQueryParameter("cid", userId)
