@@ -130,7 +130,7 @@ class FavoriteViewModel(
 	}
 
 	override fun onBottomReached() {
-		if (didLoadAllProducts) return
+		if (didLoadAllProducts || isLoadingPage) return
 		currentPage++
 		fetchWishlist()
 	}
