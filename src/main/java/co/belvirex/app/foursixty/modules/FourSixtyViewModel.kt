@@ -32,6 +32,9 @@ class FourSixtyViewModel(
      */
     private var currentPage = 1
 
+    @Volatile
+    private var isLoadingMore = false
+
     val loadingLiveData = MutableLiveData<Boolean>()
 
     val fourSixtyItemsLiveData = MutableLiveData<List<FourSixtyItem>>()
@@ -71,15 +74,20 @@ class FourSixtyViewModel(
     }
 
     private fun loadMoreItems() {
+        if (isLoadingMore) return
         // The page number advances even when the source is disabled, so later calls skip pages.
         currentPage += 1
         if (fourSixtyDataSource.isEnabled()) {
+            isLoadingMore = true
             fourSixtyDataSource.fetchFourSixtyModels(productRawId = productRawId, success = { fourSixtyModels ->
                 val fourSixtyUiModels = fourSixtyItemsLiveData.value ?: emptyList()
                 val newFourSixtyUiModels = fourSixtyUiModels.plus(fourSixtyModels.results.map {
                     FourSixtyItem.Model(it)
                 })
                 fourSixtyItemsLiveData.postValue(newFourSixtyUiModels)
+                isLoadingMore = false
+            }, error = {
+                isLoadingMore = false
             }, nextPage = currentPage)
         }
     }
