@@ -27,9 +27,10 @@ class ChooseRewardDialogFragment(
             .setNegativeButton(R.string.cancel, null)
             .create()
         loyaltyRepository.fetchRedeemOptions({ _, redeemOptions ->
+            val ctx = context ?: return@fetchRedeemOptions
             rewards = redeemOptions.orEmpty()
             dialog.listView?.adapter = android.widget.ArrayAdapter(
-                requireContext(), android.R.layout.simple_list_item_1, rewards.map { it.name.orEmpty() }
+                ctx, android.R.layout.simple_list_item_1, rewards.map { it.name.orEmpty() }
             )
             dialog.listView?.setOnItemClickListener { _, _, position, _ -> applyReward(rewards[position]) }
         }, null)
