@@ -87,7 +87,6 @@ class MyRewardsActivity : BaseToolbarActivity() {
         with(viewModel) {
             setupObserver(loadingLiveData to binding.swipeRefresh::setRefreshing)
             setupObserver(showGenericErrorLiveEvent to ::showErrorObserver)
-            setupObserver(showGenericErrorLiveEvent to ::showErrorObserver)
             setupObserver(showSettingUpLiveData to ::showSettingUpObserver)
             setupObserver(showInfoButtonLiveEvent to ::showInfoButtonObserver)
             setupObserver(showInfoScreenLiveEvent to ::showInfoObserver)
