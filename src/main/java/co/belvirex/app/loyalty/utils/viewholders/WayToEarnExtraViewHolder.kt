@@ -27,14 +27,10 @@ class WayToEarnExtraViewHolder(
 
     private fun bind(wayToEarnExtra: WayToEarnExtra) {
         with(itemView) {
-            // A null field leaves the previous text in place, so a recycled holder can show the
+            // A null field clears the text, so a recycled holder does not show the
             // last item's value.
-            wayToEarnExtra.details?.let {
-                binding.descriptionTextView.text = it
-            }
-            wayToEarnExtra.rewardText?.let {
-                binding.titleTextView.text = it
-            }
+            binding.descriptionTextView.text = wayToEarnExtra.details
+            binding.titleTextView.text = wayToEarnExtra.rewardText
         }
     }
 }
