@@ -50,6 +50,10 @@ class DashboardCountdownViewHolder(parent: ViewGroup): BlockViewHolder(parent, R
     private fun updateView(data: CountdownTimerData?) {
         // Saved first so onAppear can re-observe it; the later blocks read this field, so all four
         // units follow the same data.
+        countdownTimerData?.seconds?.removeObservers(this)
+        countdownTimerData?.minutes?.removeObservers(this)
+        countdownTimerData?.hours?.removeObservers(this)
+        countdownTimerData?.days?.removeObservers(this)
         this.countdownTimerData = data
 
         data?.seconds?.observe(this) {
