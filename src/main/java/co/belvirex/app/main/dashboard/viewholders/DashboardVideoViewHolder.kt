@@ -98,14 +98,21 @@ class DashboardVideoViewHolder(
                     // ignored, use plain link
                 }
                 // Extract frame from video
+                val retriever = MediaMetadataRetriever()
                 frame = try {
-                    // The retriever is built and used inline for one frame; any failure, including
-                    // an unreadable source, yields a null frame.
-                    MediaMetadataRetriever().apply {
+                    // The retriever is built for one frame and released afterwards; any failure,
+                    // including an unreadable source, yields a null frame.
+                    retriever.apply {
                         setDataSource(context, Uri.parse(src))
                     }.getFrameAtTime(position * 1000L)
                 } catch (e: Exception) {
                     null
+                } finally {
+                    try {
+                        retriever.release()
+                    } catch (ignored: Exception) {
+                        // ignored, nothing more to release
+                    }
                 }
             }
         }
