@@ -137,7 +137,7 @@ data class RechargeProduct(
          * These are the key names expected in the map handed to deserialize.
          */
         private const val SHOPIFY_PRODUCT_ID = "shopify_product_id"
-        private const val DISCOUNT_TYPE = "discount_amount"
+        private const val DISCOUNT_TYPE = "discount_type"
         private const val DISCOUNT_AMOUNT = "discount_amount"
         private const val IMAGES = "images"
         private const val SUBSCRIPTION_DEFAULTS = "subscription_defaults"
@@ -244,10 +244,10 @@ data class RechargeProduct(
                 (hashMap[DISCOUNT_AMOUNT] as? Double)
                     ?: (hashMap[DISCOUNT_AMOUNT] as? Int)?.toDouble()
 
-            // This reads the DISCOUNT_AMOUNT key, the same key as discountAmount, so it only
-            // yields a value when that entry is a String.
+            // This reads the DISCOUNT_TYPE key and only yields a value when that entry is a
+            // String.
             rechargeProduct.discountType =
-                (hashMap[DISCOUNT_AMOUNT] as? String)?.let {
+                (hashMap[DISCOUNT_TYPE] as? String)?.let {
                     // Gson parses the raw string as JSON into the enum, so it must match a
                     // constant name or serialized name; an unmatched name gives null rather than
                     // an exception.
