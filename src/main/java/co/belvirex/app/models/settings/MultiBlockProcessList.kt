@@ -36,9 +36,9 @@ class MultiBlockProcessList {
 
     fun getProcesses(): List<MultiBlockProcess> {
         reentrantLock.withLock {
-            // Returns the guarded list itself, not a copy, so callers iterate it outside the lock
-            // while add or remove may change it.
-            return list
+            // Returns a copy taken under the lock, so callers can iterate it outside the lock
+            // while add or remove change the list.
+            return list.toList()
         }
     }
 
