@@ -88,9 +88,9 @@ class Settings {
 
     // Falls back to the first sub item's collection, then to 0
     fun getNavigationItemsIds(): List<Long>? {
-        // A null collectionId falls back to the first sub item's id, then to 0. first() throws on
-        // an empty non-null subItems list rather than falling through to 0.
-        return navigationItems?.map { it.collectionId ?: it.subItems?.first()?.collectionId ?: 0L }
+        // A null collectionId falls back to the first sub item's id, then to 0. An empty non-null
+        // subItems list also falls through to 0.
+        return navigationItems?.map { it.collectionId ?: it.subItems?.firstOrNull()?.collectionId ?: 0L }
     }
 
     fun isMenuUpperCase(): Boolean? {
