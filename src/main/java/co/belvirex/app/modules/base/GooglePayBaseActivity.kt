@@ -45,6 +45,8 @@ abstract class GooglePayBaseActivity : BaseActivity() {
             // let pay handle it in case it was related to pay
             PayHelper.handleWalletResponse(requestCode, resultCode, data, object : PayHelper.WalletResponseHandler {
                 override fun onWalletError(requestCode: Int, errorCode: Int) {
+                    // dismiss loading
+                    dismissLoadingDialog()
                     // show an error dialog
                     DialogHelper.showAlertDialog(this@GooglePayBaseActivity, getString(R.string.google_pay_error), getString(R.string.failed_to_process_payment))
                 }
