@@ -379,10 +379,8 @@ class ProductDetailsActivity : GooglePayBaseActivity() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     adapter.notifyItemChanged(position, payload)
-                    // This clears every scroll listener on the RecyclerView, not only this one, so
-                    // nothing else can rely on keeping a listener here while a variant scroll is
-                    // in flight.
-                    binding.recyclerView.clearOnScrollListeners()
+                    // Only this listener is removed, so other scroll listeners stay registered.
+                    recyclerView.removeOnScrollListener(this)
                 }
             }
         })
