@@ -373,7 +373,9 @@ class ProductDetailsViewModel(
 
                 }
             } catch (e: Exception) {
-
+                logger.logError(tag = ProductDetailsViewModel::class.java.simpleName, message = "error loading product", throwable = e)
+                hideLoading()
+                showErrorAndDismiss(R.string.something_went_wrong)
             }
         }
     }
