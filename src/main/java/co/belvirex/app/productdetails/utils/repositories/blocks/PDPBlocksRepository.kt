@@ -75,7 +75,7 @@ class PDPBlocksRepository(
         // Uses the blocks of the first settings entry whose block list is non-null; a null list is
         // skipped, but an empty one is taken and ends the search. The mapped result is cached, so
         // later changes to the configuration are not picked up by this instance.
-        return pdpBlocks ?: PDPRawBlockMapper.map(belvirexConfiguration.settings?.pdpBlocks.orEmpty().firstNotNullOfOrNull { it.blocks.orEmpty() }.orEmpty()).also {
+        return pdpBlocks ?: PDPRawBlockMapper.map(belvirexConfiguration.settings?.pdpBlocks.orEmpty().firstNotNullOfOrNull { it.blocks }.orEmpty()).also {
             pdpBlocks = it
         }
     }
