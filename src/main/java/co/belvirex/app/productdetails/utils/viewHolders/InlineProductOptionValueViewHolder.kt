@@ -76,6 +76,7 @@ class InlineProductOptionValueViewHolder(
         val strokeWidth = DimensionHelper.convertDpToPixel(1f, context).toInt()
         val rippleDrawable =
             ContextCompat.getDrawable(context, R.drawable.bg_wild_sand_round_corner_stroke)
+                ?.mutate()
         // If the stroke drawable is not a RippleDrawable this returns null, again leaving no
         // background; the stroke is applied only when its first layer is a GradientDrawable.
         return (rippleDrawable as? RippleDrawable)?.let { rippleDrawable ->
