@@ -23,8 +23,8 @@ internal class ImageBannerViewHolder(parent: ViewGroup, private val listener: PD
                 setImageScale(true)
                 setUrlWithOwner(itemView.context, it.source)
             }
-            // Without a destination source no click listener is set, and a recycled view may keep
-            // the previous banner's listener.
+            // Any earlier click listener is cleared; without a destination source no new one is set.
+            binding.imageView.setOnClickListener(null)
             it.destinationSource?.let { source ->
                 when (it.destination) {
                     // Destinations other than web page and collection leave the banner without a
