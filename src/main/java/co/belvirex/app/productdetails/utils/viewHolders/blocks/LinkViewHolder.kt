@@ -35,8 +35,9 @@ internal class LinkViewHolder(parent: ViewGroup, private val listener: PDPStateL
                 }
                 // Hidden by default; only the accordion image setup can show it again.
                 linkImage.gone()
-                // Combinations not matched below set no click listener, so a recycled button may
-                // keep an earlier one.
+                // Any earlier click listener is cleared first; combinations not matched below leave
+                // the button without one.
+                linkButton.setOnClickListener(null)
                 when (it.displayMethod) {
                     DisplayMethod.MODAL -> {
                         when (it.sourceType) {
