@@ -50,11 +50,15 @@ class ProductTagsViewHolder(parent: ViewGroup) :
     private class TagViewHolder(view: android.view.View) : RecyclerView.ViewHolder(view) {
 
         private val binding = ItemProductTagBinding.bind(view)
+        private val defaultTextColors = binding.productTag.textColors
+        private val defaultBackground = binding.productTag.background
 
         fun bind(tag: DisplayTag) {
             binding.productTag.text = tag.name
             tag.textColor?.getAsColor()?.let { binding.productTag.setTextColor(it) }
+                ?: binding.productTag.setTextColor(defaultTextColors)
             tag.backgroundColor?.getAsColor()?.let { binding.productTag.setBackgroundColor(it) }
+                ?: run { binding.productTag.background = defaultBackground }
         }
     }
 }
