@@ -32,6 +32,7 @@ class PhotoSearchActivity : BaseModalActivity() {
         private const val CONTENT_TYPE_IMAGE = "image/*"
         private const val IMAGE_QUALITY = 100
         private const val INTENT_PACKAGE_PREFIX = "package:"
+        private const val KEY_CURRENT_PHOTO_PATH = "current_photo_path"
     }
 
     private val fileProviderPath: String by lazy { "co.belvirex.app.id_Tk3TeB4fH2.android.fileprovider" }
@@ -44,6 +45,7 @@ class PhotoSearchActivity : BaseModalActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        currentPhotoPath = savedInstanceState?.getString(KEY_CURRENT_PHOTO_PATH)
 
         binding = ActivityPhotoSearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -100,11 +102,16 @@ class PhotoSearchActivity : BaseModalActivity() {
 
     /**
      * The temp photo only lives as long as this screen and is deleted when the activity is
-     * destroyed.
+     * finishing.
      */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_CURRENT_PHOTO_PATH, currentPhotoPath)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        deleteCurrentPhoto()
+        if (isFinishing) deleteCurrentPhoto()
     }
 
     private fun deleteCurrentPhoto() {
