@@ -182,7 +182,10 @@ class PhotoSearchResultsViewModel(
             val start = products.size
             products = products + fetched
             postProducts()
-            notifyAdapterChangedLiveData.postValue(NotifyAdapterChanged.RangeChanged(start, fetched.size))
+            notifyAdapterChangedLiveData.postValue(
+                if (sortOption == null) NotifyAdapterChanged.RangeChanged(start, fetched.size)
+                else NotifyAdapterChanged.DataSetChanged
+            )
         }
     }
 
