@@ -19,9 +19,11 @@ import co.belvirex.app.utils.repositories.storelocator.StoreLocatorRepository
 import co.belvirex.app.utils.repositories.storelocator.StoreLocatorRepositoryInterface
 import java.util.Locale
 import kotlin.math.abs
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -132,11 +134,13 @@ class StoreLocatorViewModel(
             val address = try {
                 fetchAddress(geocoder, query)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // A failed lookup shows no stores
                 null
             } finally {
-                // Runs on success and failure alike, so the spinner always stops.
-                progressLiveData.postValue(false)
+                // Runs on success and failure alike; a cancelled search leaves the spinner to the
+                // newer one.
+                if (isActive) progressLiveData.postValue(false)
             }
             val filteredStores = address?.let { filterNearbyStores(it) }
             // No address, or no stores loaded, shows an empty list rather than keeping the
