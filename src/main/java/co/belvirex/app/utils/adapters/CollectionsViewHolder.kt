@@ -124,6 +124,7 @@ class CollectionsViewHolder(
     ) {
 
         productWithVariant = product
+        countdownTimerData = null
         this.collectionListFavoriteSettingsData = collectionListFavoriteSettingsData
         setupProductView(product.product)
 
