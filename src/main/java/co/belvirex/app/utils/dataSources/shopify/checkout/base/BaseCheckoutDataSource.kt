@@ -133,8 +133,9 @@ abstract class BaseCheckoutDataSource: BaseCheckoutDataSourceInterface {
             CheckoutQueries.shippingRatesQuery(ID(checkoutID)),
             retryHandler
         ){
-            // The cast throws if the returned node is not a Checkout.
-            success((it.node as Storefront.Checkout).asCheckout())
+            // Failure is reported if the returned node is not a Checkout.
+            val checkout = it.node as? Storefront.Checkout
+            if (checkout != null) success(checkout.asCheckout()) else failure(CheckoutCreationException.GenericException())
         }
 
     }
@@ -175,7 +176,7 @@ abstract class BaseCheckoutDataSource: BaseCheckoutDataSourceInterface {
                     }
                 }
                 val res = (result as? GraphCallResult.Success)?.response?.data?.checkoutCreate?.checkout
-                res == null
+                res == null && (result as? GraphCallResult.Success)?.response?.data?.checkoutCreate?.checkoutUserErrors.isNullOrEmpty()
             }
         )
 
