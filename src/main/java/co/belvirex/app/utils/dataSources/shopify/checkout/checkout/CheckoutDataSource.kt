@@ -159,7 +159,10 @@ object CheckoutDataSource : BaseCheckoutDataSource(), CheckoutDataSourceInterfac
                         showSecurePaymentChallenge(paid.nextActionUrl)
                         pollForChallengedPayment(paid.id.toString(), { pollForOrder(checkout, success, failure) }, failure)
                     }
-                    paid.ready != true -> pollForPayment(paid.id.toString(), { pollForOrder(checkout, success, failure) }, showSecurePaymentChallenge, failure)
+                    paid.ready != true -> pollForPayment(paid.id.toString(), { pollForOrder(checkout, success, failure) }, { url ->
+                        showSecurePaymentChallenge(url)
+                        pollForChallengedPayment(paid.id.toString(), { pollForOrder(checkout, success, failure) }, failure)
+                    }, failure)
                     else -> pollForOrder(checkout, success, failure)
                 }
             }, { failure(it) })
