@@ -115,11 +115,15 @@ object GooglePayCheckoutDataSource : BaseCheckoutDataSource(),
 
             val payment = data.checkoutCompleteWithTokenizedPaymentV2.payment
 
-            // A null payment also takes the polling path, querying with a null id.
+            // A null payment is reported as a failure instead of being polled.
             if (payment?.ready == true) {
                 // if checkout completes immediately
                 val currentPayment: Payment? = asPayment(payment)
                 success(currentPayment)
+
+            } else if (payment == null) {
+                // checkout completion returned no payment
+                failure(Exception("Checkout completion returned no payment"))
 
             } else {
                 // if checkout requires polling
