@@ -58,8 +58,10 @@ object ShopifyCollectionsDataSource : CollectionsDataSourceInterface {
                            failure: (GraphError) -> Unit): QueryGraphCall? {
         // Each collection lookup asks for 10 products.
         return ShopifyHelper.observableCall(CollectionQueries.queryForCollectionWithProductsByHandle(collectionHandle, 10), {
-            // The handle result is passed on unchecked, even when no collection matches.
-            success(it.shop.collectionByHandle)
+            // The handle result is passed on only when a collection matches; otherwise neither callback runs.
+            it.shop?.collectionByHandle?.let { collection ->
+                success(collection)
+            }
         }, failure)
     }
 }
