@@ -90,9 +90,13 @@ class SwymListDataSource(
     override fun fetchWishlist(success: (Wishlist) -> Unit, onError: (Throwable) -> Unit) {
         CoroutineScope(Dispatchers.Main).launch {
             // getRegId reports its own errors through onError and returns normally. If regId or
-            // sessionId are still null afterwards, suspendingSafeLet skips the block and neither
-            // callback runs.
-            getRegId(onError)
+            // sessionId are still null afterwards without such an error, onError is called here.
+            var regIdFailed = false
+            getRegId { regIdFailed = true; onError(it) }
+            if (!regIdFailed && (partnerId == null || regId == null || sessionId == null)) {
+                onError(IllegalStateException("Swym IDs are not available"))
+                return@launch
+            }
 
             try {
                 suspendingSafeLet(partnerId, regId, sessionId) { partnerId, regId, sessionId ->
@@ -325,9 +329,10 @@ class SwymListDataSource(
                     )
                 }
 
-                // Local items are cleared only after every chunk is sent; if any add request
-                // throws, the local list stays intact, so the next fetch retries the whole set.
-                localWishlistDataSource.clearWishlist()
+                // Local items are cleared only after every chunk is sent and only when every local
+                // item was paired with a product; otherwise the local list stays intact, so the
+                // next fetch retries the whole set.
+                if (swymItems.size == size) localWishlistDataSource.clearWishlist()
             }
     }
 }
