@@ -11,8 +11,10 @@ import java.util.TimeZone
  */
 val simpleDateFormat: SimpleDateFormat
     get() {
-        // The 'Z' is literal text, so parsing uses the format's own time zone, not UTC.
-        return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+        // The 'Z' is literal text, so the format's own time zone is set to UTC.
+        return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply {
+            timeZone = TimeZone.getTimeZone("UTC")
+        }
     }
 
 val rechargeDateFormat: SimpleDateFormat
