@@ -11,6 +11,8 @@ val String.asColor: Int?
         Color.parseColor(trim())
     } catch (e: IllegalArgumentException) {
         null
+    } catch (e: IndexOutOfBoundsException) {
+        null
     }
 
 /**
