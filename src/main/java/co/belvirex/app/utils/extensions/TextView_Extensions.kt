@@ -34,7 +34,7 @@ fun TextView.setProductPrice(
     // The promo price must be below the variant compare-at price, falling back to the product's,
     // for the banner discount to show.
     if (shouldUsePromoBannerDiscount(promoBannerPrice, variantComparedAtPrice, product.getCompareAtPrice())) {
-        comparedAtPrice = product.getCompareAtPrice()
+        comparedAtPrice = variantComparedAtPrice ?: product.getCompareAtPrice()
         price = promoBannerPrice
     } else if (shouldUseVariantDiscount(variantPrice, variantComparedAtPrice)) {
         price = variantPrice
