@@ -215,7 +215,7 @@ val Storefront.Product.showClearanceTag: Boolean
     get() = this.tags.contains("Clearance") && ShopifyStoreRepository.isDressBarn()
 
 val Storefront.Product.showFinalSaleTag: Boolean
-    get() = this.tags.contains("final sale") || this.tags.contains("FINALSALE") && ShopifyStoreRepository.isJluxlabel()
+    get() = (this.tags.contains("final sale") || this.tags.contains("FINALSALE")) && ShopifyStoreRepository.isJluxlabel()
 fun Storefront.Product.getTagType(): ProductTagTypes {
     return when {
         // Clearance is checked first, so a product with both tags shows only the clearance tag.
