@@ -86,9 +86,8 @@ object HtmlHelper {
 
     fun createSecureHtml(htmlCode: String): String {
         return htmlCode
-            .replace("http://","//")
-            .replace("https://","//")
-            .replace("//", "https://")
+            .replace("http://", "https://")
+            .replace(Regex("""(["'(])//(?=[\w.-])"""), "$1https://")
 
     }
 }
