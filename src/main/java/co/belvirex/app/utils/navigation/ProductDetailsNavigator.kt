@@ -133,7 +133,7 @@ object ProductDetailsNavigator {
                 productId?.let { putExtra("product_id", it) }
                 collectionId?.let { putExtra("collection_id", it) }
                 isFromPlusSizeCollection?.let { putExtra("isFromPlusSizeCollection", it) }
-                requestCodeKey?.let { putExtra("request_code", 1057) }
+                requestCodeKey?.let { putExtra("request_code", it) }
             }
     }
 
