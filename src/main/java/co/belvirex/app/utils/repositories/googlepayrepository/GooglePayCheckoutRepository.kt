@@ -74,6 +74,8 @@ object GooglePayCheckoutRepository {
         // The product is dropped so a stale single product can't be logged against a cart
         // checkout.
         product = null
+        checkoutSubscription?.cancel()
+        checkoutSubscription = null
         CheckoutRepository.checkout({
             GooglePayCheckoutRepository.checkout = it
             success(it)
