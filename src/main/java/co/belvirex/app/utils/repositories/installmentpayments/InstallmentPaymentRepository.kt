@@ -51,9 +51,9 @@ object InstallmentPaymentRepository : InstallmentPaymentRepositoryInterface {
             // A price below 35, or a currency format that yields null, also falls back to the
             // first metadata entry.
             if (price >= BigDecimal.valueOf(MINIMUM_PRICE.toLong())) {
-                // The result keeps the scale of price. For example, 35.99 / 4 = 8.9975, which
-                // becomes 9.00, and 100 / 4 = 25.
-                val priceDividedBy = price.divide(BigDecimal.valueOf(INSTALLMENT_NUMBER.toLong()), RoundingMode.HALF_EVEN)
+                // The division is exact, with the scale widened as needed. For example,
+                // 35.99 / 4 = 8.9975, 50 / 4 = 12.5 and 100 / 4 = 25.
+                val priceDividedBy = price.divide(BigDecimal.valueOf(INSTALLMENT_NUMBER.toLong()))
                 priceDividedBy.asCurrency()?.let {
                     return ResourceRepository.getString(R.string.installment_provider_text, INSTALLMENT_NUMBER, it)
                 }
