@@ -20,14 +20,14 @@ object MultiCurrencyRepository : MultiCurrencyRepositoryInterface {
         get() = BelvirexConfiguration.shop?.paymentSettings?.currencyCode?.name ?: DEFAULT_CURRENCY
 
     override fun init() {
-        if (selectedCurrency == null || selectedCurrency !in availableCurrencies) {
+        if (selectedCurrency == null || selectedCurrency !in getAvailableCurrencies()) {
             selectedCurrency = shopCurrency
         }
     }
 
     override fun getCurrentSelectedCurrency(): String = selectedCurrency ?: shopCurrency
 
-    override fun isEnabled(): Boolean = availableCurrencies.size > 1
+    override fun isEnabled(): Boolean = getAvailableCurrencies().size > 1
 
     /** Whether prices are shown in the shop's own currency. */
     fun isSelectedCurrencyDefault(): Boolean = getCurrentSelectedCurrency() == shopCurrency
