@@ -30,6 +30,7 @@ object RecentlyViewedRepository : RecentlyViewedRepositoryInterface {
 
         // Newest item goes first, so the last element is always the oldest one dropped by the cap.
         val cappedList = recentlyViewedItems.toMutableList()
+        cappedList.removeAll { it.fullProductId == item.fullProductId }
         cappedList.addAsFirst(item)
 
         // Cap the list at a max of 20 items
