@@ -396,8 +396,10 @@ object RechargeRepository : RechargeRepositoryInterface {
             subscription.charges = charges
         }
         val newSubscriptions = subscriptions.toMutableList().apply {
-            // Swaps the entry in place, keeping the subscription's position in the list.
-            this[indexOf(existingSubscription)] = subscription
+            // Swaps the entry in place, keeping the subscription's position in the list; a
+            // subscription missing from the cached list is not added.
+            val existingIndex = indexOf(existingSubscription)
+            if (existingIndex >= 0) this[existingIndex] = subscription
         }
         // A new list is assigned rather than the old one mutated, so lists already handed out by
         // getLocalSubscriptions stay unchanged.
