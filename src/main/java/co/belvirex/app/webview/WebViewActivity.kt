@@ -32,7 +32,7 @@ open class WebViewActivity : BaseToolbarActivity(), UpdatePageTitleListener {
     private fun setupView() {
         // A missing extra or one that is not a HashMap falls back to an empty map, so headers is
         // never null.
-        val headers = intent.getParcelableExtra<Parcelable>("headers") as? HashMap<String, String> ?: hashMapOf()
+        val headers = intent.getSerializableExtra("headers") as? HashMap<String, String> ?: hashMapOf()
         val url = intent.getStringExtra("url")
 
         // Without a url no fragment is added and only the toolbar is set up.
