@@ -87,8 +87,17 @@ open class WebViewFragment : BaseFragmentBinding<FragmentWebviewBinding>() {
         if (requestCode == REQUEST_CODE_PERMISSION) {
             val permissionsToGrant = grantResults.withIndex().filter { it.value == PERMISSION_GRANTED }
                 .mapNotNull { permissions.getOrNull(it.index) }
+                .mapNotNull {
+                    when (it) {
+                        Manifest.permission.CAMERA -> PermissionRequest.RESOURCE_VIDEO_CAPTURE
+                        Manifest.permission.RECORD_AUDIO -> PermissionRequest.RESOURCE_AUDIO_CAPTURE
+                        else -> null
+                    }
+                }
             if (permissionsToGrant.isNotEmpty()) {
                 permissionRequest.grant(permissionsToGrant.toTypedArray())
+            } else {
+                permissionRequest.deny()
             }
         }
     }
