@@ -1117,6 +1117,7 @@ public class CollectionViewed extends org.apache.avro.specific.SpecificRecordBas
       */
     public CollectionViewed.Builder clearTimestamp() {
       // This resets the set flag, so build() falls back to the schema default for timestamp.
+      timestamp = null;
       fieldSetFlags()[9] = false;
       return this;
     }
