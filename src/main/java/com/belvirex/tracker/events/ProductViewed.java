@@ -1207,6 +1207,7 @@ public class ProductViewed extends org.apache.avro.specific.SpecificRecordBase i
       * @return This builder.
       */
     public ProductViewed.Builder clearTimestamp() {
+      timestamp = null;
       fieldSetFlags()[9] = false;
       return this;
     }
