@@ -1,5 +1,6 @@
 package co.belvirex.app.favorite
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -63,5 +64,11 @@ class FavoriteActivityTest {
         }
         collect(list)
         assertTrue(texts.toString(), texts.contains("Linen Relaxed Shirt"))
+
+        // Shared, the list is a link to the store's wishlist page.
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT).orEmpty()
+        assertTrue(shared, shared.contains("https://store.example/pages/wishlist-view?cid="))
     }
 }

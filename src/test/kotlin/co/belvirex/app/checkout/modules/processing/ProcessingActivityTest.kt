@@ -61,6 +61,20 @@ class ProcessingActivityTest {
         assertNull(CheckoutRepository.creditCard)
     }
 
+    /** Turned while paying, the screen is made again and shows the one payment's confirmation, not a second payment's error. */
+    @Test
+    fun aRecreatedScreenPaysOnce() {
+        startWithCart()
+        val ready = readyToPay()
+        val processing = Robolectric.buildActivity(ProcessingActivity::class.java,
+            Intent().putExtra("paymentType", PaymentType.CREDIT_CARD)).setup().recreate().get()
+        waitUntil { texts(processing).contains(processing.getString(R.string.checkout_completed_title)) }
+        // A later answer from the store comes after any second payment's.
+        awaitMain<Any> { done -> CheckoutRepository.fetchCheckout(ready.id, { done(it) }, { done(it) }) }
+        texts(processing)
+        assertNull(ShadowDialog.getLatestDialog())
+    }
+
     /** A card that the store declines: its message is shown, the checkout stays unpaid and the cart as it was. */
     @Test
     fun aDeclinedCardShowsItsErrorAndKeepsTheCart() {

@@ -42,6 +42,7 @@ class CreateSubscriptionAddressViewModelTest {
         // The email is not asked for; the name is, with a last name; the first missing field is the one told.
         assertEquals(R.string.empty_full_name_error, save(fullName = " "))
         assertEquals(R.string.full_name_error, save(fullName = "Sam"))
+        assertEquals(R.string.full_name_error, save(fullName = "Sam "))
         assertEquals(R.string.empty_address_error, save(street = "", city = ""))
         assertEquals(R.string.empty_city_error, save(city = ""))
         assertEquals(R.string.empty_zip_error, save(zip = " "))
