@@ -147,6 +147,7 @@ class LauncherMain {
         current()?.takeIf { CameraStandIn.answer(it, intent) }?.let {
             return println("camera: ${intent.action} answered with ${System.getProperty(CameraStandIn.PHOTO_PROPERTY)}")
         }
+        if (intent.action == Intent.ACTION_CHOOSER) return println("share: ${intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT)}")
         val name = intent.component?.className
             ?: ApplicationProvider.getApplicationContext<android.app.Application>().packageManager
                 .resolveActivity(intent, 0)?.activityInfo?.name
