@@ -28,15 +28,15 @@ class SubItemsViewModel : ViewModel() {
         // Loading is set to true even when navigationItem or its sub items are null. In that case
         // no request is made and nothing ever clears it.
         loadingLiveData.postValue(true)
-        navigationItem?.subItems?.let { subITems ->
-            val collectionIds = subITems
+        navigationItem?.subItems?.let { subItems ->
+            val collectionIds = subItems
                 .map { it.collectionId }
                 .filterNotNull()
             // Sub items without a collectionId are dropped from the request, so the returned list
             // can be shorter than the sub items list.
             ShopifyCollectionsDataSource.getCollectionsWithProducts(
                 collectionIds,
-                success = { onSuccess(subITems.filter { it.collectionId != null }, it) },
+                success = { onSuccess(subItems.filter { it.collectionId != null }, it) },
                 failure = ::onError
             )
 
