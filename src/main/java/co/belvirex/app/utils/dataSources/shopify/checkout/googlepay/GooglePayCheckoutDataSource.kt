@@ -128,7 +128,7 @@ object GooglePayCheckoutDataSource : BaseCheckoutDataSource(),
             } else {
                 // if checkout requires polling
                 ShopifyHelper.observableCallWithRetry(
-                    CheckoutQueries.retrievePaymentQuery(payment?.id),
+                    CheckoutQueries.retrievePaymentQuery(payment.id),
                     { result ->
 
                         when (result) {
