@@ -1,7 +1,6 @@
 package co.belvirex.app.webview
 
 import android.os.Bundle
-import android.os.Parcelable
 
 import co.belvirex.app.modules.base.BaseToolbarActivity
 import co.belvirex.app.utils.extensions.setSlideAnimation
