@@ -8,6 +8,7 @@ import co.belvirex.app.R
 import co.belvirex.app.awaitMain
 import co.belvirex.app.checkout.CheckoutTestSupport.cartItem
 import co.belvirex.app.checkout.CheckoutTestSupport.readyToPay
+import co.belvirex.app.checkout.CheckoutTestSupport.settle
 import co.belvirex.app.checkout.CheckoutTestSupport.startWithCart
 import co.belvirex.app.checkout.CheckoutTestSupport.sydney
 import co.belvirex.app.checkout.CheckoutTestSupport.tap
@@ -71,7 +72,7 @@ class ProcessingActivityTest {
         waitUntil { texts(processing).contains(processing.getString(R.string.checkout_completed_title)) }
         // A later answer from the store comes after any second payment's.
         awaitMain<Any> { done -> CheckoutRepository.fetchCheckout(ready.id, { done(it) }, { done(it) }) }
-        texts(processing)
+        settle(processing)
         assertNull(ShadowDialog.getLatestDialog())
     }
 
