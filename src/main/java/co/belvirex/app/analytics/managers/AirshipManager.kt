@@ -174,7 +174,7 @@ internal class AirshipManager(
 
     private fun addedShippingInfo(customAttributes: Map<String, String>) {
         trackCustomEvent(
-            "Shipping Address",
+            "ShippingAddress",
             "Shipping Address",
             AirshipEvents.ADDED_ADDRESS.title,
             customAttributes
