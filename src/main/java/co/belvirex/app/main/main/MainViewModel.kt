@@ -120,7 +120,7 @@ class MainViewModel(
         analyticsHelper.logLeftMenuItemClicked(menuEntry.settingsMenu)
         // Clicking the fragment entry that is already shown only closes the menu and logs, so the
         // same fragment is not pushed again.
-        if (menuEntry == clickedMenuEntryLiveData.value && menuEntry.viewType == ViewType.FRAGMENT) {
+        if (menuEntry.menuDestination == clickedMenuEntryLiveData.value?.menuDestination && menuEntry.viewType == ViewType.FRAGMENT) {
             return
         }
         // Orders and wish list need a valid session; with an expired user token the click is

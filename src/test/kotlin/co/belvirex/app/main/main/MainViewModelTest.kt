@@ -134,6 +134,21 @@ class MainViewModelTest {
         assertEquals(1, reloads)
     }
 
+    /** The entry already shown, asked for again (the account twice, Home after the menu is rebuilt), is not pushed again. */
+    @Test
+    fun theShownEntryIsNotPushedAgain() {
+        val viewModel = started()
+        var pushes = 0
+        viewModel.clickedMenuEntryLiveData.observeForever { if (it != null) pushes++ }
+
+        viewModel.showAccount()
+        viewModel.showAccount()
+        viewModel.onMenuItemClicked(viewModel.menuItemsLiveData.value!!.first())
+        viewModel.onStart(false)
+        viewModel.onMenuItemClicked(viewModel.menuItemsLiveData.value!!.first())
+        assertEquals(2, pushes)
+    }
+
     @Test
     fun ordersAskForTheAccountUntilTheCustomerIsSignedIn() {
         val viewModel = started()
