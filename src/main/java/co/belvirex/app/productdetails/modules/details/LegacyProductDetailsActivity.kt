@@ -338,6 +338,9 @@ class LegacyProductDetailsActivity : GooglePayBaseActivity(), ItemsClickListener
             binding.progressIndicator.visible()
         } else {
             binding.progressIndicator.gone()
+            // Loading has ended (the product is shown, or its error): the postponed enter
+            // transition from onCreate can run.
+            supportStartPostponedEnterTransition()
         }
     }
 
