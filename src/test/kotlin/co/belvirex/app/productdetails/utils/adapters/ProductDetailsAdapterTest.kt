@@ -5,11 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.belvirex.app.productdetails.modules.details.PDPStateListener
 import co.belvirex.app.productdetails.utils.enums.ProductAvailabilityType
 import co.belvirex.app.productdetails.utils.enums.ProductOptionType
+import co.belvirex.app.productdetails.utils.pokos.viewitems.CountdownTimerViewItem
 import co.belvirex.app.productdetails.utils.pokos.viewitems.GalleryViewItem
 import co.belvirex.app.productdetails.utils.pokos.viewitems.PaymentViewItem
 import co.belvirex.app.productdetails.utils.pokos.viewitems.ProductDescriptionViewItem
@@ -20,6 +22,7 @@ import co.belvirex.app.productdetails.utils.pokos.viewitems.variantselectors.pro
 import co.belvirex.app.productdetails.utils.sealeds.PDPAction
 import co.belvirex.app.productdetails.utils.sealeds.PDPPayload
 import co.belvirex.app.productdetailsmodels.models.blocks.DisplayMethod
+import co.belvirex.app.utils.pokos.CountdownTimerData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -96,6 +99,34 @@ class ProductDetailsAdapterTest {
         layOut(list)
         val afterTexts = visibleTexts(list)
         assertTrue(afterTexts.toString(), afterTexts.contains("$130.00"))
+    }
+
+    /** A countdown row bound again to another block's timer follows that timer alone. */
+    @Test
+    fun aReboundCountdownFollowsOnlyItsNewTimer() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val adapter = ProductDetailsAdapter(activity, listener)
+        val list = RecyclerView(activity).apply {
+            layoutManager = LinearLayoutManager(activity)
+            itemAnimator = null
+            this.adapter = adapter
+        }
+        activity.setContentView(list)
+        fun timer() = CountdownTimerData(MutableLiveData(), MutableLiveData(), MutableLiveData(), MutableLiveData(), MutableLiveData())
+        val (first, second) = timer() to timer()
+        adapter.items = listOf(CountdownTimerViewItem("Sale ends in", null, first))
+        adapter.notifyDataSetChanged()
+        layOut(list)
+        val holder = list.findViewHolderForAdapterPosition(0)
+        adapter.items = listOf(CountdownTimerViewItem("Sale ends in", null, second))
+        adapter.notifyItemChanged(0)
+        layOut(list)
+        assertTrue(holder === list.findViewHolderForAdapterPosition(0))
+
+        first.hasFinished.value = true
+        assertEquals(emptyList<String>(), calls.map { it.first })
+        second.hasFinished.value = true
+        assertEquals(listOf("onCountdownTimerFinished"), calls.map { it.first })
     }
 
     private fun layOut(list: RecyclerView) {

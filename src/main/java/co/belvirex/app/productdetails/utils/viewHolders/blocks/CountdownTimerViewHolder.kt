@@ -3,7 +3,9 @@ package co.belvirex.app.productdetails.utils.viewHolders.blocks
 import android.graphics.Typeface
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import co.belvirex.app.productdetails.R
 import co.belvirex.app.productdetails.databinding.ItemBlockCountdownTimerBinding
 import co.belvirex.app.productdetails.modules.details.PDPStateListener
@@ -15,8 +17,8 @@ import co.belvirex.app.utils.extensions.gone
 import co.belvirex.app.utils.extensions.visible
 
 /**
- * Binds a countdown block. Each bind adds observers tied to the given lifecycle owner, not to this
- * holder's lifetime.
+ * Binds a countdown block. Each bind observes the block's timer with the given lifecycle owner and
+ * removes the observers of the block bound before, so a reused holder follows only its new block.
  */
 internal class CountdownTimerViewHolder(
     parent: ViewGroup,
@@ -25,6 +27,8 @@ internal class CountdownTimerViewHolder(
 ) : PDPBlockViewHolder(parent, R.layout.item_block_countdown_timer) {
 
     private val binding = ItemBlockCountdownTimerBinding.bind(itemView)
+
+    private val removeBoundObservers = mutableListOf<() -> Unit>()
 
     /**
      * Blocks of any other type are ignored, leaving the views as they were.
@@ -60,6 +64,8 @@ internal class CountdownTimerViewHolder(
     }
 
     private fun setupCountdownTimerLiveData(block: CountdownTimerViewItem) {
+        removeBoundObservers.forEach { it() }
+        removeBoundObservers.clear()
         // Each unit only shows values pushed after it is observed; a missing timer data object
         // leaves all four unit views unchanged.
         setupUnitObserver(block.countdownTimerData?.seconds, binding.secondsView, co.belvirex.app.R.plurals.second)
@@ -67,7 +73,7 @@ internal class CountdownTimerViewHolder(
         setupUnitObserver(block.countdownTimerData?.hours, binding.hoursView, co.belvirex.app.R.plurals.hour)
         setupUnitObserver(block.countdownTimerData?.days, binding.daysView, co.belvirex.app.R.plurals.day)
         // Only a true value notifies the listener; false emissions are ignored.
-        block.countdownTimerData?.hasFinished?.observe(lifecycleOwner) {
+        block.countdownTimerData?.hasFinished?.observeWhileBound {
             if (it) {
                 listener.onCountdownTimerFinished()
             }
@@ -75,8 +81,14 @@ internal class CountdownTimerViewHolder(
     }
 
     private fun setupUnitObserver(liveData: MutableLiveData<Long>?, pdpCountdownUnitView: PDPCountdownUnitView, res: Int) {
-        liveData?.observe(lifecycleOwner) {
+        liveData?.observeWhileBound {
             pdpCountdownUnitView.bind(it, res)
         }
+    }
+
+    private fun <T> LiveData<T>.observeWhileBound(onChanged: (T) -> Unit) {
+        val observer = Observer<T> { onChanged(it) }
+        observe(lifecycleOwner, observer)
+        removeBoundObservers += { removeObserver(observer) }
     }
 }
