@@ -37,11 +37,15 @@ class CheckoutChallengeActivityTest {
     fun passesTheChallengeAndGetsTheOrder() {
         startWithCart()
         val ready = readyToPay(cardNumber = "4000000000003220")
-        val processing = Robolectric.buildActivity(ProcessingActivity::class.java,
-            Intent().putExtra("paymentType", PaymentType.CREDIT_CARD)).setup().get()
-        waitUntil { shadowOf(processing).peekNextStartedActivityForResult() != null }
-        val started = shadowOf(processing).nextStartedActivityForResult
+        val controller = Robolectric.buildActivity(ProcessingActivity::class.java,
+            Intent().putExtra("paymentType", PaymentType.CREDIT_CARD)).setup()
+        waitUntil { shadowOf(controller.get()).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(controller.get()).nextStartedActivityForResult
         assertEquals(1063, started.requestCode)
+        // Turned while the challenge is up, the screen is made again without a second challenge.
+        val processing = controller.recreate().get()
+        idle()
+        assertNull(shadowOf(processing).peekNextStartedActivityForResult())
         // The manifest's filter resolves the action to the challenge screen.
         val resolved = ApplicationProvider.getApplicationContext<android.content.Context>().packageManager.resolveActivity(started.intent, 0)!!
         assertEquals(CheckoutChallengeActivity::class.java.name, resolved.activityInfo.name)

@@ -32,6 +32,10 @@ class ProcessingActivity : BaseActivity() {
 
 	private var adapter: ReviewProductsAdapter? = null
 
+	// The view model keeps its one challenge for a screen made again (turned), which must not
+	// launch it a second time.
+	private var isChallengeShown = false
+
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
@@ -44,11 +48,17 @@ class ProcessingActivity : BaseActivity() {
 			viewModel.setup(intent.getSerializableExtra("paymentType") as? PaymentType)
 		}
 
+		isChallengeShown = savedInstanceState?.getBoolean("challenge_shown") == true
 		// Observers are registered before the adapter exists; productsObserver uses a safe call,
 		// so a list delivered before setupView is dropped, not a crash.
 		setupObservers()
 		setupView()
 		setupClicks()
+	}
+
+	override fun onSaveInstanceState(outState: Bundle) {
+		super.onSaveInstanceState(outState)
+		outState.putBoolean("challenge_shown", isChallengeShown)
 	}
 
 	private fun setupView() {
@@ -138,6 +148,7 @@ class ProcessingActivity : BaseActivity() {
 	}
 
 	private fun nextActionObserver(nextActionUrl: String) {
+		if (isChallengeShown) return
 		val title = getString(BaseR.string.three_d_secure_authentication)
 
 		// The challenge screen is resolved by package name; with no package name nothing is
@@ -149,6 +160,7 @@ class ProcessingActivity : BaseActivity() {
 				// The request code 1063 identifies the challenge result when it comes back; a
 				// result handler must check for the same value.
 				startActivityForResult(this, 1063, ActivityOptions.makeSceneTransitionAnimation(this@ProcessingActivity).toBundle())
+				isChallengeShown = true
 			}
 		}
 	}
