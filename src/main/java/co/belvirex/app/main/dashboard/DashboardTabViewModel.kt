@@ -112,10 +112,11 @@ class DashboardTabViewModel(
 
         if (blocks == null) {
             // Incremented before processMultiBlock so the decrement in its callback brings the
-            // count back to zero and triggers postBlocks. With a null name it returns after
-            // incrementing, so the count stays positive and the progress indicator stays on.
+            // count back to zero and triggers postBlocks. With a null name there is nothing to
+            // load, so it returns before the count (and the progress indicator) goes up.
+            if (multiBlockName == null) return
             loadingCount++
-            blocksDataSource.processMultiBlock(multiBlockName ?: return) {
+            blocksDataSource.processMultiBlock(multiBlockName) {
                 loadingCount--
                 showBlocks()
                 findCountdownTimerBlock()

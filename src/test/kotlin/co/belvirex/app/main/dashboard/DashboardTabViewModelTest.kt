@@ -1,13 +1,16 @@
 package co.belvirex.app.main.dashboard
 
+import android.os.Looper
 import co.belvirex.app.awaitMain
 import co.belvirex.app.models.foursixty.FourSixtyModel
 import co.belvirex.app.startWithTheSeedsApp
 import co.belvirex.app.utils.BelvirexConfiguration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The home tab's shoppable-instagram block gets the Foursixty posts of the seed's feed, with their tagged products, from the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,5 +37,14 @@ class DashboardTabViewModelTest {
             listOf(dress.remoteId, dress.title, dress.price, dress.imageUrl))
         assertEquals(listOf(0.48f, 0.52f), listOf(dress.x, dress.y))
         assertEquals(listOf("Linen Relaxed Shirt", "Wide Leg Trouser"), posts[1].products.map { it.title })
+    }
+
+    /** A tab given no multi-block name has nothing to load, so it shows no progress. */
+    @Test
+    fun aTabWithNoBlocksNameShowsNoProgress() {
+        val viewModel = DashboardTabViewModel()
+        viewModel.init(null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotEquals(true, viewModel.progressLiveData.value)
     }
 }
