@@ -49,13 +49,7 @@ class ProductDetailsAdapterTest {
 
     @Test
     fun blocksShowAProductAndFollowTheChosenVariant() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val adapter = ProductDetailsAdapter(activity, listener)
-        val list = RecyclerView(activity).apply {
-            layoutManager = LinearLayoutManager(activity)
-            this.adapter = adapter
-        }
-        activity.setContentView(list)
+        val (adapter, list) = shownAdapter()
         val colours = ProductOptionInlineViewItem(
             "Colour", ProductOptionType.PRODUCT, listOf(
                 ProductOptionValueInlineViewItem("Navy", true, true, 0xFF000080.toInt()),
@@ -104,14 +98,8 @@ class ProductDetailsAdapterTest {
     /** A countdown row bound again to another block's timer follows that timer alone. */
     @Test
     fun aReboundCountdownFollowsOnlyItsNewTimer() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val adapter = ProductDetailsAdapter(activity, listener)
-        val list = RecyclerView(activity).apply {
-            layoutManager = LinearLayoutManager(activity)
-            itemAnimator = null
-            this.adapter = adapter
-        }
-        activity.setContentView(list)
+        val (adapter, list) = shownAdapter()
+        list.itemAnimator = null
         fun timer() = CountdownTimerData(MutableLiveData(), MutableLiveData(), MutableLiveData(), MutableLiveData(), MutableLiveData())
         val (first, second) = timer() to timer()
         adapter.items = listOf(CountdownTimerViewItem("Sale ends in", null, first))
@@ -129,7 +117,19 @@ class ProductDetailsAdapterTest {
         assertEquals(listOf("onCountdownTimerFinished"), calls.map { it.first })
     }
 
-    private fun layOut(list: RecyclerView) {
+    /** The adapter on a list that fills an activity's screen. */
+    private fun shownAdapter(): Pair<ProductDetailsAdapter, RecyclerView> {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val adapter = ProductDetailsAdapter(activity, listener)
+        val list = RecyclerView(activity).apply {
+            layoutManager = LinearLayoutManager(activity)
+            this.adapter = adapter
+        }
+        activity.setContentView(list)
+        return adapter to list
+    }
+
+        private fun layOut(list: RecyclerView) {
         shadowOf(Looper.getMainLooper()).idle()
         list.measure(
             View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
